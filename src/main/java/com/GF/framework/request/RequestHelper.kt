@@ -1,0 +1,98 @@
+package com.GF.framework.request
+
+import com.friendtimes.http.HttpUtility
+import com.friendtimes.http.callback.StringCallback
+import com.friendtimes.http.config.HttpMethod
+import com.dratetor.router.core.Util
+import com.dratetor.router.helper.ToolHelper
+import com.dratetor.router.internal.Debugger
+import com.dratetor.router.model.Common
+import com.dratetor.router.pool.ComponentPool
+import com.dratetor.router.pool.ProxyPool
+import com.dratetor.router.protocol.function.UniversalComponentProtocol
+import com.dratetor.router.utils.NotFoundComponentException
+import com.dratetor.router.utils.Params
+import okhttp3.Call
+import okhttp3.Response
+
+object RequestHelper {
+    // domain -> still usable
+    private val mUrlMap = HashMap<String, Boolean>()
+    var url = ""
+        private set
+
+    @Synchronized
+    fun request(suffix: String, params: Map<String, String>?, callback: StringCallback) {
+        try {
+            if (mUrlMap.isEmpty()) {
+                val canonicalName = UniversalComponentProtocol::class.java.canonicalName
+                val component: Any? = ComponentPool.getInstance().getComponent(canonicalName ?: "")
+                val protocol = component as? UniversalComponentProtocol
+                val domain = protocol?.domain
+                // domains are separated by backticks
+                val domains = if (protocol != null && domain != null) {
+                    domain.split("`")
+                } else {
+                    null
+                }
+                for (item in domains ?: emptyList()) {
+                    mUrlMap[item] = true
+                }
+            }
+        } catch (e: NotFoundComponentException) {
+            Debugger.info(e.message.toString())
+        }
+        val componentParams =
+            Util.getChannelComponent()?.getParam(Common.COMPONENT_PARAMS) as Params
+        url = if (componentParams.getString("is_use_https") == "1" || ProxyPool.getInstance().projectInfo.channel.contains(
+                "vng"
+            )
+        ) {
+            "https"
+        } else {
+            "http"
+        }
+        url = url + "://" + this.validUrl + "/ycsdk/rest/" + ProxyPool.getInstance().projectInfo.channel + "/" + ProxyPool.getInstance().projectInfo.serverVersion + "/" + ProxyPool.getInstance().projectInfo.appTitle + ProxyPool.getInstance().projectInfo.extraSign + "/" + suffix
+        try {
+            HttpUtility.getInstance().execute(
+                HttpMethod.POST, url, params, object : StringCallback() {
+                    override fun onResponse(response: String) {
+                        Debugger.info("http request success :$response")
+                        callback.onResponse(response)
+                    }
+
+                    override fun onError(call: Call?, e: Exception) {
+                        Debugger.info("http request error :" + e.message)
+                        requestError(suffix, params, callback)
+                    }
+
+                    override fun onError(call: Call?, response: Response?, e: Exception) {
+                        Debugger.info("http request error 1:" + e.message)
+                        requestError(suffix, params, callback)
+                    }
+                })
+        } catch (e: Exception) {
+            Debugger.info(e.message.toString())
+            callback.onError(null, e)
+        }
+    }
+
+    // marks the failed domain as unusable and retries with the next one, if any
+    internal fun requestError(suffix: String, params: Map<String, String>?, callback: StringCallback) {
+        mUrlMap[url.substringAfter("://").substringBefore("/ycsdk/rest/")] = false
+        if (ToolHelper.stringTool()?.isEmpty(this.validUrl) != true) {
+            request(suffix, params, callback)
+        }
+    }
+
+    private val validUrl: String
+        private get() {
+            for (entry in mUrlMap.entries) {
+                val key = entry.key
+                if (mUrlMap[key] == true) {
+                    return key
+                }
+            }
+            return ""
+        }
+}

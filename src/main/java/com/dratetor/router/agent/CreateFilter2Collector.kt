@@ -1,0 +1,16 @@
+package com.dratetor.router.agent
+
+import kotlinx.coroutines.flow.FlowCollector
+
+class CreateFilter2Collector(
+    private val downstream: FlowCollector<Any?>,
+    private val filter: CreateFilter2
+) : FlowCollector<Any?> {
+    override suspend fun emit(value: Any?) {
+        // Emission suspends until downstream handles an accepted value; rejected ones return at
+        // once.
+        if (filter.predicate(value)) {
+            downstream.emit(value)
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.dratetor.router.agent
+
+import kotlinx.coroutines.flow.FlowCollector
+
+class LoginFilter1Collector<T>(
+    val downstream: FlowCollector<T>,
+    val outer: LoginFilter1,
+) : FlowCollector<T> {
+    override suspend fun emit(value: T) {
+        // Values failing outer's predicate are dropped; passing ones are forwarded in order.
+        if (outer.predicate.invoke(value)) {
+            downstream.emit(value)
+        }
+    }
+}

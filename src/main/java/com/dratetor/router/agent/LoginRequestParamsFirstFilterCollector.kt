@@ -1,0 +1,15 @@
+package com.dratetor.router.agent
+
+import kotlinx.coroutines.flow.FlowCollector
+
+class LoginRequestParamsFirstFilterCollector (
+    private val downstream: FlowCollector<Any?>,
+    private val outer: LoginRequestParamsFirstFilter
+): FlowCollector<Any?> {
+    override suspend fun emit(value: Any?) {
+        // Only values that pass the outer filter's predicate go downstream; the rest are dropped.
+        if (outer.predicate(value)) {
+            downstream.emit(value)
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.dratetor.router.agent
+
+import kotlinx.coroutines.flow.FlowCollector
+
+class LoginRequestParamsSecondFilterCollector(
+    private val downstream: FlowCollector<Any?>,
+    private val outer: LoginRequestParamsSecondFilter
+): FlowCollector<Any?> {
+    override suspend fun emit(value: Any?) {
+        // Values rejected by the outer predicate are dropped here and never reach downstream.
+        if (outer.predicate(value)) {
+            downstream.emit(value)
+        }
+    }
+}

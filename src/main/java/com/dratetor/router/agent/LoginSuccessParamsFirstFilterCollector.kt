@@ -1,0 +1,15 @@
+package com.dratetor.router.agent
+
+import kotlinx.coroutines.flow.FlowCollector
+
+class LoginSuccessParamsFirstFilterCollector(
+    private val downstream: FlowCollector<Any?>,
+    private val outer: LoginSuccessParamsFirstFilter
+): FlowCollector<Any?> {
+    override suspend fun emit(value: Any?) {
+        // Values that fail the outer predicate are skipped, so downstream only sees matches.
+        if (outer.predicate(value)) {
+            downstream.emit(value)
+        }
+    }
+}

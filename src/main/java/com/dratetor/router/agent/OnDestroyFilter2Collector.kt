@@ -1,0 +1,15 @@
+package com.dratetor.router.agent
+
+import kotlinx.coroutines.flow.FlowCollector
+
+/** Passes on only the values that the filter's predicate accepts. */
+class OnDestroyFilter2Collector<T>(
+    private val collector: FlowCollector<T>,
+    private val outer: OnDestroyFilter2,
+) : FlowCollector<T> {
+    override suspend fun emit(value: T) {
+        // Values the predicate rejects are dropped here, so the downstream collector never
+        // receives them.
+        if (outer.predicate(value)) collector.emit(value)
+    }
+}

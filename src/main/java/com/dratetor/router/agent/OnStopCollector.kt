@@ -1,0 +1,14 @@
+package com.dratetor.router.agent
+
+import com.dratetor.router.component.ServiceComponent
+
+import kotlinx.coroutines.flow.FlowCollector
+
+class OnStopCollector(
+    private val agent: ActivityLifecycleAgent
+) : FlowCollector<ServiceComponent> {
+    override suspend fun emit(value: ServiceComponent) {
+        // A fresh action per emitted component keeps the callback bound to that value.
+        agent.agentContext.defaultComponentFlowMap(value, OnStopComponentAction(agent, value))
+    }
+}

@@ -1,0 +1,17 @@
+package com.dratetor.router.agent
+
+import com.dratetor.router.component.ServiceComponent
+import kotlinx.coroutines.flow.FlowCollector
+
+class ResumeCollector(
+    private val agent: ActivityLifecycleAgent
+) : FlowCollector<Any?> {
+    override suspend fun emit(value: Any?) {
+        // A null or non-ServiceComponent value throws ClassCastException here, so onResume never
+        // runs.
+        val activity = value as ServiceComponent
+        agent.agentContext.defaultComponentFlowMap(activity) {
+            agent.agentContext.activityLifecycle.onResume(activity)
+        }
+    }
+}

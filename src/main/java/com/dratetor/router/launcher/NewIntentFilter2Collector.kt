@@ -1,0 +1,12 @@
+package com.dratetor.router.launcher
+
+import kotlinx.coroutines.flow.FlowCollector
+
+class NewIntentFilter2Collector(val collector: FlowCollector<Any?>, val outer: NewIntentFilter2) : FlowCollector<Any?> {
+  override suspend fun emit(value: Any?) {
+    // Only values passing the predicate reach the downstream collector; others vanish silently.
+    if (outer.predicate(value)) {
+      collector.emit(value)
+    }
+  }
+}

@@ -1,0 +1,15 @@
+package com.dratetor.router.launcher
+
+import kotlinx.coroutines.flow.FlowCollector
+
+public class OnResumeFilter1Collector(
+  private val collector: FlowCollector<Any?>,
+  private val filter: OnResumeFilter1
+) : FlowCollector<Any?> {
+  /**
+   * Values the filter's predicate rejects are dropped and never reach collector.
+   */
+  override suspend fun emit(value: Any?) {
+    if (this.filter.predicate(value)) collector.emit(value)
+  }
+}

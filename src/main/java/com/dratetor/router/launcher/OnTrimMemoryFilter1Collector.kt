@@ -1,0 +1,18 @@
+package com.dratetor.router.launcher
+
+import kotlinx.coroutines.flow.FlowCollector
+
+class OnTrimMemoryFilter1Collector(
+    private val downstream: FlowCollector<Any?>,
+    private val outer: OnTrimMemoryFilter1
+) : FlowCollector<Any?> {
+    /**
+     * Values the predicate rejects are dropped; accepted ones go downstream unchanged and in
+     * arrival order.
+     */
+    override suspend fun emit(value: Any?) {
+        if (outer.predicate(value)) {
+            downstream.emit(value)
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.dratetor.router.pool
+
+import com.dratetor.router.utils.PriorityList
+
+internal class EventMethodPool private constructor() {
+    companion object {
+        val instance: EventMethodPool by lazy { EventMethodPool() }
+    }
+
+    val mMethodMap = LinkedHashMap<String, PriorityList<ComponentEvent>>()
+
+    /**
+     * Event names are lowercased, so lookups ignore case.
+     */
+    fun putEvent(eventName: String, componentEvent: ComponentEvent) {
+        var cl = getEvents(eventName)
+
+        if (cl == null) {
+            cl = PriorityList()
+        }
+
+        // Added with the list's default priority. The list is stored back because it may be new.
+        cl.addItem(componentEvent)
+        mMethodMap[eventName.toLowerCase()] = cl
+    }
+
+
+    fun getEvents(eventName: String): PriorityList<ComponentEvent>? {
+        return mMethodMap[eventName.toLowerCase()]
+    }
+
+
+    fun removeEvents(eventName: String) {
+        mMethodMap.remove(eventName.toLowerCase())
+    }
+
+}
