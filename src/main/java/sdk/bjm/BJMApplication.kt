@@ -7,6 +7,7 @@ import android.content.res.Resources
 import androidx.multidex.MultiDex
 import com.jalvivel.foundation.tools.BaseSdkTools
 import com.dratetor.router.agent.ApplicationLifecycleAgent
+import com.dratetor.router.core.Util
 import com.dratetor.router.internal.AgentContext
 
 open class BJMApplication : Application() {
@@ -47,14 +48,15 @@ open class BJMApplication : Application() {
     }
 
     /**
-     * Resource and theme lookups come from the agent rather than the base context.
+     * Resource and theme lookups come from the agent rather than the base context, unless no
+     * channel component exists (the agent would come back here).
      */
     override fun getResources(): Resources {
-        return agent.resources
+        return if (Util.channelComponent == null) super.getResources() else agent.resources
     }
 
     override fun getTheme(): Resources.Theme {
-        return agent.theme
+        return if (Util.channelComponent == null) super.getTheme() else agent.theme
     }
 
 }

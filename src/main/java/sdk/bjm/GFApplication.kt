@@ -49,18 +49,21 @@ class GFApplication : Application() {
         agent.onTrimMemory(level)
     }
 
+    /**
+     * With no channel component the base context answers; the agent would come back here.
+     */
     override fun getResources(): Resources {
-        return agent.resources
+        return if (Util.channelComponent == null) super.getResources() else agent.resources
     }
 
     override fun getTheme(): Resources.Theme {
-        return agent.theme
+        return if (Util.channelComponent == null) super.getTheme() else agent.theme
     }
 
     /**
      * Unlike BJMApplication, system service lookups are also delegated to the agent.
      */
-    override fun getSystemService(name: String): Any {
-        return agent.getSystemService(name)
+    override fun getSystemService(name: String): Any? {
+        return if (Util.channelComponent == null) super.getSystemService(name) else agent.getSystemService(name)
     }
 }

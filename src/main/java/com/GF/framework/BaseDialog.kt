@@ -210,7 +210,7 @@ class BaseDialog(context: Context) : Dialog(context, R.style.yc_basestyle_Dialog
                 (layout.findViewById<View>(R.id.btn_no_back_positiveButton) as Button).visibility = View.GONE
                 // The divider is hidden only when the positive button is absent. A lone positive
                 // button keeps it.
-                layout.findViewById<View>(R.id.view_divide_ngandpt).visibility = View.GONE
+                layout.findViewById<View>(R.id.view_divide_ngandpt)!!.visibility = View.GONE
             }
             // set the cancel button
             if (negativeButtonText != null) {

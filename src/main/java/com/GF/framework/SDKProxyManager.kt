@@ -178,8 +178,8 @@ object SDKProxyManager {
     }
 
     @JvmStatic
-    fun getSystemService(name: String) : Any {
-        val system: Any = Proxyer.instance.getSystemService(name)
+    fun getSystemService(name: String) : Any? {
+        val system: Any? = Proxyer.instance.getSystemService(name)
         return system
     }
 

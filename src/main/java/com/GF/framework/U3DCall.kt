@@ -44,7 +44,7 @@ class U3DCall(private val json:String):Call() {
                 try {
                     val data = JSON.parseObject(eventData)
                     val params = Params()
-                    params.params = data
+                    params.setParams(data)
                     Proxyer.instance.eventHandler(eventName, params)
                 } catch (e: Exception) {
                     Proxyer.instance.eventHandler(eventName, eventData)

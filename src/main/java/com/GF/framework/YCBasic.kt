@@ -102,7 +102,7 @@ class YCBasic private constructor() {
             }
 
             override fun loginSuccess(accountInfo: ChannelInfo) {
-                Observable.create<ChannelInfo>(LoginObservable(accountInfo))
+                Observable.create<JSONObject>(LoginObservable(accountInfo))
                     .subscribe(LoginObserver())
             }
 

@@ -225,18 +225,15 @@ class YCSDK private constructor() {
         eventData["callbackUrl"] = callbackUrl
         eventData["count"] = count
         eventData["orderNo"] = orderNo
-        // The key names are read by the receiver as written, so the parameter name and the key do
-        // not have to match.
-        eventData["prodcutId"] = productId
+        // The key names are read by the receiver (U3DFunction.doPay) as written.
+        eventData["productId"] = productId
         eventData["shopImageName"] = shopImageName
         eventData["roleId"] = roleId
         eventData["roleName"] = roleName
         eventData["roleLevel"] = roleLevel
         eventData["serverId"] = serverId
         eventData["serverName"] = serverName
-        // The payment event goes out under this short name, not a "doPay"-style name like the
-        // others.
-        jsonObj["eventName"] = "doP"
+        jsonObj["eventName"] = "doPay"
         jsonObj["eventData"] = eventData
         val paramss = jsonObj.toString()
         SDKProxyManager.SendToSDKProxy(paramss)

@@ -314,7 +314,6 @@ public class PublishActivity extends Cocos2dxActivity {
 		if(requestCode == BJMFoundationHelpler.requestcode_permission_audiorecord){
 			BJMFoundationHelpler.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		}
-		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 	}
 
     @Override

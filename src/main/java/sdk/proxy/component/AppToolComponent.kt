@@ -229,7 +229,7 @@ class AppToolComponent(): ServiceComponent(), AppToolProtocol {
         return try {
             // labelRes is 0 when the label is a literal string rather than a resource. getString
             // then throws and the result is an empty string.
-            val labelRes = context.packageManager.getPackageInfo(context.packageName, 0).applicationInfo.labelRes
+            val labelRes = context.packageManager.getPackageInfo(context.packageName, 0).applicationInfo!!.labelRes
             context.resources.getString(labelRes)
         }catch (ex : Exception){
             ex.printStackTrace()

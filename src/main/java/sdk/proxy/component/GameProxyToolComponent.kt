@@ -246,7 +246,7 @@ class GameProxyToolComponent : ServiceComponent(), GameProxyToolProtocol {
                 e.printStackTrace()
             }
         }
-        reflectTool?.invoke("org.cocos2dx.lib.Cocos2dxActivity", "runOnGLThread", context, arrayOf(Runnable::class.java), other)
+        reflectTool?.invoke("org.cocos2dx.lib.Cocos2dxActivity", "runOnGLThread", context, arrayOf(Runnable::class), other)
     }
 
     private fun onProxyToGame(event: String, params: Any, callType: String) {
@@ -293,7 +293,7 @@ class GameProxyToolComponent : ServiceComponent(), GameProxyToolProtocol {
                 e.printStackTrace()
             }
         }
-        reflectTool?.invoke("org.cocos2dx.lib.Cocos2dxActivity", callType, context, arrayOf(Runnable::class), arrayOf(func))
+        reflectTool?.invoke("org.cocos2dx.lib.Cocos2dxActivity", callType, context, arrayOf(Runnable::class), func)
     }
 
     override fun onProxyToEngine(methodName: String) {
@@ -302,7 +302,7 @@ class GameProxyToolComponent : ServiceComponent(), GameProxyToolProtocol {
         }
         Debugger.info("onProxyToEngine(methodName: String)|\nmethodName:$methodName")
         // Calls a no-argument method of that name on the helper class.
-        reflectTool?.invoke("org.zaltador.foundation.BJMFoundationHelpler", methodName, arrayOf())
+        reflectTool?.invoke("org.zaltador.foundation.BJMFoundationHelpler", methodName, arrayOf<Any>())
     }
 
     override fun onProxyToEngine(className: String, methodName: String, classes: Array<out KClass<*>>, vararg objects: Any?) {
@@ -310,7 +310,10 @@ class GameProxyToolComponent : ServiceComponent(), GameProxyToolProtocol {
             return
         }
         Debugger.info("onProxyToEngine(methodName: String)|\nmethodName:$methodName")
-        reflectTool?.invoke(className, methodName, classes, *objects)
+        // The types are copied into an Array<KClass<*>>; null arguments go through to Method.invoke
+        // as they are.
+        @Suppress("UNCHECKED_CAST")
+        reflectTool?.invoke(className, methodName, arrayOf(*classes), *(objects as Array<out Any>))
     }
 
     override fun callLuaFunction(functionName: String, json: String) {

@@ -20,7 +20,7 @@ class MediaToolComponent : ServiceComponent(), MediaToolProtocol {
      */
     override fun insertVideoIntoPhoto(videoPath: String) {
         try {
-            if (!context.isHasWriteStoragePermission()) {
+            if (!isHasWriteStoragePermission(context)) {
                 Debugger.info("don't have write permission")
                 return
             }

@@ -159,7 +159,7 @@ class ProjectToolComponent : ServiceComponent(), ProjectToolProtocol {
         return try {
             // Builds obbDir/main.<versionCode>.<packageName>.obb. Without appTool the version code
             // is 0, for example main.0.<packageName>.obb.
-            context.obbDir.path + "/main." + (appTool?.appVersionCode ?: 0) + "." + context.packageName + ".obb"
+            context.obbDir.path + "/main." + (appTool?.getAppVersionCode() ?: 0) + "." + context.packageName + ".obb"
         } catch (e: Exception) {
             e.printStackTrace()
             ""

@@ -68,8 +68,9 @@ class ReflectToolComponent : ServiceComponent(), ReflectToolProtocol {
 
     override fun invoke(obj: Any, methodName: String, vararg args: Any) {
         try {
+            // The key holds the argument types, which pick the method, not the array's identity.
             val key =
-                obj.javaClass.canonicalName.toString() + "\$\$" + methodName + "\$\$" + args
+                obj.javaClass.canonicalName.toString() + "\$\$" + methodName + "\$\$" + args.map { it.javaClass.name }
             var method = mReflectMethods[key]
             if (method == null) {
                 // Parameter types are the runtime classes of the arguments, so they must equal the
@@ -93,7 +94,7 @@ class ReflectToolComponent : ServiceComponent(), ReflectToolProtocol {
     override fun invoke(className: String, methodName: String, kClazzs: Array<KClass<*>>, vararg args: Any) {
         try {
             val key =
-                className + "\$\$" + methodName + "\$\$" + args
+                className + "\$\$" + methodName + "\$\$" + kClazzs.contentToString()
             var method = mReflectMethods[key]
             if (method == null) {
                 val clazz = Class.forName(className)
@@ -115,7 +116,7 @@ class ReflectToolComponent : ServiceComponent(), ReflectToolProtocol {
     override fun invoke(className: String, methodName: String, args: Array<Any>) {
         try {
             val key =
-                className + "\$\$" + methodName + "\$\$" + args
+                className + "\$\$" + methodName + "\$\$" + args.map { it.javaClass.name }
             var method = mReflectMethods[key]
             if (method == null) {
                 val clazz = Class.forName(className)
@@ -140,7 +141,7 @@ class ReflectToolComponent : ServiceComponent(), ReflectToolProtocol {
     ) {
         try {
             val key =
-                className + "\$\$" + methodName + "\$\$" + args
+                className + "\$\$" + methodName + "\$\$" + kClazzs.contentToString()
             var method = mReflectMethods[key]
             if (method == null) {
                 // className names the declaring class, and obj is the receiver it is invoked on.
@@ -161,7 +162,7 @@ class ReflectToolComponent : ServiceComponent(), ReflectToolProtocol {
     override fun staticInvoke(className: String, methodName: String, vararg args: Any) {
         try {
             val key =
-                className + "\$\$" + methodName + "\$\$" + args
+                className + "\$\$" + methodName + "\$\$" + args.map { it.javaClass.name }
             var method = mReflectMethods[key]
             // This variant never stores the found method in the cache, and it logs failures
             // without a stack trace.

@@ -15,36 +15,36 @@ interface AppToolProtocol {
     fun toast(msg: String)
     fun toastError()
     //当前地区
-    val systemArea: String
+    fun getSystemArea(): String
     //获取蓝牙Mac地址
-    val mac: String
+    fun getMac(): String
     //获取imei
-    val deviceImei: String
+    fun getDeviceImei(): String
     //当前手机型号
-    val model: String
+    fun getModel(): String
     //获取网络运营商代码
-    val simOperator: String
+    fun getSimOperator(): String
     //获取网络运营商名称
-    val simOperatorName: String
+    fun getSimOperatorName(): String
     //当前语言：cn
-    val systemLanguage: String
+    fun getSystemLanguage(): String
     //当前语言：cn_zh
-    val systemLanguageWithArea: String
+    fun getSystemLanguageWithArea(): String
     //当前版本
-    val systemVersion: String
-    val uniqueId: String
+    fun getSystemVersion(): String
+    fun getUniqueId(): String
     //是否是模拟器
     fun isEmulator(): Boolean
     //获取当前包名
-    val currentAppPackageName: String
+    fun getCurrentAppPackageName(): String
     //当前网络类型
-    val curNetworkType: String
+    fun getCurNetworkType(): String
     //获取当前进程名称
-    val curProcessName: String
+    fun getCurProcessName(): String
     //获取版本号
-    val appVersionCode: String
+    fun getAppVersionCode(): String
     //获取版本名称
-    val appVersionName: String
+    fun getAppVersionName(): String
     //判断服务是否开启
     fun isServiceRunning(serviceName: String): Boolean
     //获取meta-data
@@ -53,7 +53,7 @@ interface AppToolProtocol {
     //app名称
     fun getAppName(): String
     //电话
-    val number: String
+    fun getNumber(): String
     /**
      * Returns the throwable's stack trace as text, for logging or reporting.
      */
@@ -61,5 +61,5 @@ interface AppToolProtocol {
     fun openHardwareAccelerated(activity: Activity)
 
     //targetsdk版本
-    val targetSdkVersion: Int
+    fun getTargetSdkVersion(): Int
 }

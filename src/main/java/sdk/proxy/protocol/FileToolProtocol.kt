@@ -6,7 +6,7 @@ import java.io.InputStream
 
 interface FileToolProtocol {
     //工程info json
-    val gameInfo: String
+    fun getGameInfo(): String
     //获取assets下某文件名称 小写
     fun getAssetsFile(fileStartName: String): String
     /**

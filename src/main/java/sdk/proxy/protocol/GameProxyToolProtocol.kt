@@ -10,12 +10,12 @@ import kotlin.reflect.KClass
 interface GameProxyToolProtocol {
     fun callUnity(gameObject: String, event: String, msg: String)
     fun callUnity(msg: String)
-    fun callUnity(eventName: String, code: String, obj: Any?, msg: String)
+    fun callUnity(eventName: String, code: String, obj: Any, msg: String)
     fun callUE4(msg: String)
     fun callLuaFunction(method: String, msg: String)
     fun callAPCGUnity(msg: String)
 
-    fun onProxyToEngine(objectName: String, methodName: String, paramsType: Array<KClass<*>>, vararg params: Any?)
+    fun onProxyToEngine(objectName: String, methodName: String, paramsType: Array<out KClass<*>>, vararg params: Any?)
 
     fun onProxyToGame(event: String, params: Any)
     fun onProxyToGameSafe(event: String, params: Any)
@@ -24,13 +24,13 @@ interface GameProxyToolProtocol {
 
     /**
      * Every event builder returns a JSONObject. The Success, Fail and Cancel variants differ only
-     * in outcome, and the param may be null.
+     * in outcome.
      */
     fun createEvent(eventName: String, eventData: Any): JSONObject
-    fun createEventWithSuccess(eventName: String, param: Any?, message: String): JSONObject
+    fun createEventWithSuccess(eventName: String, param: Any, message: String): JSONObject
     fun createEventWithSuccess(eventName: String, message: String): JSONObject
     fun createEventWithFail(eventName: String, message: String): JSONObject
-    fun createEventWithFail(eventName: String, param: Any?, message: String): JSONObject
+    fun createEventWithFail(eventName: String, param: Any, message: String): JSONObject
     fun createEventWithCancel(eventName: String, message: String): JSONObject
-    fun createEventWithCancel(eventName: String, param: Any?, message: String): JSONObject
+    fun createEventWithCancel(eventName: String, param: Any, message: String): JSONObject
 }

@@ -42,13 +42,13 @@ class LoginObservable(private val channelInfo: ChannelInfo) : ObserverSource<JSO
         map["mac"] = Proxyer.instance.imei
         map["sysVersion"] = Build.VERSION.RELEASE ?: ""
         // Missing tools fall back to empty strings, keeping every map value non-null.
-        map["model"] = appTool?.model ?: ""
+        map["model"] = appTool?.getModel() ?: ""
         map["adId"] = Proxyer.instance.adCode
         map["screen"] = screenTool?.screen ?: ""
-        map["netType"] = appTool?.curNetworkType ?: ""
+        map["netType"] = appTool?.getCurNetworkType() ?: ""
         map["sid"] = channelInfo.serverId
         map["ycVersion"] = ""
-        map["gameVersion"] = appTool?.appVersionName ?: ""
+        map["gameVersion"] = appTool?.getAppVersionName() ?: ""
         map["rzType"] = channelInfo.rzType
 
         // request signature: MD5 over project info, credentials and app key
@@ -101,7 +101,7 @@ class LoginObservable(private val channelInfo: ChannelInfo) : ObserverSource<JSO
         // Only onResponse is overridden; other outcomes of the request use StringCallback's own
         // handling.
         RequestHelper.request("login.do", map, object : StringCallback() {
-            override fun onResponse(response: String) = onComplete(response)
+            override fun onResponse(response: String) { onComplete(response) }
         })
     }
 }

@@ -52,7 +52,7 @@ class ZhifuObservable(private val info: ZhifuInfo): ObserverSource<JSONObject>()
             map["notifyUrl"] = info.gameCallbackUrl
             map["metadata"] = info.gameCallbackInfo
             map["mac"] = Proxyer.instance.imei
-            map["model"] = appTool!!.model
+            map["model"] = appTool!!.getModel()
             var ext = JSONObject()
             // When the channel supplies ext JSON it is kept and productName is added or
             // overwritten; otherwise ext holds only productName.

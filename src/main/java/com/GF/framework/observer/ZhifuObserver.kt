@@ -23,9 +23,9 @@ class ZhifuObserver : Observer<JSONObject> {
         "hwy", "hwy_androidc", "ftty"
     )
 
-    override fun onNext(responseJson: JSONObject?) {
+    override fun onNext(responseJson: JSONObject) {
         Debugger.info("ZhifuObserver onNext: $responseJson")
-        Proxyer.instance.eventHandler("createorder.do", responseJson.toString())
+        Proxyer.instance.eventHandler("createOrder.do", responseJson.toString())
         val objStr = responseJson?.getString("obj")
         // A null response or a missing or unparseable "obj" fails on obj below and lands in the
         // catch.

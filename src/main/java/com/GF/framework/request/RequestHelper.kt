@@ -4,7 +4,6 @@ import com.friendtimes.http.HttpUtility
 import com.friendtimes.http.callback.StringCallback
 import com.friendtimes.http.config.HttpMethod
 import com.dratetor.router.core.Util
-import com.dratetor.router.helper.ToolHelper
 import com.dratetor.router.internal.Debugger
 import com.dratetor.router.model.Common
 import com.dratetor.router.pool.ComponentPool
@@ -16,10 +15,10 @@ import okhttp3.Call
 import okhttp3.Response
 
 object RequestHelper {
-    // domain -> still usable
-    private val mUrlMap = HashMap<String, Boolean>()
-    var url = ""
-        private set
+    // domain -> still usable, in the order of the list, so failover goes to the next domain
+    private val mUrlMap = LinkedHashMap<String, Boolean>()
+    private var url = ""
+    fun getUrl() = url
 
     @Synchronized
     fun request(suffix: String, params: Map<String, String>?, callback: StringCallback) {
@@ -28,7 +27,7 @@ object RequestHelper {
                 val canonicalName = UniversalComponentProtocol::class.java.canonicalName
                 val component: Any? = ComponentPool.getInstance().getComponent(canonicalName ?: "")
                 val protocol = component as? UniversalComponentProtocol
-                val domain = protocol?.domain
+                val domain = protocol?.getDomain()
                 // domains are separated by backticks
                 val domains = if (protocol != null && domain != null) {
                     domain.split("`")
@@ -63,12 +62,12 @@ object RequestHelper {
 
                     override fun onError(call: Call?, e: Exception) {
                         Debugger.info("http request error :" + e.message)
-                        requestError(suffix, params, callback)
+                        requestError(suffix, params, callback) { callback.onError(call, e) }
                     }
 
                     override fun onError(call: Call?, response: Response?, e: Exception) {
                         Debugger.info("http request error 1:" + e.message)
-                        requestError(suffix, params, callback)
+                        requestError(suffix, params, callback) { callback.onError(call, response, e) }
                     }
                 })
         } catch (e: Exception) {
@@ -77,11 +76,13 @@ object RequestHelper {
         }
     }
 
-    // marks the failed domain as unusable and retries with the next one, if any
-    internal fun requestError(suffix: String, params: Map<String, String>?, callback: StringCallback) {
+    // marks the failed domain as unusable and retries with the next one; with none left, reports the failure
+    internal fun requestError(suffix: String, params: Map<String, String>?, callback: StringCallback, fail: () -> Unit) {
         mUrlMap[url.substringAfter("://").substringBefore("/ycsdk/rest/")] = false
-        if (ToolHelper.stringTool()?.isEmpty(this.validUrl) != true) {
+        if (this.validUrl.isNotEmpty()) {
             request(suffix, params, callback)
+        } else {
+            fail()
         }
     }
 

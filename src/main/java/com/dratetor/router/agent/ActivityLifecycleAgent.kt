@@ -36,13 +36,13 @@ class ActivityLifecycleAgent(
      */
     @Throws(InterruptedException::class)
     fun onCreate(activity: Activity) = runBlocking {
-        // Components are called one at a time, in collection order. An exception from one skips
-        // the rest and reaches the caller. An empty collection does nothing.
+        // Components are called one at a time, in collection order. The consumer catches an
+        // exception from one, so the rest still run. An empty collection does nothing.
         ComponentPool.instance.serviceComponents
             .asFlow()
-            .filter(ProxyPool.instance.globalFilter)
-            .filter(agentContext.mDefaultPredicate)
-            .collect { it.onCreate(activity) }
+            .let { CreateFilter1(it, agentContext.untypedGlobalFilter) }
+            .let { CreateFilter2(it, agentContext.untypedDefaultPredicate) }
+            .collect(CreateCollector(this@ActivityLifecycleAgent, activity))
     }
 
     /**
@@ -53,27 +53,27 @@ class ActivityLifecycleAgent(
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent) = runBlocking {
         ComponentPool.instance.serviceComponents
             .asFlow()
-            .filter(ProxyPool.instance.globalFilter)
-            .filter(agentContext.mDefaultPredicate)
-            .collect { it.onActivityResult(requestCode, resultCode, data) }
+            .let { OnActivityResultFilter1(it, agentContext.untypedGlobalFilter) }
+            .let { OnActivityResultFilter2(it, agentContext.untypedDefaultPredicate) }
+            .collect(OnActivityResultCollector(this@ActivityLifecycleAgent, requestCode, resultCode, data))
     }
 
     @Throws(InterruptedException::class)
     fun onNewIntent(intent: Intent) = runBlocking {
         ComponentPool.instance.serviceComponents
             .asFlow()
-            .filter(ProxyPool.instance.globalFilter)
-            .filter(agentContext.mDefaultPredicate)
-            .collect { it.onNewIntent(intent) }
+            .let { OnNewIntentFilter1(it, agentContext.untypedGlobalFilter) }
+            .let { OnNewIntentFilter2(it, agentContext.untypedDefaultPredicate) }
+            .collect(OnNewIntentCollector(this@ActivityLifecycleAgent, intent))
     }
 
     @Throws(InterruptedException::class)
     fun onConfigurationChanged(newConfig: Configuration) = runBlocking {
         ComponentPool.instance.serviceComponents
             .asFlow()
-            .filter(ProxyPool.instance.globalFilter)
-            .filter(agentContext.mDefaultPredicate)
-            .collect { it.onConfigurationChanged(newConfig) }
+            .let { ConfigurationChangedFilter1(it, agentContext.untypedGlobalFilter) }
+            .let { ConfigurationChangedFilter2(it, agentContext.untypedDefaultPredicate) }
+            .collect(OnConfigurationChangedCollector(this@ActivityLifecycleAgent, newConfig))
     }
 
     @Throws(InterruptedException::class)
@@ -84,71 +84,80 @@ class ActivityLifecycleAgent(
     ) = runBlocking {
         ComponentPool.instance.serviceComponents
             .asFlow()
-            .filter(ProxyPool.instance.globalFilter)
-            .filter(agentContext.mDefaultPredicate)
-            .collect { it.onRequestPermissionsResult(requestCode, permissions, grantResults) }
+            .collect(
+                RequestPermissionsResultFilter1Collector(
+                    RequestPermissionsResultFilter2Collector(
+                        RequestPermissionsResultCollector(this@ActivityLifecycleAgent, requestCode, permissions, grantResults),
+                        agentContext.untypedDefaultPredicate,
+                    ),
+                    agentContext.untypedGlobalFilter,
+                )
+            )
     }
 
     @Throws(InterruptedException::class)
     fun onDestroy() = runBlocking {
         ComponentPool.instance.serviceComponents
             .asFlow()
-            .filter(ProxyPool.instance.globalFilter)
-            .filter(agentContext.mDefaultPredicate)
-            .collect { it.onDestroy() }
+            .let { DestroyFilter1(it, agentContext.untypedGlobalFilter) }
+            .let { OnDestroyFilter2(it, agentContext.untypedDefaultPredicate) }
+            .collect(DestroyCollector(this@ActivityLifecycleAgent))
     }
 
     @Throws(InterruptedException::class)
     fun onBackPressed() = runBlocking {
         ComponentPool.instance.serviceComponents
             .asFlow()
-            .filter(ProxyPool.instance.globalFilter)
-            .filter(agentContext.mDefaultPredicate)
-            .collect { it.onBackPressed() }
+            .let { OnBackPressedFilter1(it, agentContext.untypedGlobalFilter) }
+            .let { OnBackPressedFilter2(it, agentContext.untypedDefaultPredicate) }
+            .collect(OnBackPressedCollector(this@ActivityLifecycleAgent))
     }
 
     @Throws(InterruptedException::class)
     fun onPause() = runBlocking {
         ComponentPool.instance.serviceComponents
             .asFlow()
-            .filter(ProxyPool.instance.globalFilter)
-            .filter(agentContext.mDefaultPredicate)
-            .collect { it.onPause() }
+            .let { OnPauseFilter1(it, agentContext.untypedGlobalFilter) }
+            .let { OnPauseFilter2(it, agentContext.untypedDefaultPredicate) }
+            .collect(OnPauseCollector(this@ActivityLifecycleAgent))
     }
 
     @Throws(InterruptedException::class)
     fun onStart() = runBlocking {
         ComponentPool.instance.serviceComponents
             .asFlow()
-            .filter(ProxyPool.instance.globalFilter)
-            .filter(agentContext.mDefaultPredicate)
-            .collect { it.onStart() }
+            .let { OnStartFilter1(it, agentContext.untypedGlobalFilter) }
+            .let { OnStartFilter2(it, agentContext.untypedDefaultPredicate) }
+            .collect(OnStartCollector(this@ActivityLifecycleAgent))
     }
 
     @Throws(InterruptedException::class)
     fun onStop() = runBlocking {
         ComponentPool.instance.serviceComponents
             .asFlow()
-            .filter(ProxyPool.instance.globalFilter)
-            .filter(agentContext.mDefaultPredicate)
-            .collect { it.onStop() }
+            .let { OnStopFilter1(it, agentContext.untypedGlobalFilter) }
+            .let { ActivityLifecycleAgentFilter(it, agentContext.untypedDefaultPredicate) }
+            .collect(OnStopCollector(this@ActivityLifecycleAgent))
     }
 
     @Throws(InterruptedException::class)
     fun onRestart() = runBlocking {
         ComponentPool.instance.serviceComponents
             .asFlow()
-            .filter(ProxyPool.instance.globalFilter)
-            .filter(agentContext.mDefaultPredicate)
-            .collect { it.onRestart() }
+            .collect(
+                RestartFilter1Collector(
+                    RestartFilter2Collector(RestartCollector(this@ActivityLifecycleAgent), agentContext.untypedDefaultPredicate),
+                    agentContext.untypedGlobalFilter,
+                )
+            )
     }
 
     @Throws(InterruptedException::class)
     fun onResume() = runBlocking {
         ComponentPool.instance.serviceComponents
             .asFlow()
-            .filter(ProxyPool.instance.globalFilter)
-            .filter(agentContext.mDefaultPredicate)
-            .collect { it.onResume() }
+            .let { OnResumeFilter1(it, agentContext.untypedGlobalFilter) }
+            .let { OnResumeFilter2(it, agentContext.untypedDefaultPredicate) }
+            .collect(ResumeCollector(this@ActivityLifecycleAgent))
     }
 }

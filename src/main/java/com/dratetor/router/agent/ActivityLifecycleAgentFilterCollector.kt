@@ -1,5 +1,7 @@
 package com.dratetor.router.agent
 
+import com.dratetor.router.component.ServiceComponent
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -15,4 +17,16 @@ class ActivityLifecycleAgentFilterCollector(
       collector.emit(value)
     }
   }
+}
+
+/**
+ * The flow behind [ActivityLifecycleAgentFilterCollector]: the values of [upstream] that [predicate] accepts,
+ * handed on as ServiceComponent.
+ */
+class ActivityLifecycleAgentFilter(
+    private val upstream: Flow<Any?>,
+    val predicate: suspend (Any?) -> Boolean,
+) : Flow<ServiceComponent> {
+    override suspend fun collect(collector: FlowCollector<ServiceComponent>) =
+        upstream.collect(ActivityLifecycleAgentFilterCollector({ collector.emit(it as ServiceComponent) }, this))
 }

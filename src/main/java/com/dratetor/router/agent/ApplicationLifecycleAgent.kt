@@ -120,12 +120,12 @@ class ApplicationLifecycleAgent(agentContext: AgentContext) : BaseAgent(agentCon
     /**
      * 获取 Resources
      */
-    fun getResources(): Resources = Util.getChannelComponent()?.resources ?: ProxyPool.instance.context.getResources()
+    val resources: Resources get() = Util.getChannelComponent()?.resources ?: ProxyPool.instance.context.getResources()
 
     /**
      * 获取资源主题
      */
-    fun getTheme(): Resources.Theme? = Util.getChannelComponent()?.theme ?: ProxyPool.instance.context.getTheme()
+    val theme: Resources.Theme get() = Util.getChannelComponent()?.theme ?: ProxyPool.instance.context.getTheme()
 
     /**
      * The channel component takes precedence. The proxy context is used when there is no channel

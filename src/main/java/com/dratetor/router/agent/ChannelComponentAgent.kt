@@ -3,6 +3,7 @@ package com.dratetor.router.agent
 import bjm.fastjson.JSONObject
 
 import com.dratetor.router.component.ChannelServiceComponent
+import com.dratetor.router.component.ServiceComponent
 import com.dratetor.router.core.Util
 import com.dratetor.router.helper.ToolHelper
 import com.dratetor.router.internal.AgentContext
@@ -20,6 +21,7 @@ import java.util.HashMap
 import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 
@@ -33,13 +35,13 @@ class ChannelComponentAgent(agentContext: AgentContext) : BaseAgent(agentContext
     @Throws(InterruptedException::class)
     fun initSuccessParams(objJson: JSONObject) {
         // runBlocking holds the calling thread until every matching component has returned.
-        // Components run one after another in pool order, and an exception from one stops the ones
-        // after it.
+        // Components run one after another in pool order; the consumer catches an exception from
+        // one, so the ones after it still run.
         runBlocking {
             ComponentPool.instance.serviceComponents.asFlow()
-                    .filter(ProxyPool.instance.globalFilter)
-                    .filter(agentContext.mDefaultPredicate)
-                    .collect { component -> component.initSuccessParams(objJson) }
+                    .let { InitSuccessParamsFilter1(it, agentContext.untypedGlobalFilter) }
+                    .let { InitSuccessParamsFilter2(it, agentContext.untypedDefaultPredicate) }
+                    .collect(InitSuccessParamsCollector(this@ChannelComponentAgent, objJson))
         }
     }
 
@@ -51,9 +53,9 @@ class ChannelComponentAgent(agentContext: AgentContext) : BaseAgent(agentContext
     fun loginSuccessParams(objJson: JSONObject) {
         runBlocking {
             ComponentPool.instance.serviceComponents.asFlow()
-                    .filter(ProxyPool.instance.globalFilter)
-                    .filter(agentContext.mDefaultPredicate)
-                    .collect { component -> component.loginSuccessParams(objJson) }
+                    .let { LoginSuccessParamsFirstFilter(it, agentContext.untypedGlobalFilter) }
+                    .let { LoginSuccessParamsSecondFilter(it, agentContext.untypedDefaultPredicate) }
+                    .collect(LoginSuccessParamsCollector(this@ChannelComponentAgent, objJson))
         }
     }
 
@@ -64,9 +66,9 @@ class ChannelComponentAgent(agentContext: AgentContext) : BaseAgent(agentContext
     fun sdkLoginFinish(info: ChannelInfo) {
         runBlocking {
             ComponentPool.instance.serviceComponents.asFlow()
-                    .filter(ProxyPool.instance.globalFilter)
-                    .filter(agentContext.mDefaultPredicate)
-                    .collect { component -> component.sdkLoginFinish(info) }
+                    .let { SdkLoginFinishFilter1(it, agentContext.untypedGlobalFilter) }
+                    .let { SdkLoginFinishFilter2(it, agentContext.untypedDefaultPredicate) }
+                    .collect(SdkLoginFinishCollector(this@ChannelComponentAgent, info))
         }
     }
 
@@ -75,7 +77,7 @@ class ChannelComponentAgent(agentContext: AgentContext) : BaseAgent(agentContext
      */
     fun getAdCode(): String {
         // Returns an empty string rather than null when no channel component is registered.
-        return Util.getChannelComponent()?.getAdCode() ?: ""
+        return Util.getChannelComponent()?.adCode ?: ""
     }
 
     /**
@@ -98,17 +100,17 @@ class ChannelComponentAgent(agentContext: AgentContext) : BaseAgent(agentContext
     /**
      * Both checks report false when no channel component is registered.
      */
-    fun isInit() = Util.getChannelComponent()?.isInit() ?: false
-    fun isLogin() = Util.getChannelComponent()?.isLogin() ?: false
+    fun isInit() = Util.getChannelComponent()?.isInit ?: false
+    fun isLogin() = Util.getChannelComponent()?.isLogin ?: false
     @Throws(InterruptedException::class)
     fun loginRequestParams(params: HashMap<String, String>) {
         runBlocking {
             // The same map object is handed to each component in turn, so entries one component
             // puts in are visible to the components after it.
             ComponentPool.instance.serviceComponents.asFlow()
-                    .filter(ProxyPool.instance.globalFilter)
-                    .filter(agentContext.mDefaultPredicate)
-                    .collect { component -> component.loginRequestParams(params) }
+                    .let { LoginRequestParamsFirstFilter(it, agentContext.untypedGlobalFilter) }
+                    .let { LoginRequestParamsSecondFilter(it, agentContext.untypedDefaultPredicate) }
+                    .collect(LoginRequestParamsCollector(this@ChannelComponentAgent, params))
         }
     }
 
@@ -116,9 +118,15 @@ class ChannelComponentAgent(agentContext: AgentContext) : BaseAgent(agentContext
     fun zhifuRequestParams(params: HashMap<String, String>) {
         runBlocking {
             ComponentPool.instance.serviceComponents.asFlow()
-                    .filter(ProxyPool.instance.globalFilter)
-                    .filter(agentContext.mDefaultPredicate)
-                    .collect { component -> component.zhifuRequestParams(params) }
+                    .collect(
+                        ZhifuRequestParamsFilterCollector(
+                            ZhifuRequestParamsDefaultFilterCollector(
+                                ZhifuRequestParamsCollector(this@ChannelComponentAgent, params),
+                                agentContext.mDefaultPredicate,
+                            ),
+                            ProxyPool.instance.globalFilter,
+                        )
+                    )
         }
     }
 
@@ -133,9 +141,9 @@ class ChannelComponentAgent(agentContext: AgentContext) : BaseAgent(agentContext
             // single component still has to pass the same two filters as the broadcast calls, so a
             // filtered-out channel component is silently skipped.
             flowOf(Util.getChannelComponent() ?: return@runBlocking)
-                    .filter(ProxyPool.instance.globalFilter)
-                    .filter(agentContext.mDefaultPredicate)
-                    .collect { component -> component.login(params) }
+                    .let { LoginFilter1(it, agentContext.untypedGlobalFilter) }
+                    .let { LoginFilter2(it, agentContext.untypedDefaultPredicate) }
+                    .collect(LoginCollector(this@ChannelComponentAgent, params))
         }
     }
 
@@ -143,9 +151,9 @@ class ChannelComponentAgent(agentContext: AgentContext) : BaseAgent(agentContext
     fun logout() {
         runBlocking {
             flowOf(Util.getChannelComponent() ?: return@runBlocking)
-                    .filter(ProxyPool.instance.globalFilter)
-                    .filter(agentContext.mDefaultPredicate)
-                    .collect { component -> component.logout() }
+                    .let { LogoutFilter(it, agentContext.untypedGlobalFilter) }
+                    .let { LogoutFilter2(it, agentContext.untypedDefaultPredicate) }
+                    .collect(LogoutCollector(this@ChannelComponentAgent))
         }
     }
 
@@ -153,23 +161,25 @@ class ChannelComponentAgent(agentContext: AgentContext) : BaseAgent(agentContext
     fun zhifu(info: ZhifuInfo) {
         runBlocking {
             flowOf(Util.getChannelComponent() ?: return@runBlocking)
-                    .filter(ProxyPool.instance.globalFilter)
-                    .filter(agentContext.mDefaultPredicate)
-                    .collect { component -> component.zhifu(info) }
+                    .let { ZhifuFilter1(it, agentContext.untypedGlobalFilter) }
+                    .let { ZhifuFilter2(it, agentContext.untypedDefaultPredicate) }
+                    .collect(ZhifuCollector(this@ChannelComponentAgent, info))
         }
     }
 
     @Throws(InterruptedException::class)
     fun exitGame() {
         runBlocking {
-            // Only ChannelServiceComponent instances are offered the exit call, and that type
-            // check runs before the shared filters. The other broadcast methods here reach every
-            // service component.
-            ComponentPool.instance.serviceComponents.asFlow()
-                    .filter { it is ChannelServiceComponent }
-                    .filter(ProxyPool.instance.globalFilter)
-                    .filter(agentContext.mDefaultPredicate)
-                    .collect { component -> component.exitGame() }
+            // Only ChannelComponentLifecycleProtocol.Extra implementers (every
+            // ChannelServiceComponent is one) are offered the exit call, and that type check runs
+            // before the shared filters. The other broadcast methods here reach every service
+            // component.
+            flow<ServiceComponent> {
+                ComponentPool.instance.serviceComponents.asFlow().collect(ExitGameExtraFilterCollector(this))
+            }
+                    .let { ExitGameFilter2(it, agentContext.untypedGlobalFilter) }
+                    .let { ExitGameFilter3(it, agentContext.untypedDefaultPredicate) }
+                    .collect(ExitGameCollector(this@ChannelComponentAgent))
         }
     }
 
@@ -177,9 +187,15 @@ class ChannelComponentAgent(agentContext: AgentContext) : BaseAgent(agentContext
     fun enterGame(params: Params?) {
         runBlocking {
             ComponentPool.instance.serviceComponents.asFlow()
-                    .filter(ProxyPool.instance.globalFilter)
-                    .filter(agentContext.mDefaultPredicate)
-                    .collect { component -> component.enterGame(params) }
+                    .collect(
+                        EnterGameFirstFilterCollector(
+                            EnterGameSecondFilterCollector(
+                                EnterGameCollector(this@ChannelComponentAgent, params),
+                                agentContext.mDefaultPredicate,
+                            ),
+                            ProxyPool.instance.globalFilter,
+                        )
+                    )
         }
     }
 
@@ -187,9 +203,9 @@ class ChannelComponentAgent(agentContext: AgentContext) : BaseAgent(agentContext
     fun levelChange(params: Params?) {
         runBlocking {
             ComponentPool.instance.serviceComponents.asFlow()
-                    .filter(ProxyPool.instance.globalFilter)
-                    .filter(agentContext.mDefaultPredicate)
-                    .collect { component -> component.levelChange(params) }
+                    .let { LevelChangeFilter1(it, agentContext.untypedGlobalFilter) }
+                    .let { LevelChangeFilter2(it, agentContext.untypedDefaultPredicate) }
+                    .collect(LevelChangeCollector(this@ChannelComponentAgent, params))
         }
     }
 
@@ -197,9 +213,15 @@ class ChannelComponentAgent(agentContext: AgentContext) : BaseAgent(agentContext
     fun createRole(params: Params?) {
         runBlocking {
             ComponentPool.instance.serviceComponents.asFlow()
-                    .filter(ProxyPool.instance.globalFilter)
-                    .filter(agentContext.mDefaultPredicate)
-                    .collect { component -> component.createRole(params) }
+                    .collect(
+                        CreateRoleFirstFilterCollector(
+                            CreateRoleSecondFilterCollector(
+                                CreateRoleCollector(this@ChannelComponentAgent, params),
+                                agentContext.mDefaultPredicate,
+                            ),
+                            ProxyPool.instance.globalFilter,
+                        )
+                    )
         }
     }
 
@@ -207,9 +229,9 @@ class ChannelComponentAgent(agentContext: AgentContext) : BaseAgent(agentContext
     fun getUpdateDownloadUrl(listener: CheckVersionListener) {
         runBlocking {
             flowOf(Util.getChannelComponent() ?: return@runBlocking)
-                    .filter(ProxyPool.instance.globalFilter)
-                    .filter(agentContext.mDefaultPredicate)
-                    .collect { component -> component.getUpdateDownloadUrl(listener) }
+                    .let { UpdateDownloadUrlFilter1(it, agentContext.untypedGlobalFilter) }
+                    .let { UpdateDownloadUrlFilter2(it, agentContext.untypedDefaultPredicate) }
+                    .collect(UpdateDownloadUrlCollector(this@ChannelComponentAgent, listener))
         }
     }
 

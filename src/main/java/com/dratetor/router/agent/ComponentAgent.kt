@@ -25,16 +25,19 @@ internal class ComponentAgent constructor(agentContext: AgentContext) : BaseAgen
             // 获取实例管理类
             // 注入对象实例
             (serviceComponent?.let { flowOf(it) }?: ComponentPool.instance.serviceComponents.asFlow())
-                // 通过全局过滤器进行过滤一遍
-                .filter(ProxyPool.instance.globalFilter)
-                // 通过默认的过滤器进行过滤一遍
-                .filter(agentContext.mDefaultPredicate)
-                .collect { serviceComponent->
-                    ProxyPool.instance.defaultComponentFlowMap(serviceComponent) {
-                        // Every component receives the same params map.
-                        agentContext.componentLifecycle.init(serviceComponent, params)
-                    }
-                }
+                .collect(
+                    // 通过全局过滤器进行过滤一遍
+                    ComponentFilterCollector(
+                        // 通过默认的过滤器进行过滤一遍
+                        ComponentDefaultFilterCollector({ serviceComponent->
+                            ProxyPool.instance.defaultComponentFlowMap(serviceComponent) {
+                                // Every component receives the same params map.
+                                agentContext.componentLifecycle.init(serviceComponent, params)
+                            }
+                        }, agentContext.mDefaultPredicate),
+                        ProxyPool.instance.globalFilter,
+                    )
+                )
         }
     }
     val context: Context get() = ProxyPool.instance.context

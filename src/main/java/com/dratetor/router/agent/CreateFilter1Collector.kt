@@ -1,5 +1,6 @@
 package com.dratetor.router.agent
 
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class CreateFilter1Collector(
@@ -12,4 +13,15 @@ class CreateFilter1Collector(
             downstream.emit(value)
         }
     }
+}
+
+/**
+ * The flow behind [CreateFilter1Collector]: the values of [upstream] that [predicate] accepts.
+ */
+class CreateFilter1(
+    private val upstream: Flow<Any?>,
+    val predicate: suspend (Any?) -> Boolean,
+) : Flow<Any?> {
+    override suspend fun collect(collector: FlowCollector<Any?>) =
+        upstream.collect(CreateFilter1Collector(collector, this))
 }

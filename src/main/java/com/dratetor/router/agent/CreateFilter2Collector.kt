@@ -1,5 +1,6 @@
 package com.dratetor.router.agent
 
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class CreateFilter2Collector(
@@ -13,4 +14,15 @@ class CreateFilter2Collector(
             downstream.emit(value)
         }
     }
+}
+
+/**
+ * The flow behind [CreateFilter2Collector]: the values of [upstream] that [predicate] accepts.
+ */
+class CreateFilter2(
+    private val upstream: Flow<Any?>,
+    val predicate: suspend (Any?) -> Boolean,
+) : Flow<Any?> {
+    override suspend fun collect(collector: FlowCollector<Any?>) =
+        upstream.collect(CreateFilter2Collector(collector, this))
 }

@@ -1,5 +1,6 @@
 package com.dratetor.router.agent
 
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class DestroyFilter1Collector(
@@ -12,4 +13,15 @@ class DestroyFilter1Collector(
             downstream.emit(value)
         }
     }
+}
+
+/**
+ * The flow behind [DestroyFilter1Collector]: the values of [upstream] that [predicate] accepts.
+ */
+class DestroyFilter1(
+    private val upstream: Flow<Any?>,
+    val predicate: suspend (Any?) -> Boolean,
+) : Flow<Any?> {
+    override suspend fun collect(collector: FlowCollector<Any?>) =
+        upstream.collect(DestroyFilter1Collector(collector, this))
 }

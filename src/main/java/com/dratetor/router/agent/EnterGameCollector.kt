@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class EnterGameCollector(
     private val agent: ChannelComponentAgent,
-    private val params: Params
+    private val params: Params?
 ) : FlowCollector<ServiceComponent> {
 
     override suspend fun emit(component: ServiceComponent) {

@@ -1,5 +1,6 @@
 package com.dratetor.router.agent
 
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class ExitGameFilter2Collector(
@@ -11,4 +12,15 @@ class ExitGameFilter2Collector(
         if (!outer.predicate(value)) return
         thisUnsafeFlow.emit(value)
     }
+}
+
+/**
+ * The flow behind [ExitGameFilter2Collector]: the values of [upstream] that [predicate] accepts.
+ */
+class ExitGameFilter2(
+    private val upstream: Flow<Any?>,
+    val predicate: suspend (Any?) -> Boolean,
+) : Flow<Any?> {
+    override suspend fun collect(collector: FlowCollector<Any?>) =
+        upstream.collect(ExitGameFilter2Collector(collector, this))
 }

@@ -1,5 +1,6 @@
 package com.dratetor.router.agent
 
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class InitSuccessParamsFilter1Collector(
@@ -11,4 +12,15 @@ class InitSuccessParamsFilter1Collector(
         if (!outer.predicate(value)) return
         thisUnsafeFlow.emit(value)
     }
+}
+
+/**
+ * The flow behind [InitSuccessParamsFilter1Collector]: the values of [upstream] that [predicate] accepts.
+ */
+class InitSuccessParamsFilter1(
+    private val upstream: Flow<Any?>,
+    val predicate: suspend (Any?) -> Boolean,
+) : Flow<Any?> {
+    override suspend fun collect(collector: FlowCollector<Any?>) =
+        upstream.collect(InitSuccessParamsFilter1Collector(collector, this))
 }

@@ -1,5 +1,6 @@
 package com.dratetor.router.agent
 
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class InitSuccessParamsFilter2Collector<T>(
@@ -14,4 +15,15 @@ class InitSuccessParamsFilter2Collector<T>(
             downstream.emit(value)
         }
     }
+}
+
+/**
+ * The flow behind [InitSuccessParamsFilter2Collector]: the values of [upstream] that [predicate] accepts.
+ */
+class InitSuccessParamsFilter2(
+    private val upstream: Flow<Any?>,
+    val predicate: suspend (Any?) -> Boolean,
+) : Flow<Any?> {
+    override suspend fun collect(collector: FlowCollector<Any?>) =
+        upstream.collect(InitSuccessParamsFilter2Collector(collector, this))
 }

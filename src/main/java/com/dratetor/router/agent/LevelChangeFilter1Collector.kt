@@ -1,5 +1,6 @@
 package com.dratetor.router.agent
 
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class LevelChangeFilter1Collector<T>(
@@ -13,4 +14,15 @@ class LevelChangeFilter1Collector<T>(
             downstream.emit(value)
         }
     }
+}
+
+/**
+ * The flow behind [LevelChangeFilter1Collector]: the values of [upstream] that [predicate] accepts.
+ */
+class LevelChangeFilter1(
+    private val upstream: Flow<Any?>,
+    val predicate: suspend (Any?) -> Boolean,
+) : Flow<Any?> {
+    override suspend fun collect(collector: FlowCollector<Any?>) =
+        upstream.collect(LevelChangeFilter1Collector(collector, this))
 }

@@ -1,5 +1,6 @@
 package com.dratetor.router.agent
 
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class LevelChangeFilter2Collector<T>(
@@ -12,4 +13,15 @@ class LevelChangeFilter2Collector<T>(
             downstream.emit(value)
         }
     }
+}
+
+/**
+ * The flow behind [LevelChangeFilter2Collector]: the values of [upstream] that [predicate] accepts.
+ */
+class LevelChangeFilter2(
+    private val upstream: Flow<Any?>,
+    val predicate: suspend (Any?) -> Boolean,
+) : Flow<Any?> {
+    override suspend fun collect(collector: FlowCollector<Any?>) =
+        upstream.collect(LevelChangeFilter2Collector(collector, this))
 }

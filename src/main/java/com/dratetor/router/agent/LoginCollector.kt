@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class LoginCollector<T>(
     val agent: ChannelComponentAgent,
-    val params: Params,
+    val params: Params?,
 ) : FlowCollector<T> {
 
     override suspend fun emit(value: T) {

@@ -1,5 +1,6 @@
 package com.dratetor.router.agent
 
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class LoginFilter1Collector<T>(
@@ -12,4 +13,15 @@ class LoginFilter1Collector<T>(
             downstream.emit(value)
         }
     }
+}
+
+/**
+ * The flow behind [LoginFilter1Collector]: the values of [upstream] that [predicate] accepts.
+ */
+class LoginFilter1(
+    private val upstream: Flow<Any?>,
+    val predicate: suspend (Any?) -> Boolean,
+) : Flow<Any?> {
+    override suspend fun collect(collector: FlowCollector<Any?>) =
+        upstream.collect(LoginFilter1Collector(collector, this))
 }

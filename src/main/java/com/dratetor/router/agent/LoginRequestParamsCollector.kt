@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class LoginRequestParamsCollector<T>(
     val agent: ChannelComponentAgent,
-    val params: HashMap<*, *>,
+    val params: HashMap<String, String>,
 ) : FlowCollector<T> {
 
     override suspend fun emit(value: T) {

@@ -1,5 +1,6 @@
 package com.dratetor.router.agent
 
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class LoginRequestParamsFirstFilterCollector (
@@ -12,4 +13,15 @@ class LoginRequestParamsFirstFilterCollector (
             downstream.emit(value)
         }
     }
+}
+
+/**
+ * The flow behind [LoginRequestParamsFirstFilterCollector]: the values of [upstream] that [predicate] accepts.
+ */
+class LoginRequestParamsFirstFilter(
+    private val upstream: Flow<Any?>,
+    val predicate: suspend (Any?) -> Boolean,
+) : Flow<Any?> {
+    override suspend fun collect(collector: FlowCollector<Any?>) =
+        upstream.collect(LoginRequestParamsFirstFilterCollector(collector, this))
 }

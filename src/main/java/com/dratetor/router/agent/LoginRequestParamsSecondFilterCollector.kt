@@ -1,5 +1,6 @@
 package com.dratetor.router.agent
 
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class LoginRequestParamsSecondFilterCollector(
@@ -12,4 +13,15 @@ class LoginRequestParamsSecondFilterCollector(
             downstream.emit(value)
         }
     }
+}
+
+/**
+ * The flow behind [LoginRequestParamsSecondFilterCollector]: the values of [upstream] that [predicate] accepts.
+ */
+class LoginRequestParamsSecondFilter(
+    private val upstream: Flow<Any?>,
+    val predicate: suspend (Any?) -> Boolean,
+) : Flow<Any?> {
+    override suspend fun collect(collector: FlowCollector<Any?>) =
+        upstream.collect(LoginRequestParamsSecondFilterCollector(collector, this))
 }

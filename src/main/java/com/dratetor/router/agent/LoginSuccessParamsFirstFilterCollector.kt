@@ -1,5 +1,6 @@
 package com.dratetor.router.agent
 
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class LoginSuccessParamsFirstFilterCollector(
@@ -12,4 +13,15 @@ class LoginSuccessParamsFirstFilterCollector(
             downstream.emit(value)
         }
     }
+}
+
+/**
+ * The flow behind [LoginSuccessParamsFirstFilterCollector]: the values of [upstream] that [predicate] accepts.
+ */
+class LoginSuccessParamsFirstFilter(
+    private val upstream: Flow<Any?>,
+    val predicate: suspend (Any?) -> Boolean,
+) : Flow<Any?> {
+    override suspend fun collect(collector: FlowCollector<Any?>) =
+        upstream.collect(LoginSuccessParamsFirstFilterCollector(collector, this))
 }

@@ -1,5 +1,7 @@
 package com.dratetor.router.agent
 
+import com.dratetor.router.component.ServiceComponent
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class LoginSuccessParamsSecondFilterCollector(
@@ -13,4 +15,16 @@ class LoginSuccessParamsSecondFilterCollector(
             downstream.emit(value)
         }
     }
+}
+
+/**
+ * The flow behind [LoginSuccessParamsSecondFilterCollector]: the values of [upstream] that [predicate] accepts,
+ * handed on as ServiceComponent.
+ */
+class LoginSuccessParamsSecondFilter(
+    private val upstream: Flow<Any?>,
+    val predicate: suspend (Any?) -> Boolean,
+) : Flow<ServiceComponent> {
+    override suspend fun collect(collector: FlowCollector<ServiceComponent>) =
+        upstream.collect(LoginSuccessParamsSecondFilterCollector({ collector.emit(it as ServiceComponent) }, this))
 }

@@ -1,5 +1,6 @@
 package com.dratetor.router.agent
 
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class LogoutFilterCollector(
@@ -12,4 +13,15 @@ class LogoutFilterCollector(
             downstream.emit(value)
         }
     }
+}
+
+/**
+ * The flow behind [LogoutFilterCollector]: the values of [upstream] that [predicate] accepts.
+ */
+class LogoutFilter(
+    private val upstream: Flow<Any?>,
+    val predicate: suspend (Any?) -> Boolean,
+) : Flow<Any?> {
+    override suspend fun collect(collector: FlowCollector<Any?>) =
+        upstream.collect(LogoutFilterCollector(collector, this))
 }

@@ -12,7 +12,7 @@ internal class OnActivityResultAction(
     private val component: ServiceComponent,
     private val requestCode: Int,
     private val resultCode: Int,
-    private val data: Intent?
+    private val data: Intent
 ) : () -> Unit {
 
     override fun invoke() {

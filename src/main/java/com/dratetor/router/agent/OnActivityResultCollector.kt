@@ -8,7 +8,7 @@ internal class OnActivityResultCollector(
     private val agent: ActivityLifecycleAgent,
     private val requestCode: Int,
     private val resultCode: Int,
-    private val data: Intent?
+    private val data: Intent
 ) : FlowCollector<Any?> {
 
     override suspend fun emit(value: Any?) {

@@ -1,5 +1,6 @@
 package com.dratetor.router.agent
 
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class OnActivityResultFilter1Collector(
@@ -13,4 +14,15 @@ internal class OnActivityResultFilter1Collector(
             collector.emit(value)
         }
     }
+}
+
+/**
+ * The flow behind [OnActivityResultFilter1Collector]: the values of [upstream] that [predicate] accepts.
+ */
+internal class OnActivityResultFilter1(
+    private val upstream: Flow<Any?>,
+    val predicate: suspend (Any?) -> Boolean,
+) : Flow<Any?> {
+    override suspend fun collect(collector: FlowCollector<Any?>) =
+        upstream.collect(OnActivityResultFilter1Collector(collector, this))
 }

@@ -1,5 +1,6 @@
 package com.dratetor.router.agent
 
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class OnActivityResultFilter2Collector(
@@ -13,4 +14,15 @@ internal class OnActivityResultFilter2Collector(
             collector.emit(value)
         }
     }
+}
+
+/**
+ * The flow behind [OnActivityResultFilter2Collector]: the values of [upstream] that [predicate] accepts.
+ */
+internal class OnActivityResultFilter2(
+    private val upstream: Flow<Any?>,
+    val predicate: suspend (Any?) -> Boolean,
+) : Flow<Any?> {
+    override suspend fun collect(collector: FlowCollector<Any?>) =
+        upstream.collect(OnActivityResultFilter2Collector(collector, this))
 }

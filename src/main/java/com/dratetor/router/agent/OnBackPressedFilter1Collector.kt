@@ -1,5 +1,6 @@
 package com.dratetor.router.agent
 
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class OnBackPressedFilter1Collector(
@@ -13,4 +14,15 @@ internal class OnBackPressedFilter1Collector(
             collector.emit(value)
         }
     }
+}
+
+/**
+ * The flow behind [OnBackPressedFilter1Collector]: the values of [upstream] that [predicate] accepts.
+ */
+internal class OnBackPressedFilter1(
+    private val upstream: Flow<Any?>,
+    val predicate: suspend (Any?) -> Boolean,
+) : Flow<Any?> {
+    override suspend fun collect(collector: FlowCollector<Any?>) =
+        upstream.collect(OnBackPressedFilter1Collector(collector, this))
 }

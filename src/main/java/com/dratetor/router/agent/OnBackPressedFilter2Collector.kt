@@ -1,5 +1,6 @@
 package com.dratetor.router.agent
 
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class OnBackPressedFilter2Collector(
@@ -13,4 +14,15 @@ internal class OnBackPressedFilter2Collector(
             collector.emit(value)
         }
     }
+}
+
+/**
+ * The flow behind [OnBackPressedFilter2Collector]: the values of [upstream] that [predicate] accepts.
+ */
+internal class OnBackPressedFilter2(
+    private val upstream: Flow<Any?>,
+    val predicate: suspend (Any?) -> Boolean,
+) : Flow<Any?> {
+    override suspend fun collect(collector: FlowCollector<Any?>) =
+        upstream.collect(OnBackPressedFilter2Collector(collector, this))
 }

@@ -10,7 +10,7 @@ import com.dratetor.router.component.ServiceComponent
 internal class OnConfigurationChangedAction(
     private val agent: ActivityLifecycleAgent,
     private val component: ServiceComponent,
-    private val newConfig: Configuration?
+    private val newConfig: Configuration
 ) : () -> Unit {
 
     override fun invoke() {
@@ -18,8 +18,7 @@ internal class OnConfigurationChangedAction(
     }
 
     private fun dispatch() {
-        // The consumer is looked up when the action runs; newConfig may be null and is forwarded
-        // unchanged.
+        // The consumer is looked up when the action runs; newConfig is forwarded unchanged.
         val activityLifecycle = agent.agentContext.activityLifecycle
         activityLifecycle.onConfigurationChanged(component, newConfig)
     }

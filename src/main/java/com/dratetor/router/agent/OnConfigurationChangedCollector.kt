@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 internal class OnConfigurationChangedCollector(
     private val agent: ActivityLifecycleAgent,
-    private val newConfig: Configuration?
+    private val newConfig: Configuration
 ) : FlowCollector<Any?> {
 
     override suspend fun emit(value: Any?) {

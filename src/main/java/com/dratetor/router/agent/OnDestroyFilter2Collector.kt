@@ -1,5 +1,6 @@
 package com.dratetor.router.agent
 
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /** Passes on only the values that the filter's predicate accepts. */
@@ -12,4 +13,15 @@ class OnDestroyFilter2Collector<T>(
         // receives them.
         if (outer.predicate(value)) collector.emit(value)
     }
+}
+
+/**
+ * The flow behind [OnDestroyFilter2Collector]: the values of [upstream] that [predicate] accepts.
+ */
+class OnDestroyFilter2(
+    private val upstream: Flow<Any?>,
+    val predicate: suspend (Any?) -> Boolean,
+) : Flow<Any?> {
+    override suspend fun collect(collector: FlowCollector<Any?>) =
+        upstream.collect(OnDestroyFilter2Collector(collector, this))
 }

@@ -1,5 +1,7 @@
 package com.dratetor.router.agent
 
+import com.dratetor.router.component.ServiceComponent
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /** Passes on only the values that the filter's predicate accepts. */
@@ -12,4 +14,15 @@ class OnPauseFilter2Collector<T>(
         // receives them.
         if (outer.predicate(value)) collector.emit(value)
     }
+}
+
+/**
+ * The flow behind [OnPauseFilter2Collector]: the values of [upstream] that [predicate] accepts.
+ */
+class OnPauseFilter2(
+    private val upstream: Flow<ServiceComponent>,
+    val predicate: suspend (Any?) -> Boolean,
+) : Flow<ServiceComponent> {
+    override suspend fun collect(collector: FlowCollector<ServiceComponent>) =
+        upstream.collect(OnPauseFilter2Collector(collector, this))
 }

@@ -1,5 +1,6 @@
 package com.dratetor.router.agent
 
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class OnResumeFilter2Collector(
@@ -13,4 +14,15 @@ class OnResumeFilter2Collector(
             collector.emit(value)
         }
     }
+}
+
+/**
+ * The flow behind [OnResumeFilter2Collector]: the values of [upstream] that [predicate] accepts.
+ */
+class OnResumeFilter2(
+    private val upstream: Flow<Any?>,
+    val predicate: suspend (Any?) -> Boolean,
+) : Flow<Any?> {
+    override suspend fun collect(collector: FlowCollector<Any?>) =
+        upstream.collect(OnResumeFilter2Collector(collector, this))
 }

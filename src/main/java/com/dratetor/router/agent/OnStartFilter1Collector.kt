@@ -1,5 +1,6 @@
 package com.dratetor.router.agent
 
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class OnStartFilter1Collector(
@@ -12,4 +13,15 @@ class OnStartFilter1Collector(
             collector.emit(value)
         }
     }
+}
+
+/**
+ * The flow behind [OnStartFilter1Collector]: the values of [upstream] that [predicate] accepts.
+ */
+class OnStartFilter1(
+    private val upstream: Flow<Any?>,
+    val predicate: suspend (Any?) -> Boolean,
+) : Flow<Any?> {
+    override suspend fun collect(collector: FlowCollector<Any?>) =
+        upstream.collect(OnStartFilter1Collector(collector, this))
 }

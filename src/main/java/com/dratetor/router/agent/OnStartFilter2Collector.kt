@@ -1,5 +1,7 @@
 package com.dratetor.router.agent
 
+import com.dratetor.router.component.ServiceComponent
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class OnStartFilter2Collector(
@@ -12,4 +14,16 @@ class OnStartFilter2Collector(
             collector.emit(value)
         }
     }
+}
+
+/**
+ * The flow behind [OnStartFilter2Collector]: the values of [upstream] that [predicate] accepts,
+ * handed on as ServiceComponent.
+ */
+class OnStartFilter2(
+    private val upstream: Flow<Any?>,
+    val predicate: suspend (Any?) -> Boolean,
+) : Flow<ServiceComponent> {
+    override suspend fun collect(collector: FlowCollector<ServiceComponent>) =
+        upstream.collect(OnStartFilter2Collector({ collector.emit(it as ServiceComponent) }, this))
 }

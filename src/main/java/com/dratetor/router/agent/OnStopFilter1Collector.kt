@@ -1,5 +1,6 @@
 package com.dratetor.router.agent
 
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class OnStopFilter1Collector(
@@ -12,4 +13,15 @@ class OnStopFilter1Collector(
             collector.emit(value)
         }
     }
+}
+
+/**
+ * The flow behind [OnStopFilter1Collector]: the values of [upstream] that [predicate] accepts.
+ */
+class OnStopFilter1(
+    private val upstream: Flow<Any?>,
+    val predicate: suspend (Any?) -> Boolean,
+) : Flow<Any?> {
+    override suspend fun collect(collector: FlowCollector<Any?>) =
+        upstream.collect(OnStopFilter1Collector(collector, this))
 }

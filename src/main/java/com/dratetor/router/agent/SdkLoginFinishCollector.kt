@@ -5,7 +5,7 @@ import com.dratetor.router.model.ChannelInfo
 import com.dratetor.router.pool.ProxyPool
 import kotlinx.coroutines.flow.FlowCollector
 
-class `ChannelComponentAgent$sdkLoginFinish$1$invokeSuspend$$inlined$collect$1`(
+class SdkLoginFinishCollector(
     private val agent: ChannelComponentAgent,
     private val info: ChannelInfo,
 ) : FlowCollector<Any?> {

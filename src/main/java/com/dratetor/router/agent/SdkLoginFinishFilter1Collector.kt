@@ -1,15 +1,27 @@
 package com.dratetor.router.agent
 
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class `ChannelComponentAgent$sdkLoginFinish$1$invokeSuspend$$inlined$filter$1$2`(
+class SdkLoginFinishFilter1Collector(
     private val collector: FlowCollector<Any?>,
-    private val outer: `ChannelComponentAgent$sdkLoginFinish$1$invokeSuspend$$inlined$filter$1`
+    private val outer: SdkLoginFinishFilter1
 ) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         // Only values that pass the predicate reach the downstream collector, and emit suspends
         // until it returns.
-        if (!outer.`$predicate$inlined`(value)) return
+        if (!outer.predicate(value)) return
         collector.emit(value)
     }
+}
+
+/**
+ * The flow behind [SdkLoginFinishFilter1Collector]: the values of [upstream] that [predicate] accepts.
+ */
+class SdkLoginFinishFilter1(
+    private val upstream: Flow<Any?>,
+    val predicate: suspend (Any?) -> Boolean,
+) : Flow<Any?> {
+    override suspend fun collect(collector: FlowCollector<Any?>) =
+        upstream.collect(SdkLoginFinishFilter1Collector(collector, this))
 }

@@ -1,5 +1,6 @@
 package com.dratetor.router.agent
 
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class UpdateDownloadUrlFilter2Collector(
@@ -11,4 +12,15 @@ class UpdateDownloadUrlFilter2Collector(
         if (!outer.predicate(value)) return
         thisUnsafeFlow.emit(value)
     }
+}
+
+/**
+ * The flow behind [UpdateDownloadUrlFilter2Collector]: the values of [upstream] that [predicate] accepts.
+ */
+class UpdateDownloadUrlFilter2(
+    private val upstream: Flow<Any?>,
+    val predicate: suspend (Any?) -> Boolean,
+) : Flow<Any?> {
+    override suspend fun collect(collector: FlowCollector<Any?>) =
+        upstream.collect(UpdateDownloadUrlFilter2Collector(collector, this))
 }

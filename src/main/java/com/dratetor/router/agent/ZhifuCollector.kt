@@ -5,7 +5,7 @@ import com.dratetor.router.model.ZhifuInfo
 import com.dratetor.router.pool.ProxyPool
 import kotlinx.coroutines.flow.FlowCollector
 
-class `ChannelComponentAgent$zhifu$1$invokeSuspend$$inlined$collect$1`(
+class ZhifuCollector(
     private val agent: ChannelComponentAgent,
     private val info: ZhifuInfo,
 ) : FlowCollector<Any?> {

@@ -12,6 +12,6 @@ class ApcgComponent :ExtendServiceComponent() {
      * Returns an empty string when no file tool is available.
      */
     fun gameInfo(): String {
-        return fileTool()?.gameInfo ?: ""
+        return fileTool()?.getGameInfo() ?: ""
     }
 }

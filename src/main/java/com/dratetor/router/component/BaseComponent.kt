@@ -51,7 +51,7 @@ open class BaseComponent<T>(open var obj: T?) {
         return mParams.get(key)
     }
 
-    fun getComponentParams(key:String):String?{
+    fun getComponentParams(key:String):String{
         // Requires COMPONENT_PARAMS to hold a Params. A missing entry or another type makes this
         // cast throw.
         val params = mParams.get(Common.COMPONENT_PARAMS) as Params

@@ -27,6 +27,7 @@ open class ChannelServiceComponent : ServiceComponent(),
     var official = ""
 
     var accountInfo = AccountInfo()
+    @JvmName("getChannelAccountInfo") fun getAccountInfo() = accountInfo
 
     override fun login(params: Params) {
 
@@ -79,7 +80,7 @@ open class ChannelServiceComponent : ServiceComponent(),
      * System services, resources and theme all come from the application's base context, not from
      * an activity.
      */
-    override fun getSystemService(name: String) : Any = getApplication().baseContext.getSystemService(name)
+    override fun getSystemService(name: String) : Any? = getApplication().baseContext.getSystemService(name)
 
     override val resources: Resources
         get() = getApplication().baseContext.resources

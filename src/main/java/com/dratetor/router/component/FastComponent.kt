@@ -61,45 +61,45 @@ abstract class FastComponent {
     //扩展
 
     /** 字符串工具  */
-    protected fun stringTool(): StringToolProtocol = ToolHelper.stringTool()
+    protected fun stringTool(): StringToolProtocol? = ToolHelper.stringTool()
 
     /** 时间工具  */
-    protected fun timeTool(): TimeToolProtocol = ToolHelper.timeTool()
+    protected fun timeTool(): TimeToolProtocol? = ToolHelper.timeTool()
 
     /** sp工具  */
-    protected fun spTool(): SPToolProtocol = ToolHelper.spTool()
+    protected fun spTool(): SPToolProtocol? = ToolHelper.spTool()
 
     /** 屏幕工具  */
-    protected fun screenTool(): ScreenToolProtocol = ToolHelper.screenTool()
+    protected fun screenTool(): ScreenToolProtocol? = ToolHelper.screenTool()
 
     /** 反射工具  */
-    protected fun reflectTool(): ReflectToolProtocol = ToolHelper.reflectTool()
+    protected fun reflectTool(): ReflectToolProtocol? = ToolHelper.reflectTool()
 
     /** 媒体工具  */
-    protected fun mediaTool(): MediaToolProtocol = ToolHelper.mediaTool()
+    protected fun mediaTool(): MediaToolProtocol? = ToolHelper.mediaTool()
 
     /** 文件流工具  */
-    protected fun ioTool(): IoToolProtocol = ToolHelper.ioTool()
+    protected fun ioTool(): IoToolProtocol? = ToolHelper.ioTool()
 
     /** 代理工具  */
-    protected fun gameProxyTool(): GameProxyToolProtocol = ToolHelper.gameProxyTool()
+    protected fun gameProxyTool(): GameProxyToolProtocol? = ToolHelper.gameProxyTool()
 
     /** 文件工具  */
-    protected fun fileTool(): FileToolProtocol = ToolHelper.fileTool()
+    protected fun fileTool(): FileToolProtocol? = ToolHelper.fileTool()
 
     /** 硬盘工具  */
-    protected fun diskTool(): DiskToolProtocol = ToolHelper.diskTool()
+    protected fun diskTool(): DiskToolProtocol? = ToolHelper.diskTool()
 
     /** 应用工具  */
-    protected fun appTool(): AppToolProtocol = ToolHelper.appTool()
+    protected fun appTool(): AppToolProtocol? = ToolHelper.appTool()
 
     /** 游戏项目工具  */
-    protected fun projectTool(): ProjectToolProtocol = ToolHelper.projectTool()
+    protected fun projectTool(): ProjectToolProtocol? = ToolHelper.projectTool()
 
     /** 下载工具  */
-    protected fun downloadTool(): DownloadToolProtocol = ToolHelper.downloadTool()
+    protected fun downloadTool(): DownloadToolProtocol? = ToolHelper.downloadTool()
 
     /** 检查工具  */
-    protected fun checkTool(): CheckToolProtocol = ToolHelper.checkTool()
+    protected fun checkTool(): CheckToolProtocol? = ToolHelper.checkTool()
 
 }

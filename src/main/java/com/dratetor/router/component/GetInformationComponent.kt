@@ -91,7 +91,7 @@ class GetInformationComponent : ExtendServiceComponent() {
                 return cloudValue
             }
         }
-        return appTool()?.systemVersion?: ""
+        return appTool()?.getSystemVersion()?: ""
     }
 
     /**
@@ -104,7 +104,7 @@ class GetInformationComponent : ExtendServiceComponent() {
                 return value
             }
         }
-        return appTool()?.appVersionName?: ""
+        return appTool()?.getAppVersionName()?: ""
     }
 
     /**
@@ -117,7 +117,7 @@ class GetInformationComponent : ExtendServiceComponent() {
                 return value
             }
         }
-        return appTool()?.appVersionCode ?: ""
+        return appTool()?.getAppVersionCode() ?: ""
     }
 
     /**
@@ -130,7 +130,7 @@ class GetInformationComponent : ExtendServiceComponent() {
                 return value
             }
         }
-        return appTool()?.model?: ""
+        return appTool()?.getModel()?: ""
     }
 
     /**
@@ -269,7 +269,7 @@ class GetInformationComponent : ExtendServiceComponent() {
                 return value
             }
         }
-        return appTool()?.simOperator?: ""
+        return appTool()?.getSimOperator()?: ""
     }
 
     /**
@@ -282,7 +282,7 @@ class GetInformationComponent : ExtendServiceComponent() {
                 return value
             }
         }
-        return appTool()?.simOperatorName?: ""
+        return appTool()?.getSimOperatorName()?: ""
     }
 
     /**
@@ -393,7 +393,7 @@ class GetInformationComponent : ExtendServiceComponent() {
                 return value
             }
         }
-        return  screenTool()?.getScreen()?: ""
+        return  screenTool()?.screen?: ""
     }
 
     /**
@@ -413,7 +413,7 @@ class GetInformationComponent : ExtendServiceComponent() {
                 return value
             }
         }
-        return eventManage?.getLoginType()?: ""
+        return eventManage?.loginType?: ""
     }
 
     /**
@@ -457,7 +457,7 @@ class GetInformationComponent : ExtendServiceComponent() {
         }
         // The field is cast to String?, so a stored value of another type throws
         // ClassCastException here. A null field gives "".
-        return proxyPool().getField("areaInfo") as String? ?: ""
+        return proxyPool().getField<Any>("areaInfo") as String? ?: ""
     }
 
     fun obbCountVal() : String? {

@@ -72,6 +72,9 @@ open class ServiceComponent(override var obj: Any? = null) : BaseComponent<Any>(
         return proxyPool().context
     }
 
+    val context: Context
+        @JvmName("context") get() = getContext()
+
     /**
      * 获取Activity上下文
      * @return Activity
@@ -81,13 +84,19 @@ open class ServiceComponent(override var obj: Any? = null) : BaseComponent<Any>(
         return getContext() as? Activity
     }
 
+    val activity: Activity?
+        @JvmName("activity") get() = getActivity()
+
     /**
      * 获取Application实例
      * @return Application
      */
-    fun getApplication(): Application? {
+    fun getApplication(): Application {
         return proxyPool().application
     }
+
+    val application: Application
+        @JvmName("application") get() = getApplication()
 
     /**
      * 获取国际化字符串

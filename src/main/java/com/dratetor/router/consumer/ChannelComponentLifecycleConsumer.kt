@@ -59,7 +59,7 @@ internal class ChannelComponentLifecycleConsumer {
     // 退出游戏
     fun exitGame(serviceComponent: ChannelComponentLifecycleProtocol.Extra) {
         try {
-            (serviceComponent as BaseComponent).currentEvent = 303
+            (serviceComponent as BaseComponent<*>).currentEvent = 303
             serviceComponent.exitGame()
         } catch (e: Throwable) {
             Util.toastError()

@@ -79,7 +79,7 @@ class InstallGlobalConsumer(val application: Application) {
         // 构建一个全局Param
         val sdkXmlParams = Params()
         // 是否解析xml资源
-        if (Util.isResolveSdkXml)
+        if (Util.resolveSdkXml)
             resolveSdkXml(sdkXmlParams)
         // 缓存全局Param
         ProxyPool.getInstance().putField("RT_SdkXmlParams", sdkXmlParams)
@@ -157,7 +157,7 @@ class InstallGlobalConsumer(val application: Application) {
                     val name = jsonObject.getString("name") ?: ""
                     val status = jsonObject.getString("status") ?: ""
                     Debugger.info("ad name : $name status : $status", TAG)
-                    val componentByTitle: BaseComponent? = ComponentHelper.getComponentByTitle(name)
+                    val componentByTitle: BaseComponent<*>? = ComponentHelper.getComponentByTitle(name)
                     if (componentByTitle != null)
                         // Only the exact string "1" enables the component. Any other value,
                         // including empty, disables it.
@@ -353,8 +353,8 @@ class InstallGlobalConsumer(val application: Application) {
         // finishes.
         job = GlobalScope.launch(Dispatchers.IO) {
             for (component in ComponentPool.getInstance().allComponents) {
-                val message = "[ROUNDTABLE] => component -> titles:" + component.getTitles() +
-                        " protocols:" + component.getProtocols() +
+                val message = "[ROUNDTABLE] => component -> titles:" + component.titles +
+                        " protocols:" + component.protocols +
                         " class:" + component.javaClass.canonicalName +
                         " group:" + component.group +
                         " status:[" + component.status + "]" +

@@ -27,7 +27,7 @@ class CollectionUtil {
                 if (PERMISSION_GRANT == status) {
                     // With no app tool the target SDK falls back to 23, which equals M, so the
                     // check still passes.
-                    val targetSdkVersion = ToolHelper.appTool()?.targetSdkVersion ?: 23
+                    val targetSdkVersion = ToolHelper.appTool()?.getTargetSdkVersion() ?: 23
                     if (targetSdkVersion >= Build.VERSION_CODES.M && !isContinueCollect) {
                         // The flag is set before the component lookup and never reset in this
                         // class, so activation is tried at most once.

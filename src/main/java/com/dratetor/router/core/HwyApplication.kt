@@ -17,19 +17,19 @@ open class HwyApplication:Application() {
     }
 
     /**
-     * Resources, theme and system services come only from Proxyer; the base implementations are
-     * bypassed.
+     * Resources, theme and system services come from Proxyer; with no channel component the base
+     * implementations answer, since Proxyer would come back here.
      */
     override fun getResources(): Resources {
-        return Proxyer.instance.getResources()
+        return if (Util.channelComponent == null) super.getResources() else Proxyer.instance.getResources()
     }
 
     override fun getTheme(): Resources.Theme {
-        return Proxyer.instance.getTheme()
+        return if (Util.channelComponent == null) super.getTheme() else Proxyer.instance.getTheme()
     }
 
     override fun getSystemService(name: String): Any? {
-        return Proxyer.instance.getSystemService(name)
+        return if (Util.channelComponent == null) super.getSystemService(name) else Proxyer.instance.getSystemService(name)
     }
 
     protected override fun attachBaseContext(base: Context) {

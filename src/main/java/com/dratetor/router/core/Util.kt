@@ -19,7 +19,7 @@ class Util private constructor() {
         const val PROXY_LAST_ENTER_GAME_TIME = "lastEnterTime"
         const val PROXY_INFO = "sdk.proxy.gameinfo."
 
-        var isResolveSdkXml = false
+        var resolveSdkXml = false
 
         // 配置中的插件名称列表
         private lateinit var sourceTitles:List<String>
@@ -85,6 +85,9 @@ class Util private constructor() {
             }
         }
 
-        fun getChannelComponent(): ChannelServiceComponent = ComponentPool.instance.channelComponent
+        fun getChannelComponent(): ChannelServiceComponent? = ComponentPool.instance.channelComponent
+
+        val channelComponent: ChannelServiceComponent?
+            @JvmName("channelComponent") get() = getChannelComponent()
     }
 }

@@ -22,12 +22,15 @@ object ChannelHelper {
      * Empty string when no channel component is registered.
      */
     fun getAdCode(): String {
-        return ComponentPool.getInstance().getChannelComponent()?.getAdCode() ?: ""
+        return ComponentPool.getInstance().getChannelComponent()?.adCode ?: ""
     }
 
     fun getImei(): String {
         return ComponentPool.getInstance().getChannelComponent()?.getImei() ?: ""
     }
+
+    val imei: String
+        @JvmName("imei") get() = getImei()
 
     fun sdkAccountRegister(info: ChannelInfo) {
         // Blocks the caller until every matching component has run, one after another in pool
@@ -102,8 +105,9 @@ object ChannelHelper {
     }
 
     fun toastError() {
-        // Blocks the calling thread until the toast has been requested on the main thread.
-        runBlocking (context = Dispatchers.Main) {
+        // Blocks the calling thread until the toast has been requested on the main thread; on the
+        // main thread itself (Main.immediate) it runs in place instead of waiting on itself.
+        runBlocking (context = Dispatchers.Main.immediate) {
             val nktComponent =
                 ComponentPool.getInstance()
                     .getComponent(NktProtocol::class.java.canonicalName ?: "")

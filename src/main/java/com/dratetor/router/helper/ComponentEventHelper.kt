@@ -117,7 +117,7 @@ class ComponentEventHelper {
                         for (i in 0 until names.size){
                             args[i] = params[names[i]]
                         }
-                        return componentEvent.method.invoke(objComponent, args)
+                        return componentEvent.method.invoke(objComponent, *args)
                     } else {
                         return componentEvent.method.invoke(objComponent, params)
                     }

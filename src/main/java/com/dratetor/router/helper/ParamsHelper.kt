@@ -7,6 +7,7 @@ class ParamsHelper {
     companion object {
 
         var defaultParams = Params()
+        @JvmName("defaultParams") fun setDefaultParams(params: Params) { defaultParams = params }
 
         fun getSdkXmlProperty(key: String, params: Params = defaultParams): String {
             //params含有appCode时从params取，否则从SdkXmlHelper取

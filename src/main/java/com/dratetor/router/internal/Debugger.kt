@@ -11,6 +11,7 @@ class Debugger {
          * When false, every method below, exception included, does nothing whatever logger is set.
          */
         var enableLog: Boolean = true
+        @JvmName("enableLog") fun setEnableLog(enable: Boolean) { enableLog = enable }
 
         fun debug(msg: String, tag: String = LOG_TAG) {
             if (enableLog) {

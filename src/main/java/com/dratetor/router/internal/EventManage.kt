@@ -16,9 +16,11 @@ class EventManage private constructor(): EventManageProtocol {
         /**
          * Built once, on first access.
          */
+        @get:JvmName("instance")
         val instance by lazy {
             EventManage()
         }
+        @JvmStatic fun getInstance() = instance
     }
 
     override fun certAuth(status: AuthStatus) {

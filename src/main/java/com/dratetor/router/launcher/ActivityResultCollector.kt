@@ -12,7 +12,7 @@ class ActivityResultCollector(
     private val proxyer: Proxyer,
     private val requestCode: Int,
     private val resultCode: Int,
-    private val data: Intent?
+    private val data: Intent
 ) : FlowCollector<Any?> {
 
     override suspend fun emit(value: Any?) {

@@ -1,5 +1,7 @@
 package com.dratetor.router.launcher
 
+import com.dratetor.router.component.BaseComponent
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class ActivityResultFilter2Collector(
@@ -21,4 +23,10 @@ class ActivityResultFilter2Collector(
 
     }
 
+}
+
+// The flow behind ActivityResultFilter2Collector: the upstream values that the predicate accepts.
+class ActivityResultFilter2(private val upstream: Flow<Any?>, private val filter: suspend (BaseComponent<*>) -> Boolean) : Flow<Any?> {
+    suspend fun predicate(value: Any?) = filter(value as BaseComponent<*>)
+    override suspend fun collect(collector: FlowCollector<Any?>) = upstream.collect(ActivityResultFilter2Collector(collector, this))
 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Hands each collected component to the application lifecycle consumer
  * together with the new configuration.
  */
-class `Proxyer$applicationOnConfigurationChanged$1$invokeSuspend$$inlined$collect$1`(
+class ApplicationConfigurationChangedCollector(
     private val proxyer: Proxyer,
     private val newConfig: Configuration,
 ) : FlowCollector<ServiceComponent> {

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Hands each collected component to the application lifecycle consumer's onCreate.
  */
-class `Proxyer$applicationOnCreate$1$invokeSuspend$$inlined$collect$1`(
+class ApplicationCreatedCollector(
     private val proxyer: Proxyer,
 ) : FlowCollector<ServiceComponent> {
     override suspend fun emit(value: ServiceComponent) {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Hands each collected component to the application lifecycle consumer
  * together with the application as base context.
  */
-class `Proxyer$attachBaseContext$1$invokeSuspend$$inlined$collect$1`(
+class AttachBaseContextCollector(
     private val proxyer: Proxyer,
     private val application: Application
 ) : FlowCollector<ServiceComponent> {

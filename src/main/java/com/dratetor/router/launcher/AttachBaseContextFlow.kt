@@ -5,8 +5,6 @@ import com.dratetor.router.consumer.InstallGlobalConsumer
 import com.dratetor.router.pool.ComponentPool
 import com.dratetor.router.pool.ProxyPool
 import kotlinx.coroutines.flow.asFlow
-import kotlinx.coroutines.flow.collect
-import kotlinx.coroutines.flow.filter
 
 /**
  * 发射采集流程 -> attachBaseContext(application: Application)
@@ -18,7 +16,6 @@ internal suspend fun Proxyer.attachBaseContextFlow(application: Application) {
     // 发射流 -> 全局过滤器 -> 默认谓词过滤器
     ComponentPool.getInstance().serviceComponents
         .asFlow()
-        .filter(ProxyPool.getInstance().globalFilter)
-        .filter(mDefaultPredicate)
-        .collect(AttachBaseContextCollector(this, application))
+        .let { AttachBaseContextFilter(it, ProxyPool.getInstance().globalFilter) }
+        .collect(AttachBaseContextPredicateCollector(AttachBaseContextCollector(this, application), mDefaultPredicate))
 }

@@ -1,5 +1,7 @@
 package com.dratetor.router.launcher
 
+import com.dratetor.router.component.BaseComponent
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class BackPressedFilter2Collector(
@@ -20,4 +22,10 @@ class BackPressedFilter2Collector(
 
     }
 
+}
+
+// The flow behind BackPressedFilter2Collector: the upstream values that the predicate accepts.
+class BackPressedFilter2(private val upstream: Flow<Any?>, private val filter: suspend (BaseComponent<*>) -> Boolean) : Flow<Any?> {
+    suspend fun predicate(value: Any?) = filter(value as BaseComponent<*>)
+    override suspend fun collect(collector: FlowCollector<Any?>) = upstream.collect(BackPressedFilter2Collector(collector, this))
 }

@@ -9,7 +9,7 @@ import com.dratetor.router.utils.Params
 internal class CreateRoleAction(
     private val proxyer: Proxyer,
     private val componentService: ServiceComponent,
-    private val params: Params,
+    private val params: Params?,
 ) : () -> Unit {
 
     /**

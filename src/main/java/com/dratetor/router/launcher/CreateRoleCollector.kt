@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal class CreateRoleCollector(
     private val proxyer: Proxyer,
-    private val params: Params
+    private val params: Params?
 ): FlowCollector<ServiceComponent> {
 
     /**

@@ -1,5 +1,8 @@
 package com.dratetor.router.launcher
 
+import com.dratetor.router.component.BaseComponent
+import com.dratetor.router.component.ServiceComponent
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -14,4 +17,10 @@ class DestroyFilter1Collector<T>(
             collector.emit(value)
         }
     }
+}
+
+// The flow behind DestroyFilter1Collector: the upstream values that the predicate accepts.
+class DestroyFilter1(private val upstream: Flow<ServiceComponent>, private val filter: suspend (BaseComponent<*>) -> Boolean) : Flow<ServiceComponent> {
+    suspend fun predicate(value: Any?) = filter(value as BaseComponent<*>)
+    override suspend fun collect(collector: FlowCollector<ServiceComponent>) = upstream.collect(DestroyFilter1Collector(collector, this))
 }

@@ -4,14 +4,13 @@ import com.dratetor.router.component.ServiceComponent
 import com.dratetor.router.pool.ComponentPool
 import com.dratetor.router.pool.ProxyPool
 import kotlinx.coroutines.flow.asFlow
-import kotlinx.coroutines.flow.collect
-import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flowOf
 
 internal suspend fun initComponentFlow(
     serviceComponent: ServiceComponent?,
     proxyer: Proxyer,
-    params: Map<String, Any>
+    params: Map<String, Any?>
 ) {
 
     // A given component is initialised alone; null means every component in the pool.
@@ -26,20 +25,20 @@ internal suspend fun initComponentFlow(
         .globalFilter
 
     flow
-        .filter {
-            globalFilter(it)
-        }
-        .filter {
-            proxyer.mDefaultPredicate(it)
-        }
-        .collect { it ->
-
-            ProxyPool.instance
-
-                .defaultComponentFlowMap(it) {
-
-                    proxyer.componentLifecycle.init(it, params)
-
+        .collect(
+            InitGlobalFilterCollector(
+                InitDefaultFilterCollector(
+                    FlowCollector { it ->
+                        ProxyPool.instance
+                            .defaultComponentFlowMap(it) {
+                                proxyer.componentLifecycle.init(it, params)
+                            }
+                    }
+                ) {
+                    proxyer.mDefaultPredicate(it)
                 }
-        }
+            ) {
+                globalFilter(it)
+            }
+        )
 }

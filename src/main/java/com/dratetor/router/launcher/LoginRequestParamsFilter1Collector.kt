@@ -1,5 +1,7 @@
 package com.dratetor.router.launcher
 
+import com.dratetor.router.component.BaseComponent
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class LoginRequestParamsFilter1Collector(
@@ -13,4 +15,10 @@ class LoginRequestParamsFilter1Collector(
             downstream.emit(value)
         }
     }
+}
+
+// The flow behind LoginRequestParamsFilter1Collector: the upstream values that the predicate accepts.
+class LoginRequestParamsFilter1(private val upstream: Flow<Any?>, private val filter: suspend (BaseComponent<*>) -> Boolean) : Flow<Any?> {
+    suspend fun predicate(value: Any?) = filter(value as BaseComponent<*>)
+    override suspend fun collect(collector: FlowCollector<Any?>) = upstream.collect(LoginRequestParamsFilter1Collector(collector, this))
 }

@@ -1,5 +1,8 @@
 package com.dratetor.router.launcher
 
+import com.dratetor.router.component.BaseComponent
+import com.dratetor.router.component.ServiceComponent
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class LoginRequestParamsFilter2Collector(
@@ -14,4 +17,12 @@ class LoginRequestParamsFilter2Collector(
             downstream.emit(value)
         }
     }
+}
+
+// The flow behind LoginRequestParamsFilter2Collector: the upstream values that the predicate accepts,
+// handed on as ServiceComponent.
+class LoginRequestParamsFilter2(private val upstream: Flow<Any?>, private val filter: suspend (BaseComponent<*>) -> Boolean) : Flow<ServiceComponent> {
+    suspend fun predicate(value: Any?) = filter(value as BaseComponent<*>)
+    override suspend fun collect(collector: FlowCollector<ServiceComponent>) =
+        upstream.collect(LoginRequestParamsFilter2Collector(FlowCollector { collector.emit(it as ServiceComponent) }, this))
 }

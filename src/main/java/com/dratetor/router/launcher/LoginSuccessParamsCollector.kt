@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class LoginSuccessParamsCollector(
     private val proxyer: Proxyer,
-    private val objJson: JSONObject?
+    private val objJson: JSONObject
 ) : FlowCollector<Any?> {
 
     override suspend fun emit(value: Any?) {

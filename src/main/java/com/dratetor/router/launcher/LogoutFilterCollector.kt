@@ -1,5 +1,7 @@
 package com.dratetor.router.launcher
 
+import com.dratetor.router.component.BaseComponent
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class LogoutFilterCollector(
@@ -15,4 +17,10 @@ class LogoutFilterCollector(
         }
     }
 
+}
+
+// The flow behind LogoutFilterCollector: the upstream values that the predicate accepts.
+class LogoutFilter(private val upstream: Flow<Any?>, private val filter: suspend (BaseComponent<*>) -> Boolean) : Flow<Any?> {
+    suspend fun predicate(value: Any?) = filter(value as BaseComponent<*>)
+    override suspend fun collect(collector: FlowCollector<Any?>) = upstream.collect(LogoutFilterCollector(collector, this))
 }

@@ -1,5 +1,7 @@
 package com.dratetor.router.launcher
 
+import com.dratetor.router.component.BaseComponent
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class NewIntentFilter2Collector(val collector: FlowCollector<Any?>, val outer: NewIntentFilter2) : FlowCollector<Any?> {
@@ -9,4 +11,10 @@ class NewIntentFilter2Collector(val collector: FlowCollector<Any?>, val outer: N
       collector.emit(value)
     }
   }
+}
+
+// The flow behind NewIntentFilter2Collector: the upstream values that the predicate accepts.
+class NewIntentFilter2(private val upstream: Flow<Any?>, private val filter: suspend (BaseComponent<*>) -> Boolean) : Flow<Any?> {
+  suspend fun predicate(value: Any?) = filter(value as BaseComponent<*>)
+  override suspend fun collect(collector: FlowCollector<Any?>) = upstream.collect(NewIntentFilter2Collector(collector, this))
 }

@@ -1,5 +1,7 @@
 package com.dratetor.router.launcher
 
+import com.dratetor.router.component.BaseComponent
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 public class OnResumeFilter1Collector(
@@ -12,4 +14,10 @@ public class OnResumeFilter1Collector(
   override suspend fun emit(value: Any?) {
     if (this.filter.predicate(value)) collector.emit(value)
   }
+}
+
+// The flow behind OnResumeFilter1Collector: the upstream values that the predicate accepts.
+class OnResumeFilter1(private val upstream: Flow<Any?>, private val filter: suspend (BaseComponent<*>) -> Boolean) : Flow<Any?> {
+  suspend fun predicate(value: Any?) = filter(value as BaseComponent<*>)
+  override suspend fun collect(collector: FlowCollector<Any?>) = upstream.collect(OnResumeFilter1Collector(collector, this))
 }

@@ -1,5 +1,7 @@
 package com.dratetor.router.launcher
 
+import com.dratetor.router.component.BaseComponent
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class OnStopFilter2Collector(
@@ -15,4 +17,10 @@ class OnStopFilter2Collector(
             downstream.emit(value)
         }
     }
+}
+
+// The flow behind OnStopFilter2Collector: the upstream values that the predicate accepts.
+class OnStopFilter2(private val upstream: Flow<Any?>, private val filter: suspend (BaseComponent<*>) -> Boolean) : Flow<Any?> {
+    suspend fun predicate(value: Any?) = filter(value as BaseComponent<*>)
+    override suspend fun collect(collector: FlowCollector<Any?>) = upstream.collect(OnStopFilter2Collector(collector, this))
 }

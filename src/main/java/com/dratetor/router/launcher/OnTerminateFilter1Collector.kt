@@ -1,5 +1,7 @@
 package com.dratetor.router.launcher
 
+import com.dratetor.router.component.BaseComponent
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class OnTerminateFilter1Collector(
@@ -15,4 +17,10 @@ class OnTerminateFilter1Collector(
             downstream.emit(value)
         }
     }
+}
+
+// The flow behind OnTerminateFilter1Collector: the upstream values that the predicate accepts.
+class OnTerminateFilter1(private val upstream: Flow<Any?>, private val filter: suspend (BaseComponent<*>) -> Boolean) : Flow<Any?> {
+    suspend fun predicate(value: Any?) = filter(value as BaseComponent<*>)
+    override suspend fun collect(collector: FlowCollector<Any?>) = upstream.collect(OnTerminateFilter1Collector(collector, this))
 }

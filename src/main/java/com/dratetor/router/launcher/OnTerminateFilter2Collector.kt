@@ -1,5 +1,7 @@
 package com.dratetor.router.launcher
 
+import com.dratetor.router.component.BaseComponent
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class OnTerminateFilter2Collector(
@@ -15,4 +17,10 @@ class OnTerminateFilter2Collector(
             downstream.emit(value)
         }
     }
+}
+
+// The flow behind OnTerminateFilter2Collector: the upstream values that the predicate accepts.
+class OnTerminateFilter2(private val upstream: Flow<Any?>, private val filter: suspend (BaseComponent<*>) -> Boolean) : Flow<Any?> {
+    suspend fun predicate(value: Any?) = filter(value as BaseComponent<*>)
+    override suspend fun collect(collector: FlowCollector<Any?>) = upstream.collect(OnTerminateFilter2Collector(collector, this))
 }

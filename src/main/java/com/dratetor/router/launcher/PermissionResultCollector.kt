@@ -17,8 +17,8 @@ class PermissionResultCollector(
     override suspend fun emit(value: ServiceComponent) {
         val instance = ProxyPool.instance
         val component = value
-        instance.defaultComponentFlowMap(component, PermissionResultAction(
-            proxyer = proxyer,
+        instance.defaultComponentFlowMap(component, OnRequestPermissionsResultAction(
+            outer = proxyer,
             component = component,
             requestCode = requestCode,
             permissions = permissions,

@@ -1,5 +1,7 @@
 package com.dratetor.router.launcher
 
+import com.dratetor.router.component.BaseComponent
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class RestartFilter1Collector(
@@ -12,4 +14,10 @@ class RestartFilter1Collector(
             collector.emit(value)
         }
     }
+}
+
+// The flow behind RestartFilter1Collector: the upstream values that the predicate accepts.
+class RestartFilter1(private val upstream: Flow<Any>, private val filter: suspend (BaseComponent<*>) -> Boolean) : Flow<Any> {
+    suspend fun predicate(value: Any) = filter(value as BaseComponent<*>)
+    override suspend fun collect(collector: FlowCollector<Any>) = upstream.collect(RestartFilter1Collector(collector, this))
 }

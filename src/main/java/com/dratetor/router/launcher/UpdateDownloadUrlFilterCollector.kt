@@ -1,11 +1,18 @@
 package com.dratetor.router.launcher
 
+import com.dratetor.router.component.ServiceComponent
 import kotlinx.coroutines.flow.FlowCollector
 
-class UpdateDownloadUrlFilterCollector(private val collector: FlowCollector<Any?>,private val filter: UpdateDownloadUrlFilter1) : FlowCollector<Any?> {
-    override suspend fun emit( value: Any?) {
-        // Only values accepted by UpdateDownloadUrlFilter1 reach the wrapped collector.
-        if (filter.predicate(value)) {
+class UpdateDownloadUrlFilterCollector(
+    private val collector: FlowCollector<ServiceComponent>,
+    private val filter: suspend (ServiceComponent) -> Boolean
+) :
+    FlowCollector<ServiceComponent> {
+
+    override suspend fun emit(value: ServiceComponent) {
+        // Rejected components are dropped silently; accepted ones go downstream in arrival order.
+        if (filter(value)) {
+
             collector.emit(value)
         }
     }

@@ -1,5 +1,7 @@
 package com.dratetor.router.launcher
 
+import com.dratetor.router.component.BaseComponent
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 // Forwards only the values that match the predicate of the enclosing filter.
@@ -13,4 +15,10 @@ internal class ZhifuFilter1Collector(
             downstream.emit(value)
         }
     }
+}
+
+// The flow behind ZhifuFilter1Collector: the upstream values that the predicate accepts.
+class ZhifuFilter1(private val upstream: Flow<Any?>, private val filter: suspend (BaseComponent<*>) -> Boolean) : Flow<Any?> {
+    suspend fun predicate(value: Any?) = filter(value as BaseComponent<*>)
+    override suspend fun collect(collector: FlowCollector<Any?>) = upstream.collect(ZhifuFilter1Collector(collector, this))
 }

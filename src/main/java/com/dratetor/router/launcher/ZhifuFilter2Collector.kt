@@ -1,5 +1,8 @@
 package com.dratetor.router.launcher
 
+import com.dratetor.router.component.BaseComponent
+import com.dratetor.router.component.ChannelServiceComponent
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 // Forwards only the values that match the predicate of the enclosing filter.
@@ -13,4 +16,12 @@ internal class ZhifuFilter2Collector(
             downstream.emit(value)
         }
     }
+}
+
+// The flow behind ZhifuFilter2Collector: the upstream values that the predicate accepts,
+// handed on as ChannelServiceComponent.
+class ZhifuFilter2(private val upstream: Flow<Any?>, private val filter: suspend (BaseComponent<*>) -> Boolean) : Flow<ChannelServiceComponent> {
+    suspend fun predicate(value: Any?) = filter(value as BaseComponent<*>)
+    override suspend fun collect(collector: FlowCollector<ChannelServiceComponent>) =
+        upstream.collect(ZhifuFilter2Collector(FlowCollector { collector.emit(it as ChannelServiceComponent) }, this))
 }

@@ -1,5 +1,7 @@
 package com.dratetor.router.launcher
 
+import com.dratetor.router.component.BaseComponent
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -18,4 +20,10 @@ class ZhifuRequestFilterCollector (
         }
         collector.emit(value)
     }
+}
+
+// The flow behind ZhifuRequestFilterCollector: the upstream values that the predicate accepts.
+class ZhifuRequestFilter(private val upstream: Flow<Any?>, private val filter: suspend (BaseComponent<*>) -> Boolean) : Flow<Any?> {
+    suspend fun predicate(value: Any?) = filter(value as BaseComponent<*>)
+    override suspend fun collect(collector: FlowCollector<Any?>) = upstream.collect(ZhifuRequestFilterCollector(collector, this))
 }

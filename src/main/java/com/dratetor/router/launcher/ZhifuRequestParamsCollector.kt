@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 internal class ZhifuRequestParamsCollector(
     private val outer: Proxyer,
-    private val params: HashMap<*, *>,
+    private val params: HashMap<String, String>,
 ) : FlowCollector<ServiceComponent> {
     override suspend fun emit(value: ServiceComponent) {
         // Called directly for each emitted component, always with the same params map instance.

@@ -15,6 +15,12 @@ class AccountInfo {
     var refreshToken = ""
     var notifyUrl = ""
     var operator = ""
+
+    // Java-style accessors, for callers written that way
+    @JvmName("uid") fun setUid(uid: String) { this.uid = uid }
+    @JvmName("passport") fun setPassport(passport: String) { this.passport = passport }
+    @JvmName("notifyUrl") fun setNotifyUrl(notifyUrl: String) { this.notifyUrl = notifyUrl }
+    @JvmName("uid") fun getUid() = uid
     /**
      * Setting a non-empty ext overwrites accessToken and refreshToken from its access_token and
      * refresh_token keys, using "" for absent keys. An empty ext leaves both as they were, and a

@@ -34,6 +34,10 @@ class CollectInfo {
     var adCode = ""
     var orderNo = ""
 
+    // Java-style accessors, for callers written that way
+    @JvmName("askType") fun setAskType(askType: String) { this.askType = askType }
+    @JvmName("errorInfo") fun setErrorInfo(errorInfo: String) { this.errorInfo = errorInfo }
+
     /**
      * Lists every field in declaration order. A new field appears in the output only if it is
      * added here.

@@ -54,17 +54,17 @@ class ProjectInfo {
     var sdkParamsArea: String = ""
 
 
-    fun getChannel(): String {
+    val channel: String get() {
         // Only enterType 1 selects otherOperator. The default 0, 2 and every other value return
         // operator.
         return if (enterType == 1) otherOperator else operator
     }
 
     /**
-     * True for enterType 1 or 2. With 2, getChannel() still returns operator, so this check and
+     * True for enterType 1 or 2. With 2, channel is still operator, so this check and
      * the channel choice do not line up.
      */
-    fun isYc(): Boolean {
+    val isYc: Boolean get() {
         return enterType == 1 || enterType == 2
     }
 

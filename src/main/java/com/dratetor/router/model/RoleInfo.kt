@@ -19,6 +19,24 @@ class RoleInfo {
     var serverIdFromHelper: String = ""
     var rzType: String = ""
 
+    // Java-style accessors, for callers written that way
+    @JvmName("id") fun setId(id: String) { this.id = id }
+    @JvmName("name") fun setName(name: String) { this.name = name }
+    @JvmName("serverName") fun setServerName(serverName: String) { this.serverName = serverName }
+    @JvmName("level") fun setLevel(level: String) { this.level = level }
+    @JvmName("balance") fun setBalance(balance: String) { this.balance = balance }
+    @JvmName("vip") fun setVip(vip: String) { this.vip = vip }
+    @JvmName("party") fun setParty(party: String) { this.party = party }
+    @JvmName("partyId") fun setPartyId(partyId: String) { this.partyId = partyId }
+    @JvmName("serverId") fun setServerId(serverId: String) { this.serverId = serverId }
+    @JvmName("createTime") fun setCreateTime(createTime: String) { this.createTime = createTime }
+    @JvmName("levelChangeTime") fun setLevelChangeTime(levelChangeTime: String) { this.levelChangeTime = levelChangeTime }
+    @JvmName("profession") fun setProfession(profession: String) { this.profession = profession }
+    @JvmName("rzType") fun setRzType(rzType: String) { this.rzType = rzType }
+    @JvmName("id") fun getId() = id
+    @JvmName("serverId") fun getServerId() = serverId
+    @JvmName("serverName") fun getServerName() = serverName
+
     /**
      * Restores every field to the value it has on construction, including "0" for partyId. A new
      * field must be reset here too, or its old value outlives a clear.

@@ -24,8 +24,10 @@ class ActivityPool private constructor() {
         /**
          * lazy builds the single pool on first access.
          */
+        @get:JvmName("instance")
         val instance by lazy {
             ActivityPool()
         }
+        @JvmStatic fun getInstance() = instance
     }
 }

@@ -6,15 +6,20 @@ import com.dratetor.router.component.ServiceComponent
 import com.dratetor.router.internal.Debugger
 import com.dratetor.router.utils.PriorityList
 
+@PublishedApi
 internal class ComponentPool private constructor() {
     companion object {
+        @get:JvmName("instance")
         val instance: ComponentPool by lazy { ComponentPool() }
+        @JvmStatic fun getInstance() = instance
     }
 
     var channelComponent: ChannelServiceComponent? = null
+    @JvmName("channelComponent") fun getChannelComponent() = channelComponent
 
     val baseComponents: PriorityList<BaseComponent<*>> = PriorityList()
     val serviceComponents: PriorityList<ServiceComponent> = PriorityList()
+    @JvmName("serviceComponents") fun getServiceComponents() = serviceComponents
     val noChannelServiceComponents: PriorityList<ServiceComponent> = PriorityList()
     val noTitlesServiceComponents: PriorityList<ServiceComponent> = PriorityList()
     val noTitlesComponents: PriorityList<BaseComponent<*>> = PriorityList()
@@ -47,7 +52,7 @@ internal class ComponentPool private constructor() {
     }
 
     fun containsTitle(title: String): Boolean {
-        for (item in getAllComponents()) {
+        for (item in allComponents) {
             if (item.titles.contains(title)) {
                 return true
             }
@@ -55,9 +60,9 @@ internal class ComponentPool private constructor() {
         return false
     }
 
-    fun getAllComponents(): List<BaseComponent<*>> {
+    val allComponents: List<BaseComponent<*>> get() {
         // Service components come first, so title and protocol lookups prefer them over base
-        // components. A new list is built on every call.
+        // components. A new list is built on every access.
         val list = ArrayList<BaseComponent<*>>()
         list.addAll(serviceComponents)
         list.addAll(baseComponents)
@@ -65,7 +70,7 @@ internal class ComponentPool private constructor() {
     }
 
     fun getComponentByTitle(title: String): BaseComponent<*>? {
-        for (item in getAllComponents()) {
+        for (item in allComponents) {
             if (item.titles.contains(title)) {
                 return item
             }
@@ -83,7 +88,7 @@ internal class ComponentPool private constructor() {
             return null
         }
 
-        for (item in getAllComponents()) {
+        for (item in allComponents) {
             if (item.protocols.contains(protocol)) {
                 // Returns the wrapped obj when set, otherwise the component itself.
                 return item.obj ?: return item

@@ -4,7 +4,9 @@ import com.dratetor.router.utils.PriorityList
 
 internal class EventMethodPool private constructor() {
     companion object {
+        @get:JvmName("instance")
         val instance: EventMethodPool by lazy { EventMethodPool() }
+        @JvmStatic fun getInstance() = instance
     }
 
     val mMethodMap = LinkedHashMap<String, PriorityList<ComponentEvent>>()

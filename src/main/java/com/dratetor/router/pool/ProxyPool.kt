@@ -19,29 +19,36 @@ import kotlinx.coroutines.launch
 
 class ProxyPool private constructor() {
     companion object {
+        @get:JvmName("instance")
         val instance: ProxyPool by lazy {
             ProxyPool()
         }
+        @JvmStatic fun getInstance() = instance
     }
 
     lateinit var application: Application
     lateinit var context: Context
+    @JvmName("context") fun getContext() = context
     var globalListener: GlobalListener? = null
 
     private val PROJECT_LANGUAGE = "project.language"
     var roleInfo = RoleInfo()
     var projectInfo = ProjectInfo()
+    @JvmName("projectInfo") fun getProjectInfo() = projectInfo
 
     lateinit var componentBasicEventListener: ComponentBasicEventListener
+    @JvmName("componentBasicEventListener") fun setComponentBasicEventListener(listener: ComponentBasicEventListener) { componentBasicEventListener = listener }
 
     var globalFilter: suspend (component: BaseComponent<*>) -> Boolean = { component ->
         component.status
     }
+    @JvmName("globalFilter") fun setGlobalFilter(filter: suspend (component: BaseComponent<*>) -> Boolean) { globalFilter = filter }
 
     val defaultPredicate: suspend (component: BaseComponent<*>) -> Boolean = { component ->
         "default".equals(component.group, true)
                 || "react_native".equals(component.group, true)
     }
+    @JvmName("defaultPredicate") fun getDefaultPredicate() = defaultPredicate
 
     var defaultComponentFlowMap: suspend (
         component: BaseComponent<*>,
@@ -76,6 +83,10 @@ class ProxyPool private constructor() {
     fun setCurrentLanguageName(languageName: String) {
         putField(PROJECT_LANGUAGE, languageName)
     }
+
+    var currentLanguageName: String
+        @JvmName("currentLanguageName") get() = getCurrentLanguageName()
+        @JvmName("currentLanguageName") set(value) = setCurrentLanguageName(value)
 
     fun getCurrentLanguageName(): String {
         // A language set at runtime takes precedence over the project default.
@@ -112,6 +123,9 @@ class ProxyPool private constructor() {
         return context.resources.getIdentifier(name, type, context.packageName)
     }
 
+    var preStatus: String = ""
+        @JvmName("preStatus") set(value) { field = value; setPreStatus(value) }
+
     fun setPreStatus(preStatus: String) {
         putField("preStatus", "1" == preStatus)
         // Logging is on when preStatus is "1" or the system property is set to DEBUG.
@@ -124,12 +138,15 @@ class ProxyPool private constructor() {
         })
     }
 
+    val isPreStatus: Boolean
+        @JvmName("preStatus") get() = isPreStatus()
+
     fun isPreStatus(): Boolean {
         // Before setPreStatus is called, this is false.
         return getField("preStatus", false) ?: false
     }
 
-    fun isCloudEnv(): Boolean {
+    val isCloudEnv: Boolean get() {
         // A package flagged as micro-cloud counts as cloud without asking the protocol; otherwise
         // a registered YybMicroCloudProtocol must confirm it.
         if (!projectInfo.isMicroCloudPackage) {
@@ -143,7 +160,7 @@ class ProxyPool private constructor() {
         return true
     }
 
-    fun isMicroEnv(): Boolean {
+    val isMicroEnv: Boolean get() {
         if (!projectInfo.isMicroPackage) {
             val protocol = ComponentPool.instance.getComponent(
                 YybMicroCloudProtocol::class.java.canonicalName ?: ""
@@ -155,9 +172,9 @@ class ProxyPool private constructor() {
         return true
     }
 
-    fun isFullApkEnv(): Boolean {
+    val isFullApkEnv: Boolean get() {
         // True only when neither cloud nor micro applies.
-        return !isCloudEnv() && !isMicroEnv()
+        return !isCloudEnv && !isMicroEnv
     }
     var interruptedExitGame: () -> Boolean = { false }
 }

@@ -6,7 +6,7 @@ import com.dratetor.router.pool.ComponentPool
 @Synchronized
 fun initComponent(component: Any, priority: Int, vararg titles: String) {
     // Plain objects are wrapped so the pool always receives a BaseComponent.
-    var baseComponent: BaseComponent<out Any> = if (component is BaseComponent<*>) {
+    var baseComponent: BaseComponent<*> = if (component is BaseComponent<*>) {
         component
     } else {
         BaseComponent(component)
@@ -28,7 +28,7 @@ fun adjustComponent(component: Any, vararg args: Any) {
     }
 }
 
-private fun getComponent(className: String): BaseComponent<out Any>? {
+private fun getComponent(className: String): BaseComponent<*>? {
     return ComponentPool.getInstance().getComponent(className) as? BaseComponent<*>
 }
 

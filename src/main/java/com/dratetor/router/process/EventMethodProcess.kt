@@ -18,21 +18,21 @@ import kotlinx.coroutines.runBlocking
 @Synchronized
 fun initEvent(events: String, obj: Any) = runBlocking {
     // events 格式为
-    // "Demo1\Demo1.test1\java.lang.String\0\ASYNC`Demo2\Demo2.test2\java.lang.String\0\MAIN\test1;TEST1\描述"
-    // `号分割每一个事件
-    // 1.region名称
+    // "Demo1;test1;java.lang.String;0;DEFAULT;params;描述`Demo2;test2;;0;UI;;描述"
+    // `号分割每一个事件, ;号分割事件的字段
+    // 1.事件名称
     // 2.method名称
     // 3.参数class的cannonicalName
     // 4.优先级
     // 5.执行线程
-    // 6.(可选)标题
+    // 6.(可选)参数名
     // 7.(可选)描述
     if (events.isEmpty()) {
         return@runBlocking
     }
 
     events.split("`").asFlow().map { value ->
-        value.split("\\")
+        value.split(";")
     }.collect { valueList ->
         val region = valueList[0]
         val methodName = valueList[1]
@@ -41,8 +41,8 @@ fun initEvent(events: String, obj: Any) = runBlocking {
         // follow.
         val priority = valueList[3].toInt()
         val threadMode = ThreadMode.valueOf(valueList[4])
-        // Title and description are optional trailing fields that default to empty.
-        val title = if (valueList.size >= 6) valueList[5] else ""
+        // Parameter name and description are optional trailing fields that default to empty.
+        val paramsName = if (valueList.size >= 6) valueList[5] else ""
         val desc = if (valueList.size >= 7) valueList[6] else ""
         var method: Method? = null
         // Only String and Params resolve; any other type leaves a null entry in the parameter
@@ -70,7 +70,7 @@ fun initEvent(events: String, obj: Any) = runBlocking {
                 params,
                 obj.javaClass.canonicalName ?: "",
                 threadMode,
-                title,
+                paramsName,
                 desc
             )
             EventMethodPool.getInstance().putEvent(region, event)

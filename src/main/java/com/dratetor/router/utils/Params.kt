@@ -18,8 +18,9 @@ class Params {
         return maps.containsKey(key)
     }
 
-    fun setParams(params: Map<String, Any>) {
-        maps.putAll(params)
+    fun setParams(params: Map<String, Any?>) {
+        @Suppress("UNCHECKED_CAST")
+        maps.putAll(params as Map<String, Any>)
     }
 
     fun setParams(params: Params) {
@@ -70,7 +71,7 @@ class Params {
      * Same lookup as get(vararg). For example, with "a" absent and "b" set to 5, getString("a",
      * "b") gives "5". If no key matches it gives "".
      */
-    fun getString(vararg keys: String): String? {
+    fun getString(vararg keys: String): String {
         keys.forEach {
             if (maps.get(it) != null) {
                 return maps.get(it).toString()

@@ -11,7 +11,7 @@ class PriorityList<T>(var mDefaultPriority: Int = 0) : AbstractList<T>() {
     private inner class Node<T>(var priority: Int, var data: T)
 
     override fun removeAt(i: Int): T {
-        return super.removeAt(i)
+        return mList.removeAt(i).data
     }
 
     override val size: Int

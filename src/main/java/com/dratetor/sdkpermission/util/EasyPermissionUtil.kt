@@ -69,7 +69,7 @@ fun getPermissions(context: Context): Set<String> {
         // requestedPermissions is null when the manifest declares no permissions. The exception
         // that follows is caught, so the result is an empty set, the same as when the package
         // lookup fails.
-        for (p in mPackageInfo.requestedPermissions) {
+        for (p in mPackageInfo.requestedPermissions!!) {
             if (checkIsDanderPermission(p)) {
                 permissions.add(p)
             }

@@ -12,9 +12,9 @@ import com.dratetor.router.utils.Params
  */
 interface ActivityLifecycleProtocol {
     @Throws(PackageManager.NameNotFoundException::class)
-    fun onCreate(activity: Activity, params: Params?)
+    fun onCreate(activity: Activity, params: Params)
 
-    fun onNewIntent(intent: Intent?)
+    fun onNewIntent(intent: Intent)
 
     fun onRestart()
 
@@ -28,11 +28,11 @@ interface ActivityLifecycleProtocol {
 
     fun onDestroy()
 
-    fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String?>, grantResults: IntArray?)
+    fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray)
 
-    fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?)
+    fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent)
 
     fun onBackPressed()
 
-    fun onConfigurationChanged(newConfig: Configuration?)
+    fun onConfigurationChanged(newConfig: Configuration)
 }

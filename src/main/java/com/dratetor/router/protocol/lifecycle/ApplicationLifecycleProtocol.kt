@@ -8,14 +8,14 @@ import java.io.IOException
 
 interface ApplicationLifecycleProtocol {
     @Throws(PackageManager.NameNotFoundException::class)
-    fun initApplication(params: Params?)
+    fun initApplication(params: Params)
 
     /**
      * IOException and InterruptedException appear in the Java signature, so Java callers must
      * catch or declare both.
      */
     @Throws(IOException::class, InterruptedException::class)
-    fun attachBaseContext(context: Context?)
+    fun attachBaseContext(context: Context)
 
     fun onTerminate()
 
@@ -23,5 +23,5 @@ interface ApplicationLifecycleProtocol {
 
     fun onLowMemory()
 
-    fun onApplicationConfigurationChanged(newConfig: Configuration?)
+    fun onApplicationConfigurationChanged(newConfig: Configuration)
 }

@@ -9,7 +9,7 @@ import com.dratetor.router.process.initEvent
 /**
  * One lazily built instance, shared by registration and autowiring.
  */
-val setInformationComponent by lazy { SetInformationComponent() }
+internal val setInformationComponent by lazy { SetInformationComponent() }
 
 @Synchronized
 fun initSetInformationComponent() {

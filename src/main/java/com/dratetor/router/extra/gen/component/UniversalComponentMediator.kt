@@ -26,4 +26,4 @@ fun initAutowiredUniversalComponent() {
 /**
  * universalComponent的的懒初始化实例
  */
-val universalComponent: UniversalComponent by lazy { UniversalComponent() }
+internal val universalComponent: UniversalComponent by lazy { UniversalComponent() }

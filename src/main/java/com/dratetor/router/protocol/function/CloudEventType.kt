@@ -1,0 +1,7 @@
+package com.dratetor.router.protocol.function
+
+enum class CloudEventType {
+    CONNECTING,
+    SEND,
+    SET
+}

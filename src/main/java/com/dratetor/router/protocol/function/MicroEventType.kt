@@ -1,0 +1,5 @@
+package com.dratetor.router.protocol.function
+
+enum class MicroEventType {
+    SDK_TO_GAME
+}

@@ -1,0 +1,5 @@
+package sdk.proxy.protocol
+
+interface MediaToolProtocol {
+    fun insertVideoIntoPhoto(videoPath: String)
+}

@@ -1,0 +1,5 @@
+package sdk.proxy.protocol
+
+interface TimeToolProtocol {
+    fun getTime(timeString: String): String
+}
