@@ -1,0 +1,90 @@
+package com.dratetor.router
+
+import android.app.Activity
+import com.dratetor.router.component.ServiceComponent
+import com.dratetor.router.core.HwyApplication
+import com.dratetor.router.helper.ToolHelper
+import com.dratetor.router.launcher.Proxyer
+import com.dratetor.router.pool.ComponentPool
+import com.dratetor.router.pool.EventMethodPool
+import com.dratetor.router.pool.ProxyPool
+import com.dratetor.router.utils.Params
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import sdk.bjm.BJMApplication
+
+/** The jobs of the SDK's start, through the Application the manifest names and the Proxyer front door. */
+@RunWith(RobolectricTestRunner::class)
+class RouterStartTest {
+    private fun component(title: String) = ComponentPool.instance.getComponentByTitle(title) as ServiceComponent
+
+    private val universal get() = component("com.dratetor.router.component.UniversalComponent")
+
+    @Test
+    fun startInstallsRegistersAndReadsSdkXml() {
+        assertSame(RuntimeEnvironment.getApplication(), ProxyPool.instance.application)
+        assertTrue(ComponentPool.instance.allComponents.size >= 23)
+        assertNotNull(EventMethodPool.instance.getEvents("projectId"))
+        val info = ProxyPool.instance.projectInfo
+        assertEquals("10001", info.appId)
+        assertEquals("yc", info.channel)
+        // gameAssetsType 0 takes the Plugins list
+        assertEquals("sdk.proxy.component.AppToolComponent", info.currentPlugins.first())
+        // InstallGlobalConsumer's tools are wired by protocol
+        assertNotNull(ToolHelper.stringTool())
+    }
+
+    @Test
+    @Config(application = BJMApplication::class)
+    fun bjmApplicationStartsTheSame() {
+        assertSame(RuntimeEnvironment.getApplication(), ProxyPool.instance.application)
+        assertEquals("10001", ProxyPool.instance.projectInfo.appId)
+    }
+
+    @Test
+    @Config(application = HwyApplication::class)
+    fun hwyApplicationStartsTheSame() {
+        assertSame(RuntimeEnvironment.getApplication(), ProxyPool.instance.application)
+        assertEquals("10001", ProxyPool.instance.projectInfo.appId)
+    }
+
+    @Test
+    fun activityLifecycleReachesComponentsThroughConsumers() {
+        val activity = Robolectric.buildActivity(Activity::class.java).get()
+        Proxyer.instance.onCreate(activity)
+        assertEquals(100, universal.currentEvent)
+        Proxyer.instance.onPause()
+        assertEquals(107, universal.currentEvent)
+        Proxyer.instance.onResume()
+        assertEquals(111, universal.currentEvent)
+        Proxyer.instance.onBackPressed()
+        assertEquals(106, universal.currentEvent)
+    }
+
+    @Test
+    fun namedEventsWithAndWithoutArgument() {
+        assertEquals("10001", Proxyer.instance.eventHandler("projectId"))
+        Proxyer.instance.eventHandler("roleID", "r-7")
+        assertEquals("r-7", ProxyPool.instance.roleInfo.getId())
+        assertEquals("", Proxyer.instance.eventHandler("noSuchKey"))
+    }
+
+    @Test
+    fun enterGameSavesProxyInfoForLater() {
+        Proxyer.instance.eventHandler("serverID", "s-3")
+        Proxyer.instance.enterGame(Params())
+        assertEquals(205, universal.currentEvent)
+        val saved = ToolHelper.projectTool()!!.getProxyInfoByKey("sdk.proxy.gameinfo.")
+        assertTrue(saved, saved!!.contains("\"serverId\":\"s-3\""))
+        Proxyer.instance.createRole(null)
+        assertEquals(207, universal.currentEvent)
+    }
+}
