@@ -89,7 +89,7 @@ object PublisherServer {
                 reply["code"] = "1"
                 reply["msg"] = "not paid"
             }
-            else -> return null
+            else -> return CollectPaths.answer(request)
         }
         return reply.toJSONString()
     }

@@ -1,6 +1,7 @@
 package com.GF.framework
 
 import bjm.fastjson.JSON
+import bjm.fastjson.JSONObject
 import com.GF.framework.observable.ZhifuObservable
 import com.GF.framework.observer.ZhifuObserver
 import com.dratetor.event.Observable
@@ -18,7 +19,8 @@ enum class U3DFunction {
 
     doInit {
         override fun exec(json: String) {
-            val jsonObj = JSON.parseObject(json)
+            // doInit may come without eventData (YCSDK.init()), which parses to null
+            val jsonObj = JSON.parseObject(json) ?: JSONObject()
             // An absent is_preStatus is stored as "", and only "1" is logged as true.
             val isLogin = jsonObj.getString("is_preStatus") ?: ""
             Debugger.info("current preStatus: ${"1" == isLogin}")

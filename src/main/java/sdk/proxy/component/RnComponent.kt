@@ -9,6 +9,7 @@ import android.os.Handler
 import android.os.Looper
 import android.os.Message
 import android.text.TextUtils
+import android.view.ViewGroup
 import android.webkit.WebView
 import bjm.fastjson.JSON
 import bjm.fastjson.JSONObject
@@ -176,14 +177,14 @@ class RnComponent : ExtendServiceComponent(), ReactHelperProtocol,
          */
         RnServiceComponentPool.instance.scan()
         setDevelopMainModule("main")
-        useDeveloperSupport(SystemPropUtils.getProp("debug.ft.open.rn.debug"))
+        useDeveloperSupport(SystemPropUtils.getProp("debug.ft.open.rn.debug") ?: "")
     }
 
     suspend fun defaultPredicate(value: BaseComponent<*>): Boolean {
         if (useRGX && value is ChannelServiceComponent) {
             return false
         }
-        return value.getStatus()
+        return value.status
     }
 
     override fun initApplication(params: Params) {
@@ -226,6 +227,12 @@ class RnComponent : ExtendServiceComponent(), ReactHelperProtocol,
 
     override fun onCreate(activity: Activity, params: Params) {
         super.onCreate(activity, params)
+        // The main root view goes on top of the game's content once it is started.
+        setOnReactRootViewShowListener(object : OnReactRootViewShowListener {
+            override fun onReactRootViewShow(rootView: ReactRootView) {
+                activity.addContentView(rootView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+            }
+        })
         // startReactApplication runs once here. isCocos2dRunOnCreate sets the same flag.
         if (!isStartTask) {
             isStartTask = true
@@ -251,7 +258,7 @@ class RnComponent : ExtendServiceComponent(), ReactHelperProtocol,
         Debugger.info("---onResume---${activity}", TAG)
         // onHostResume runs on the UI thread. Any throwable is dropped so a resume failure does
         // not reach the activity.
-        ThreadExecutors.run(object : ExecRunnable {
+        ThreadExecutors.run(object : ExecRunnable() {
             override fun execute() {
                 val act = activity
                 try {
@@ -441,7 +448,7 @@ class RnComponent : ExtendServiceComponent(), ReactHelperProtocol,
 
     fun controllGetValueBykey(key: String): String {
         return ProxyPool.instance
-            .getField("$PARAMS_PREFIX$key", "")
+            .getField("$PARAMS_PREFIX$key", "") ?: ""
     }
 
 
@@ -481,7 +488,7 @@ class RnComponent : ExtendServiceComponent(), ReactHelperProtocol,
         if (!this.useRGX) {
             //渠道组为react_native时强制走rn交互
             val channel = ComponentPool.instance.getChannelComponent()
-            if ("react_native" == channel?.getGroup()) {
+            if ("react_native" == channel?.group) {
                 this.useRGX = true
             }
         }
@@ -676,11 +683,11 @@ class RnComponent : ExtendServiceComponent(), ReactHelperProtocol,
             }
         }
         val packages : MutableList<ReactPackage> = ArrayList()
-        val reactBundleComponents = reactBundleComponents
+        val reactBundleComponents = getReactBundleComponents()
         // Bundle component packages come first, then the main and proxy packages.
         for (reactBundleComponent in reactBundleComponents) {
-            if (reactBundleComponent.reactPackage != null) {
-                packages.add(reactBundleComponent.reactPackage as ReactPackage)
+            if (reactBundleComponent.getReactPackage() != null) {
+                packages.add(reactBundleComponent.getReactPackage() as ReactPackage)
             }
         }
         packages.add(mainReactPackage)
@@ -689,8 +696,11 @@ class RnComponent : ExtendServiceComponent(), ReactHelperProtocol,
     }
 
     override fun getReactInstanceManager(): ReactInstanceManager {
-        return reactNativeHost.reactInstanceManager
+        return getReactNativeHost().reactInstanceManager
     }
+
+    private val reactInstanceManager: ReactInstanceManager
+        @JvmName("mainReactInstanceManager") get() = getReactInstanceManager()
 
     fun setSDKConfig(isSdkConfig: Boolean) {
         Debugger.debug("setSDKConfig = $isSdkConfig", TAG)
@@ -700,7 +710,7 @@ class RnComponent : ExtendServiceComponent(), ReactHelperProtocol,
     private fun changeComponentStatus(title: String, status: Boolean) {
         val component = ComponentHelper.getComponentByTitle(title)
         if (component != null) {
-            component.setStatus(status)
+            component.status = status
         }
     }
 

@@ -4,6 +4,8 @@ import com.dratetor.router.component.ExtendServiceComponent
 import com.dratetor.router.internal.Debugger
 import com.dratetor.router.pool.ComponentPool
 import com.dratetor.router.protocol.function.CollectionProtocol
+import com.dratetor.router.protocol.function.HwyProtocol
+import com.dratetor.router.protocol.function.ShareProtocol
 import sdk.proxy.protocol.ChannelToolProtocol
 
 class RnGetInformationComponent : ExtendServiceComponent() {
@@ -46,23 +48,23 @@ class RnGetInformationComponent : ExtendServiceComponent() {
     private var channelToolProtocol: ChannelToolProtocol? = null
 
     fun systemVersion(): String? {
-        return appTool()?.systemVersion
+        return appTool()?.getSystemVersion()
     }
 
     fun versionName(): String? {
-        return appTool()?.appVersionName
+        return appTool()?.getAppVersionName()
     }
 
     fun versionCode(): String? {
-        return appTool()?.appVersionCode
+        return appTool()?.getAppVersionCode()
     }
 
     fun deviceModel(): String? {
-        return appTool()?.model
+        return appTool()?.getModel()
     }
 
     fun deviceMac(): String? {
-        return appTool()?.mac
+        return appTool()?.getMac()
     }
 
     fun deviceId(): String {
@@ -74,7 +76,7 @@ class RnGetInformationComponent : ExtendServiceComponent() {
             }
             (ComponentPool.instance.getComponent(CollectionProtocol::class.java.canonicalName ?: "")
                     as? CollectionProtocol)?.let {
-                return@run it.imei ?: ""
+                return@run it.getImei()
             }
             return@run ""
         }
@@ -90,7 +92,7 @@ class RnGetInformationComponent : ExtendServiceComponent() {
 
     fun isEmulator(): String {
         // When appTool() is null this returns the string "null".
-        return appTool()?.isEmulator.toString()
+        return appTool()?.isEmulator().toString()
     }
 
     fun sdTotalSize(): String {
@@ -110,7 +112,7 @@ class RnGetInformationComponent : ExtendServiceComponent() {
     }
 
     fun deviceLanguage(): String? {
-        return appTool()?.systemLanguageWithArea
+        return appTool()?.getSystemLanguageWithArea()
     }
 
     fun omCode(): String {
@@ -118,11 +120,11 @@ class RnGetInformationComponent : ExtendServiceComponent() {
     }
 
     fun carrier(): String? {
-        return appTool()?.simOperator
+        return appTool()?.getSimOperator()
     }
 
     fun carrierName(): String? {
-        return appTool()?.simOperatorName
+        return appTool()?.getSimOperatorName()
     }
 
     fun gaid(): String {
@@ -144,11 +146,11 @@ class RnGetInformationComponent : ExtendServiceComponent() {
 
     fun isSelfUpdate(): String {
         // Returns "true"/"false", while isHaveShare returns "1"/"0".
-        return (ComponentPool.instance.getComponent("HwyProtocol") != null).toString()
+        return (ComponentPool.instance.getComponent(HwyProtocol::class.java.canonicalName ?: "") != null).toString()
     }
 
     fun isHaveShare(): String {
-        return if (ComponentPool.instance.getComponent("ShareProtocol") != null) "1" else "0"
+        return if (ComponentPool.instance.getComponent(ShareProtocol::class.java.canonicalName ?: "") != null) "1" else "0"
     }
 
     fun uid(): String {
@@ -203,7 +205,7 @@ class RnGetInformationComponent : ExtendServiceComponent() {
 
     fun areaInfo(): String {
         // A non-String field value throws ClassCastException. An absent field gives "".
-        proxyPool().getField("areaInfo")?.run { return this as String }
+        proxyPool().getField<Any>("areaInfo")?.run { return this as String }
         return ""
     }
 }

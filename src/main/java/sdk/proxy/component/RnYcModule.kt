@@ -23,11 +23,11 @@ class RnYcModule(reactContext: ReactApplicationContext) : ReactContextBaseJavaMo
         return "YcModule"
     }
 
-    init {
-        inject()
-    }
-
     private var projectTool: ProjectToolProtocol? = null
+
+    init {
+        inject(this)
+    }
 
     @ReactMethod
     fun networkError(readableMap: ReadableMap) {
@@ -81,7 +81,7 @@ class RnYcModule(reactContext: ReactApplicationContext) : ReactContextBaseJavaMo
         val success = Params()
         // A null map still reports success, with no params attached.
         map?.let {
-            success.params = map.toHashMap()
+            success.setParams(map.toHashMap())
         }
         // Always reports initialisation as finished and successful.
         EventManage.getInstance().initFinish(success, true)

@@ -1,12 +1,19 @@
 package com.dratetor.router
 
 import android.app.Activity
+import android.os.Looper
 import bjm.fastjson.JSON
+import com.GF.framework.SDKProxyManager
+import com.GF.framework.UnityTestChannel
 import com.dratetor.router.core.HwyApplication
 import com.dratetor.router.launcher.Proxyer
+import com.dratetor.router.model.Common
 import com.dratetor.router.pool.ComponentPool
 import com.dratetor.router.pool.EventMethodPool
 import com.dratetor.router.pool.ProxyPool
+import com.dratetor.router.process.adjustComponent
+import com.dratetor.router.process.initComponent
+import com.dratetor.router.utils.Params
 import java.io.File
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,11 +23,15 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import sdk.bjm.BJMApplication
+import standin.server.PublisherServer
 
 /**
  * The README's start command: the SDK under Robolectric, its Android host. The Application named in the
- * manifest (or BJM/Hwy) starts the SDK, a plain host activity is handed to Proxyer, then each event given in
- * -Dsdk.events (a JSON array of {"name", "arg"}, or @file) goes to Proxyer.eventHandler. Prints what it did.
+ * manifest (or BJM/Hwy) starts the SDK, then the game's activity: with -Dsdk.engine=unity a plain host activity
+ * handed to SDKProxyManager, with the publisher's server stand-in and UnityTestChannel playing the channel
+ * plugin, and each event in -Dsdk.events (a JSON array, or @file) goes to SDKProxyManager.SendToSDKProxy;
+ * otherwise a plain host activity handed to Proxyer, and each {"name", "arg"} goes to Proxyer.eventHandler.
+ * Prints what the SDK did and sends back.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartSdk {
@@ -39,21 +50,45 @@ class StartSdk {
         println("named events: ${EventMethodPool.instance.mMethodMap.size}")
         val info = ProxyPool.instance.projectInfo
         println("project appId=${info.appId} plugins=${info.currentPlugins.size} channel=${info.channel} area=${info.area} language=${info.languageName}")
-        val activity = Robolectric.buildActivity(Activity::class.java).get()
+        val given = System.getProperty("sdk.events")
+        val events = JSON.parseArray(given?.let { if (it.startsWith("@")) File(it.substring(1)).readText() else it } ?: "[]")
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        if (System.getProperty("sdk.engine") == "unity") {
+            PublisherServer.start()
+            info.enterType = 1
+            initComponent(UnityTestChannel, 0)
+            adjustComponent(UnityTestChannel, "default", "")
+            UnityTestChannel.putParam(Common.COMPONENT_PARAMS, Params())
+            SDKProxyManager.setActivity(activity)
+            SDKProxyManager.onCreate(activity)
+            println("== Unity host activity handed to SDKProxyManager")
+            for (i in 0 until events.size) {
+                println("game sends ${events.getJSONObject(i)}")
+                SDKProxyManager.SendToSDKProxy(events.getJSONObject(i).toJSONString())
+                settle()
+            }
+            return
+        }
         Proxyer.instance.setContext(activity)
         Proxyer.instance.onCreate(activity)
         Proxyer.instance.onStart()
         Proxyer.instance.onResume()
         println("== host activity handed to Proxyer")
-        val given = System.getProperty("sdk.events") ?: return
-        val events = JSON.parseArray(if (given.startsWith("@")) File(given.substring(1)).readText() else given)
         for (i in 0 until events.size) {
             val event = events.getJSONObject(i)
             val arg = event.getString("arg")
             val answer = if (arg == null) Proxyer.instance.eventHandler(event.getString("name"))
             else Proxyer.instance.eventHandler(event.getString("name"), arg)
-            shadowOf(android.os.Looper.getMainLooper()).idle()
+            settle()
             println("event ${event.getString("name")} -> $answer")
+        }
+    }
+
+    /** Lets the SDK's threads, the server's answers and the main looper run for a while. */
+    private fun settle() {
+        repeat(20) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(100)
         }
     }
 }

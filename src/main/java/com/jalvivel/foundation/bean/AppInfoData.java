@@ -13,6 +13,8 @@ public class AppInfoData {
     private static String googleAdvertisingId = "";
     private static String packageAdPlatform;
     private static String patchVersion;
+    private static com.jalvivel.foundation.config.NetWorkEnvConstants netWorkEnvConstants =
+            com.jalvivel.foundation.config.NetWorkEnvConstants.HTTPS;
     private static String adCode = "";
     private static String appId = "";
     private static String appVersion = "";
@@ -150,5 +152,13 @@ public class AppInfoData {
 
     public static void setImei(String imei) {
         AppInfoData.imei = imei;
+    }
+
+    public static com.jalvivel.foundation.config.NetWorkEnvConstants getNetWorkEnvConstants() {
+        return netWorkEnvConstants;
+    }
+
+    public static void setNetWorkEnvConstants(com.jalvivel.foundation.config.NetWorkEnvConstants netWorkEnvConstants) {
+        AppInfoData.netWorkEnvConstants = netWorkEnvConstants;
     }
 }

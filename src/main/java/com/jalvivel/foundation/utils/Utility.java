@@ -108,4 +108,11 @@ public class Utility {
     public static boolean isOpenHarmonyosPureMode(Context context) {
         return android.provider.Settings.Secure.getInt(context.getContentResolver(), "pure_mode_state", 0) == 1;
     }
+
+    /**
+     * An IMEI or MEID: 14 to 16 hex digits, not all zeros.
+     */
+    public static boolean isValidateImei(String imei) {
+        return imei != null && imei.matches("[0-9A-Fa-f]{14,16}") && !imei.matches("0+");
+    }
 }

@@ -458,8 +458,8 @@ public class HttpUtils {
 				return;
 			}
 			
-			// This request and the backup one below are built from the same mData. Both pass it
-			// through addPatchSdkVersion, which changes it in place.
+			// This request and the backup one below are built from the same mData; each passes a
+			// copy through addPatchSdkVersion.
 			updata(context,mData,url);
 			
 			/**
@@ -473,7 +473,9 @@ public class HttpUtils {
 		}
 	}
 	
-   private Map<String,String> addPatchSdkVersion(Map<String,String> map){
+   private Map<String,String> addPatchSdkVersion(Map<String,String> data){
+		// A copy, so the backup request, built from the same map, appends the patch version once.
+		Map<String,String> map = new HashMap<String, String>(data);
 		if (map.containsKey("sv")&&!TextUtils.isEmpty(AppInfoData.getPatchVersion())){
 			String SdkVersion = map.get("sv")+"."+AppInfoData.getPatchVersion();
 			map.put("sv",SdkVersion);

@@ -309,6 +309,8 @@ public class UpLoadUtils {
         @Override
         public void run() {
             LogProxy.d(TAG, "xlogtask start.....");
+            // Started by the collect rules before any upload call set mContext: use the one Utils.init keeps.
+            if (mContext == null) mContext = Utils.mContext;
             if (ZaltadorCollect.getInstance().isOpenGameBehaviour && ZaltadorCollect.getInstance().isOpenMainXlogSwitch) {
                 LogProxy.d(TAG, "task over,close file,delay" + initialDelay2);
                 createXlogFile(mContext);

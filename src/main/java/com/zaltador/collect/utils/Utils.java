@@ -42,6 +42,7 @@ import com.friendtimes.http.callback.StringCallback;
 import com.friendtimes.http.config.HttpMethod;
 import com.dratetor.tracepath.TraceRoute;
 import com.dratetor.tracepath.TraceRouteManger;
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -115,7 +116,7 @@ public class Utils {
   private static final String NETWORK_DETAIL = "tt";
   private static final String PRODUCT_VERSION = "v";
 
-  private static Context mContext;
+  static Context mContext;
   public static final String LOCAL_IMEI = "LOCAL_IMEI";
   public static final String LOCAL_MAC = "LOCAL_MAC";
   public static final String LOCAL_UUID = "LOCAL_UUID";

@@ -166,14 +166,14 @@ class BaseDialog(mContext: Context) : Dialog(mContext, R.style.rn_yc_basestyle_D
             dialog.addContentView(layout, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
             //标题设置
             if (!this.title.isNullOrEmpty()) {
-                layout.findViewById<TextView>(R.id.tv_no_back_title).text = this.title
+                layout.requireViewById<TextView>(R.id.tv_no_back_title).text = this.title
             } else {
                 //没有标题就隐藏标题栏
-                layout.findViewById<View>(R.id.tv_no_back_title).visibility = View.GONE
+                layout.requireViewById<View>(R.id.tv_no_back_title).visibility = View.GONE
             }
             //确定按钮文本以及点击事件
             if (positiveButtonText != null) {
-                (layout.findViewById<Button>(R.id.btn_no_back_positiveButton)).let {
+                (layout.requireViewById<Button>(R.id.btn_no_back_positiveButton)).let {
                     // A button given a null listener still shows its text but does nothing when
                     // tapped. Clicks never dismiss the dialog, so the listener must do that
                     // itself.
@@ -188,12 +188,12 @@ class BaseDialog(mContext: Context) : Dialog(mContext, R.style.rn_yc_basestyle_D
             } else {
                 // The divider between the two buttons goes only when there is no positive button.
                 // An empty positive text still shows the button, unlike the negative one.
-                layout.findViewById<View>(R.id.btn_no_back_positiveButton).visibility = View.GONE
-                layout.findViewById<View>(R.id.view_divide_ngandpt).visibility = View.GONE
+                layout.requireViewById<View>(R.id.btn_no_back_positiveButton).visibility = View.GONE
+                layout.requireViewById<View>(R.id.view_divide_ngandpt).visibility = View.GONE
             }
             //取消按钮文本以及点击事件
             if (!this.negativeButtonText.isNullOrEmpty()) {
-                (layout.findViewById<Button>(R.id.btn_no_back_negativeButton)).let {
+                (layout.requireViewById<Button>(R.id.btn_no_back_negativeButton)).let {
                     it.text = negativeButtonText
                     val listener = this.negativeButtonClickListener
                     if (listener != null) {
@@ -203,16 +203,16 @@ class BaseDialog(mContext: Context) : Dialog(mContext, R.style.rn_yc_basestyle_D
                     }
                 }
             } else {
-                layout.findViewById<View>(R.id.btn_no_back_negativeButton).visibility = View.GONE
+                layout.requireViewById<View>(R.id.btn_no_back_negativeButton).visibility = View.GONE
             }
             //dialog内容
             if (!this.message.isNullOrEmpty()) {
-                layout.findViewById<TextView>(R.id.tv_no_back_message).let {
+                layout.requireViewById<TextView>(R.id.tv_no_back_message).let {
                     it.text = message
                     it.gravity = Gravity.CENTER
                 }
             } else if (contentView != null) {
-                (layout.findViewById<ViewGroup>(R.id.ll_no_back_content)).let {
+                (layout.requireViewById<ViewGroup>(R.id.ll_no_back_content)).let {
                     // The custom view replaces everything already inside the content container.
                     it.removeAllViews()
                     it.addView(contentView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))

@@ -42,10 +42,10 @@ class DeviceInfoModule(reactContext: ReactApplicationContext) :
         // keys, not even the Build values.
         val appToolImpl = appTool ?: return constants
         val screenToolImpl = screenTool ?: return constants
-        constants["model"] = appToolImpl.model
+        constants["model"] = appToolImpl.getModel()
         constants["screen"] = screenToolImpl.screen
-        constants["gameVersion"] = appToolImpl.appVersionName
-        constants["netType"] = appToolImpl.curNetworkType
+        constants["gameVersion"] = appToolImpl.getAppVersionName()
+        constants["netType"] = appToolImpl.getCurNetworkType()
         constants["sysVersion"] = Build.VERSION.RELEASE
         try {
             val string = ManifestUtils.getAppOrientation(reactApplicationContext)
@@ -73,7 +73,7 @@ class DeviceInfoModule(reactContext: ReactApplicationContext) :
     @ReactMethod
     fun getCurNetworkType(promise: Promise) {
         // If appTool was not injected, this resolves to "" instead of rejecting.
-        promise.resolve(appTool?.curNetworkType ?: "")
+        promise.resolve(appTool?.getCurNetworkType() ?: "")
     }
 
     override fun getName(): String = "DeviceInfoModule"

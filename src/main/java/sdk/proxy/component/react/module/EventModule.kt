@@ -48,7 +48,7 @@ class EventModule(reactContext: ReactApplicationContext) :
             // Other events get eventData parsed into Params. If it is not valid JSON, the raw
             // string is passed instead, so handlers may get either type.
             val params = Params().apply {
-                this.params = JSON.parseObject(eventData)
+                setParams(JSON.parseObject(eventData))
             }
             ComponentEventHelper.eventHandler(eventName, params)
         } catch (e: Exception) {
@@ -66,7 +66,7 @@ class EventModule(reactContext: ReactApplicationContext) :
         if (isJointDebuggingPlatform) {
             val component = ComponentPool.getInstance()
                 .getComponent(ReactHelperProtocol::class.java.canonicalName ?: "") as? ReactHelperProtocol
-            val reactInstanceManager = component?.reactInstanceManager
+            val reactInstanceManager = component?.getReactInstanceManager()
             if (reactInstanceManager != null) {
                 RnHelper.emitEvent(reactInstanceManager as ReactInstanceManager, "JointDebuggingPlatform", msg)
             }

@@ -82,11 +82,11 @@ import kotlin.io.use
 
 class FoundationModule(private val context: ReactApplicationContext) : ReactContextBaseJavaModule(context) {
 
-    init {
-        inject()
-    }
-
     private var reactHelperProtocol: ReactHelperProtocol? = null
+
+    init {
+        inject(this)
+    }
 
     override fun getName(): String {
         return "FoundationModule"
@@ -131,7 +131,7 @@ class FoundationModule(private val context: ReactApplicationContext) : ReactCont
         // exists and is not finishing.
         val sdkComponent = ComponentPool.getInstance().getComponent(FoundationComponent::class.java.canonicalName ?: "") as? FoundationComponent
         val isFromRnView = sdkComponent?.isRNViewShow() ?: false
-        val currentActivity = ReactFoundationActivity.getCurrentActivity()
+        val currentActivity = ReactFoundationActivity.currentActivity
         val isReactViewShow = currentActivity != null && !currentActivity!!.isFinishing
         Debugger.info("isRNViewShow = $isFromRnView", TAG)
         Debugger.info("isRnActivityShow = $isReactViewShow", TAG)
@@ -950,7 +950,7 @@ class FoundationModule(private val context: ReactApplicationContext) : ReactCont
             for (packageInfo in packageInfoList) {
                 // The package name is compared exactly. If it is not found, the result is "".
                 if (pageName == packageInfo.packageName) {
-                    appVersionName = packageInfo.versionName
+                    appVersionName = packageInfo.versionName ?: ""
                 }
             }
         } catch (e: Exception) {

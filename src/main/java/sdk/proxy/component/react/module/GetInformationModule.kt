@@ -19,17 +19,17 @@ class GetInformationModule(reactContext: ReactApplicationContext) :
 
     @ReactMethod
     fun setDeviceId(deviceId: String) {
-        component()?.deviceId = deviceId
+        component()?.setDeviceId(deviceId)
     }
 
     @ReactMethod
     fun setOmCode(omCode: String) {
-        component()?.omCode = omCode
+        component()?.setOmCode(omCode)
     }
 
     @ReactMethod
     fun setAdCode(adCode: String) {
-        component()?.adCode = adCode
+        component()?.setAdCode(adCode)
     }
 
     @ReactMethod

@@ -35,7 +35,7 @@ class HttpModule(reactContext: ReactApplicationContext) :
 		while (iterator.hasNextKey()) {
 			val key: String = iterator.nextKey()
 			// Every value is read as a string, so the form body carries text values only.
-			map[key] = params.getString(key)
+			map[key] = params.getString(key) ?: ""
 		}
 		try {
 			HttpUtility.getInstance()

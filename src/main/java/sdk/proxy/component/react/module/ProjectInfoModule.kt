@@ -66,7 +66,7 @@ class ProjectInfoModule constructor(reactContext: ReactApplicationContext) :
 		constants["adCode"] = ChannelHelper.getAdCode()
 
 		// 插件参数
-		var sdkXmlParams = ProxyPool.getInstance().getField("RT_SdkXmlParams") as Params?
+		var sdkXmlParams = ProxyPool.getInstance().getField<Any>("RT_SdkXmlParams") as Params?
 		if (sdkXmlParams == null) {
 			// Missing params fall back to an empty Params so each plugin lookup still runs.
 			sdkXmlParams = Params()
@@ -98,7 +98,7 @@ class ProjectInfoModule constructor(reactContext: ReactApplicationContext) :
 		constants["pType"] = projectInfo.pType
 		constants["gameArea"] = projectInfo.gameArea
 		constants["sdkVersion"] = projectInfo.sdkVersion
-		constants["appName"] = ToolHelper.appTool()?.appName ?: ""
+		constants["appName"] = ToolHelper.appTool()?.getAppName() ?: ""
 		constants["BugFlyID"] = projectInfo.bugFlyId
 		constants["BugFlyUrl"] = projectInfo.bugFlyUrl
 		constants["SdkParamsAppId"] = projectInfo.sdkParamsAppID
