@@ -23,11 +23,16 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import sdk.bjm.BJMApplication
+import org.zaltador.publish.PublishActivity
+import sdk.roundtable.CocosTestChannel
+import sdk.roundtable.RoundTable
 import standin.server.PublisherServer
 
 /**
  * The README's start command: the SDK under Robolectric, its Android host. The Application named in the
- * manifest (or BJM/Hwy) starts the SDK, then the game's activity: with -Dsdk.engine=unity a plain host activity
+ * manifest (or BJM/Hwy) starts the SDK, then the game's activity: with -Dsdk.engine=cocos PublishActivity, with
+ * CocosTestChannel as the channel plugin, and each {"eventName", "eventData"} goes to RoundTable.sendEventMaster;
+ * with -Dsdk.engine=unity a plain host activity
  * handed to SDKProxyManager, with the publisher's server stand-in and UnityTestChannel playing the channel
  * plugin, and each event in -Dsdk.events (a JSON array, or @file) goes to SDKProxyManager.SendToSDKProxy;
  * otherwise a plain host activity handed to Proxyer, and each {"name", "arg"} goes to Proxyer.eventHandler.
@@ -52,6 +57,21 @@ class StartSdk {
         println("project appId=${info.appId} plugins=${info.currentPlugins.size} channel=${info.channel} area=${info.area} language=${info.languageName}")
         val given = System.getProperty("sdk.events")
         val events = JSON.parseArray(given?.let { if (it.startsWith("@")) File(it.substring(1)).readText() else it } ?: "[]")
+        if (System.getProperty("sdk.engine") == "cocos") {
+            PublisherServer.start()
+            initComponent(CocosTestChannel, 0)
+            adjustComponent(CocosTestChannel, "default", "")
+            CocosTestChannel.putParam(Common.COMPONENT_PARAMS, Params())
+            Robolectric.buildActivity(PublishActivity::class.java).setup()
+            println("== PublishActivity started")
+            for (i in 0 until events.size) {
+                val event = events.getJSONObject(i)
+                println("game sends ${event.getString("eventName")} ${event.getString("eventData")}")
+                RoundTable.sendEventMaster(event.getString("eventData") ?: "{}", event.getString("eventName"))
+                settle()
+            }
+            return
+        }
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         if (System.getProperty("sdk.engine") == "unity") {
             PublisherServer.start()
