@@ -21,11 +21,11 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
-import java.util.WeakHashMap;
 import java.util.concurrent.CompletableFuture;
 
 public final class ReactStandIn {
@@ -33,8 +33,8 @@ public final class ReactStandIn {
     public static final List<String> calls = Collections.synchronizedList(new ArrayList<>());
     /** The native modules of the last context, by JS name. */
     public static final Map<String, NativeModule> modules = new LinkedHashMap<>();
-    /** The Java values behind each native array built by Arguments.fromJavaArgs. */
-    public static final Map<NativeArray, List<Object>> arrays = Collections.synchronizedMap(new WeakHashMap<>());
+    /** The Java values behind each native array built by Arguments.fromJavaArgs, by identity (a native array's hashCode needs the native half). */
+    public static final Map<NativeArray, List<Object>> arrays = Collections.synchronizedMap(new IdentityHashMap<>());
     public static ReactApplicationContext context;
 
     private ReactStandIn() {}
@@ -66,7 +66,7 @@ public final class ReactStandIn {
                 new Class<?>[]{CatalystInstance.class}, (proxy, method, args) -> {
                     switch (method.getName()) {
                         case "callFunction": {
-                            List<Object> values = arrays.get((NativeArray) args[2]);
+                            List<Object> values = arrays.remove((NativeArray) args[2]);
                             if ("RCTDeviceEventEmitter".equals(args[0]) && "emit".equals(args[1]) && values != null) {
                                 record("JS event " + values.get(0) + " " + (values.size() > 1 ? values.get(1) : ""));
                             } else {

@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
 import com.friendtimes.http.callback.Callback;
+import com.friendtimes.http.callback.FileCallback;
 import com.friendtimes.http.config.FileInput;
 import com.friendtimes.http.config.HttpMethod;
 
@@ -17,6 +18,7 @@ import java.util.Map;
 import okhttp3.Call;
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
@@ -26,7 +28,7 @@ import okhttp3.Response;
 
 public class HttpUtility {
     private static final HttpUtility instance = new HttpUtility();
-    private final OkHttpClient client = new OkHttpClient();
+    private OkHttpClient client = new OkHttpClient();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public static HttpUtility getInstance() {
@@ -85,6 +87,16 @@ public class HttpUtility {
 
     public void jsonRequest(String url, Map<String, ?> params, Callback<?> callback) {
         jsonRequest(url, params, null, callback);
+    }
+
+    /** Every later request goes through the interceptor as well. */
+    public void addInterceptor(Interceptor interceptor) {
+        client = client.newBuilder().addInterceptor(interceptor).build();
+    }
+
+    /** GETs url and saves the body where the callback says. */
+    public void executeDownloadFile(String url, FileCallback callback) {
+        enqueue(new Request.Builder().url(url).build(), callback);
     }
 
     private <T> void enqueue(Request request, final Callback<T> callback) {

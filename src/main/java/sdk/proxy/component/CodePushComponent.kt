@@ -237,7 +237,7 @@ class CodePushComponent :
             ToolHelper.fileTool()?.deleteAllFilesOfDir(File("${codePushContext.codePushBundlesPath}${File.separator}${localPackageInfo.previousPatchName}"))
         }
         // 判断当前增量包是否安装的有，没有安装则进行增量升级
-        if (localPackageInfo.patchCode.isNotEmpty() && appTool()?.appVersionName == localPackageInfo.appVersion) {
+        if (localPackageInfo.patchCode.isNotEmpty() && appTool()?.getAppVersionName() == localPackageInfo.appVersion) {
             // These codes must be numeric, or toInt throws. Example: local 3 with lastForceVersion
             // 5 forces an update.
             if (localPackageInfo.patchCode.toInt() < lastForceVersion.toInt()) {
@@ -269,7 +269,7 @@ class CodePushComponent :
         // The field and its JSON are both set so they carry the same value.
         downloadPackageInfo.jsonObj["updateMode"] = isForceUpdate
         // 设置当前环境版本
-        val appVersion = appTool()?.appVersionName!!
+        val appVersion = appTool()?.getAppVersionName()!!
         downloadPackageInfo.appVersion = appVersion
         downloadPackageInfo.jsonObj["appVersion"] = appVersion
     }
@@ -342,7 +342,7 @@ class CodePushComponent :
         val json = JSONObject()
         json["eventName"] = "sendInitSuccessEvent"
         // The cast throws if no ReactInstanceManager is available.
-        RnHelper.emitEvent(reactHelperProtocol?.reactInstanceManager as ReactInstanceManager, "codePushEvent", json.toString())
+        RnHelper.emitEvent(reactHelperProtocol?.getReactInstanceManager() as ReactInstanceManager, "codePushEvent", json.toString())
     }
 
     fun getCurrentPatchName(): String {

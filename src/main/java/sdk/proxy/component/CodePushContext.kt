@@ -89,7 +89,7 @@ class CodePushContext(context: Context) {
      * components registered later are not seen.
      */
     init {
-        reactHelperProtocol()?.reactBundleComponents?.forEach { bundle ->
+        reactHelperProtocol()?.getReactBundleComponents()?.forEach { bundle ->
             bundle.bundleName()?.let { apkBundles.add(it) }
         }
     }

@@ -120,7 +120,11 @@ class HWYCollectComponent : ExtendServiceComponent(), CollectionProtocol, NewCol
     }
 
     fun gameCollectGameDownload(params: Params) {
-        val info = collectInfo(params)
+        collectSdkPatchDownload(collectInfo(params))
+    }
+
+    /** A patch download step, the game's or code push's, as a game-download record. */
+    override fun collectSdkPatchDownload(info: CollectInfo) {
         val downloadInfo = GameDownloadInfo()
         downloadInfo.eventType = info.eventType
         downloadInfo.processState = info.processState

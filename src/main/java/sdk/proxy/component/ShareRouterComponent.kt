@@ -20,8 +20,8 @@ import com.dratetor.router.utils.Params
 
 /**
  * Routes each share entry point to the platform components that were injected into the nullable
- * fields below. A platform whose field is still null is left out, except Facebook and Twitter,
- * which throw.
+ * fields below. A platform whose field is still null is left out, and a share left with no
+ * platform answers the game with the failure code.
  */
 class ShareRouterComponent : ExtendServiceComponent(), ShareProtocol {
 
@@ -220,29 +220,20 @@ class ShareRouterComponent : ExtendServiceComponent(), ShareProtocol {
         ShareYcHelper.doSystemShare.doShare(context, params)
     }
 
-    /**
-     * Throws NullPointerException when facebookProtocol was never injected. The map has already
-     * been cleared by then, so it is left empty.
-     */
     fun faceBookShare(params: Params) {
         ShareLog.log("ycFaceBookShare|params|$params")
         shareMap.clear()
-        shareMap.put(SharePlatformType.facebook, facebookProtocol
-                ?: throw NullPointerException())
+        facebookProtocol?.let { shareMap.put(SharePlatformType.facebook, it) }
 
         ShareYcHelper.faceBookShare.setLanguage(if (language.isEmpty()) Language.CN else language)
         ShareYcHelper.faceBookShare.setShareMap(shareMap)
         ShareYcHelper.faceBookShare.doShare(context, params)
     }
 
-    /**
-     * Throws NullPointerException when twitterProtocol was never injected, leaving shareMap empty.
-     */
     fun twitterShare(params: Params) {
         ShareLog.log("ycTwitterShare|params|$params")
         shareMap.clear()
-        shareMap.put(SharePlatformType.twitter, twitterProtocol
-                ?: throw NullPointerException())
+        twitterProtocol?.let { shareMap.put(SharePlatformType.twitter, it) }
 
         ShareYcHelper.twitterShare.setLanguage(if (language.isEmpty()) Language.CN else language)
         ShareYcHelper.twitterShare.setShareMap(shareMap)
@@ -295,8 +286,7 @@ class ShareRouterComponent : ExtendServiceComponent(), ShareProtocol {
     private fun cocos2dFacebookShare(params: Params) {
         ShareLog.log("cocos2dFacebookShare|params|$params")
         shareMap.clear()
-        shareMap.put(SharePlatformType.facebook, facebookProtocol
-                ?: throw NullPointerException())
+        facebookProtocol?.let { shareMap.put(SharePlatformType.facebook, it) }
 
         ShareCocos2dHelper.extend_event_facebook_share.setLanguage(if (language.isEmpty()) Language.CN else language)
         ShareCocos2dHelper.extend_event_facebook_share.setShareMap(shareMap)
@@ -306,8 +296,7 @@ class ShareRouterComponent : ExtendServiceComponent(), ShareProtocol {
     private fun cocos2dTwitterShare(params: Params) {
         ShareLog.log("cocos2dTwitterShare|params|$params")
         shareMap.clear()
-        shareMap.put(SharePlatformType.twitter, twitterProtocol
-                ?: throw NullPointerException())
+        twitterProtocol?.let { shareMap.put(SharePlatformType.twitter, it) }
 
         ShareCocos2dHelper.extend_event_twitter_share.setLanguage(if (language.isEmpty()) Language.CN else language)
         ShareCocos2dHelper.extend_event_twitter_share.setShareMap(shareMap)
@@ -354,5 +343,6 @@ class ShareRouterComponent : ExtendServiceComponent(), ShareProtocol {
          * This is set only in attachBaseContext.
          */
         lateinit var extShareData: String
+        @JvmName("extShareData") fun getExtShareData() = extShareData
     }
 }

@@ -118,8 +118,8 @@ class SplashComponent : ExtendServiceComponent(), SplashProtocol,
             val yybProtocol =
                 ComponentPool.getInstance().getComponent(YybMicroCloudProtocol::class.java.canonicalName ?: "")
             if (yybProtocol is YybMicroCloudProtocol) {
-                config.setYybMicroPackaging(yybProtocol.isMicroEnv)
-                config.setYybMicroCloudPackaging(yybProtocol.isCloudEnv)
+                config.setYybMicroPackaging(yybProtocol.isMicroEnv())
+                config.setYybMicroCloudPackaging(yybProtocol.isCloudEnv())
             }
 
             // An image list from the channel or the package selects image mode. For sdkVersion
@@ -226,7 +226,7 @@ class SplashComponent : ExtendServiceComponent(), SplashProtocol,
                 ComponentPool.getInstance().getComponent(YybMicroCloudProtocol::class.java.canonicalName ?: "")
             if (protocol1 is YybMicroCloudProtocol) {
                 // YSDK_Cloud_Start is reported only when not running in the cloud environment.
-                if (!protocol1.isCloudEnv) {
+                if (!protocol1.isCloudEnv()) {
                     protocol1.reportData("YSDK_Cloud_Start", "{}")
                 }
             }
@@ -335,7 +335,7 @@ class SplashComponent : ExtendServiceComponent(), SplashProtocol,
             return
         }
         //关闭模拟联网开关
-        val microCloudPackage = ProxyPool.getInstance().getField("isSimulateUpdatePatch") as String?
+        val microCloudPackage = ProxyPool.getInstance().getField<String>("isSimulateUpdatePatch") as String?
         if (!microCloudPackage.isNullOrEmpty()) {
             projectInfo().isConnectMicroPackage = false
         }

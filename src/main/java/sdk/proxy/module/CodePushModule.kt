@@ -42,7 +42,7 @@ class CodePushModule(reactContext: ReactApplicationContext) : ReactContextBaseJa
         val component = ComponentPool.instance.getComponent(CodePushComponent::class.java.canonicalName ?: "") as? CodePushComponent
         // Resolves an empty string, never rejects, when the component is not registered or has no
         // patch name.
-        promise.resolve((component?.currentPatchName ?: ""))
+        promise.resolve((component?.getCurrentPatchName() ?: ""))
     }
 
     override fun getName(): String {

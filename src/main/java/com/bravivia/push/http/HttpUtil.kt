@@ -44,7 +44,7 @@ class HttpUtil {
 
             val params = HashMap<String, Any?>()
             params["token"] = pushToken
-            params["gameName"] = ToolHelper.appTool()?.appName ?: ""
+            params["gameName"] = ToolHelper.appTool()?.getAppName() ?: ""
             params["gameId"] = ProxyPool.instance.projectInfo.appId
             params["channelName"] = ProxyPool.instance.projectInfo.channel
             params["roleName"] = ProxyPool.instance.roleInfo.name

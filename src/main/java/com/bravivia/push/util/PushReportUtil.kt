@@ -8,11 +8,9 @@ import com.dratetor.router.pool.ProxyPool
 import java.util.Calendar
 
 /**
- * A single-constant enum serves as a process-wide singleton. All keys live in the
- * SharedPreferences file named after the package.
+ * A process-wide singleton. All keys live in the SharedPreferences file named after the package.
  */
-enum class PushReportUtil {
-    INSTANCE;
+object PushReportUtil {
 
     private var clickEventDelay = false
 

@@ -42,7 +42,7 @@ object PushTools{
             val componentPools:UniversalComponentProtocol = ComponentPool.getInstance().getComponent(UniversalComponentProtocol::class.java.canonicalName) as UniversalComponentProtocol
             // newPushDomain holds hosts separated by backticks, and only the first one is used
             // here.
-            var domain = componentPools.newPushDomain.split("`")[0]
+            var domain = componentPools.getNewPushDomain().split("`")[0]
             result = String.format("%s://%s/npush/%s/",getSuffix(),domain,getApptitle())
         }catch (e:Exception){
             e.printStackTrace()
@@ -56,7 +56,7 @@ object PushTools{
         try {
             val componentPools:UniversalComponentProtocol = ComponentPool.getInstance().getComponent(UniversalComponentProtocol::class.java.canonicalName) as UniversalComponentProtocol
             // Each backtick-separated host gets its own URL, in the same order as stored.
-            var domainList = componentPools.newPushDomain.split("`")
+            var domainList = componentPools.getNewPushDomain().split("`")
             var tempSuffix = PushTools.getSuffix()
             var tempAppTitle = PushTools.getApptitle()
             for (i in 0 until domainList.size){
@@ -71,7 +71,7 @@ object PushTools{
     private fun getSuffix():String{
         var isHttps = 1
         try {
-            val params = ComponentPool.getInstance().getChannelComponent()!!.getComponentParams(Common.COMPONENT_PARAMS) as Params
+            val params = ComponentPool.getInstance().getChannelComponent()!!.getParam(Common.COMPONENT_PARAMS) as Params
             val isUseHttps=params.getString("is_use_https")
             // The result is https unless is_use_https differs from "1" and the channel lacks
             // "vng". Any exception also leaves https.

@@ -2,7 +2,7 @@ package com.dratetor.react.component
 
 import android.content.Intent
 
-import com.facebook.react.bridge.WritableNativeMap
+import com.facebook.react.bridge.JavaOnlyMap
 import com.jalvivel.foundation.tools.BaseSdkTools
 import com.dratetor.router.component.ExtendServiceComponent
 import com.dratetor.router.internal.Debugger
@@ -51,8 +51,9 @@ class FacebookComponent : ExtendServiceComponent(), ReactBundleProtocol, ShareFa
         })
 
         // Copies ShareInfo into the map shape that FacebookModule receives from JS, so one helper
-        // serves both paths. code and shareType are sent as strings.
-        val param = WritableNativeMap()
+        // serves both paths. code and shareType are sent as strings. A JavaOnlyMap, as this path
+        // runs without React and its native half.
+        val param = JavaOnlyMap()
         info.apply {
             param.putString("title", title)
             param.putString("content", content)

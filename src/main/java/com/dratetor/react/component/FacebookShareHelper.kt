@@ -35,9 +35,11 @@ class FacebookShareHelper: FacebookCallback<Sharer.Result> {
          * One lazily created instance, so the dialog callbacks and nativeCallback stay on one
          * object.
          */
+        @get:JvmName("instance")
         val instance: FacebookShareHelper by lazy {
             FacebookShareHelper()
         }
+        @JvmStatic fun getInstance() = instance
     }
 
     private var callbackManager: CallbackManager? = null

@@ -6,7 +6,6 @@ import com.facebook.react.bridge.ReactMethod
 import com.dratetor.router.internal.Debugger
 import com.dratetor.router.pool.ComponentPool
 import com.dratetor.router.process.inject
-import com.dratetor.router.utils.NotFoundComponentException
 import com.dratetor.router.utils.Params
 
 /**
@@ -20,16 +19,12 @@ class FcmModule(reactContext: ReactApplicationContext?): ReactContextBaseJavaMod
 
     private val params: Params = Params()
 
-    private lateinit var nativeFcmComponent: RnFcmComponent
+    private val nativeFcmComponent: RnFcmComponent?
 
     init {
         inject(this)
-        // A missing component is only logged, and nativeFcmComponent then stays unassigned.
-        try {
-            nativeFcmComponent = ComponentPool.instance.getComponent(RnFcmComponent::class.java.canonicalName) as RnFcmComponent
-        } catch (e: NotFoundComponentException) {
-            e.printStackTrace()
-        }
+        // A missing component leaves nativeFcmComponent null, which init and enterGame log.
+        nativeFcmComponent = ComponentPool.instance.getComponent(RnFcmComponent::class.java.canonicalName) as? RnFcmComponent
     }
 
     override fun getName(): String {

@@ -75,7 +75,7 @@ internal class GeneralComponent : ExtendServiceComponent(), ReactBundleProtocol 
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<String?>,
+        permissions: Array<String>,
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
@@ -203,6 +203,7 @@ internal class GeneralComponent : ExtendServiceComponent(), ReactBundleProtocol 
     fun doScreenCapture(params: Params) {
         // With no current activity, nothing is reported to the game.
         val currentActivity = getActivity() ?: return
+        newActivity = currentActivity
         easyPermission =
             EasyPermission.with(currentActivity, object :
                 PermissionResultCallBack {

@@ -8,11 +8,11 @@ import android.net.Uri
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactContextBaseJavaModule
 import com.facebook.react.bridge.ReactMethod
+import com.facebook.react.bridge.ReadableMap
 import com.friendtimes.common.webview.FTWebviewHelper
 import com.dratetor.router.helper.ToolHelper
 import com.dratetor.router.internal.Debugger
 import com.dratetor.router.pool.ProxyPool
-import com.dratetor.router.utils.Params
 
 internal class GeneralModule(reactContext: ReactApplicationContext) : ReactContextBaseJavaModule(reactContext) {
     override fun getName(): String {
@@ -51,7 +51,7 @@ internal class GeneralModule(reactContext: ReactApplicationContext) : ReactConte
      * 跳转渠道
      */
     @ReactMethod
-    fun doLaunchApp(params: Params) {
+    fun doLaunchApp(params: ReadableMap) {
         val url = params.getString("launchUrl")
         Debugger.debug("doLaunchApp,url$url")
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))

@@ -115,11 +115,19 @@ class GooglePayModule(reactContext: ReactApplicationContext) :
         // returns.
         mBillingClient.startConnection(object : BillingClientStateListener {
             override fun onBillingSetupFinished(billingResult: BillingResult) {
-                RnHelper.emitEvent(
-                        reactHelperProtocol?.reactInstanceManager as ReactInstanceManager,
-                        eventTag,
-                        getWritableMap("PAY_STATE_INIT_SUCCESS", "init success")
-                )
+                if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
+                    RnHelper.emitEvent(
+                            reactHelperProtocol?.reactInstanceManager as ReactInstanceManager,
+                            eventTag,
+                            getWritableMap("PAY_STATE_INIT_SUCCESS", "init success")
+                    )
+                } else {
+                    RnHelper.emitEvent(
+                            reactHelperProtocol?.reactInstanceManager as ReactInstanceManager,
+                            eventTag,
+                            getWritableMap("PAY_STATE_INIT_FAIL", billingResult.debugMessage)
+                    )
+                }
             }
 
             // A disconnect after a successful setup is also reported as INIT_FAIL.
@@ -218,7 +226,7 @@ class GooglePayModule(reactContext: ReactApplicationContext) :
                 RnHelper.emitEvent(
                         reactHelperProtocol?.reactInstanceManager as ReactInstanceManager,
                         eventTag,
-                        getWritableMap("PAY_STATE_QUERY_PURCHASE_SUCCESS", billingResult.debugMessage)
+                        getWritableMap("PAY_STATE_QUERY_PURCHASE_FAIL", billingResult.debugMessage)
                 )
             }
         }

@@ -49,7 +49,7 @@ class RnAdRouterComponent : ExtendServiceComponent(), ReactBundleProtocol, AdEve
         val jsonArrStr = String(Base64.decode(jsonArr, Base64.DEFAULT), Charsets.UTF_8)
         Debugger.info("AD event jsonArr:$jsonArrStr")
         val jsonArray = JSON.parseArray(jsonArrStr) ?: JSONArray()
-        for (i in 0 until jsonArray.size()) {
+        for (i in 0 until jsonArray.size) {
             // Each entry is handled on its own, so one malformed item does not drop the rest.
             try {
                 val item = jsonArray.getJSONObject(i) ?: JSONObject()

@@ -11,13 +11,14 @@ import com.dratetor.router.internal.Debugger
 import com.dratetor.router.model.ChannelInfo
 import com.dratetor.router.model.CollectInfo
 import com.dratetor.router.model.PurchaseInfo
+import com.dratetor.router.protocol.function.AdAppsFlyerProtocol
 import com.dratetor.router.protocol.function.AppsflyerProtocol
 import com.dratetor.router.protocol.function.react.ReactBundleProtocol
 import com.dratetor.router.utils.Params
 
 import java.util.Locale
 
-class RnAppflyerComponent : OverseasAdServiceComponent(), AppsflyerProtocol, ReactBundleProtocol {
+class RnAppflyerComponent : OverseasAdServiceComponent(), AppsflyerProtocol, AdAppsFlyerProtocol, ReactBundleProtocol {
 
     private var multiple: Int = 0
     private var sandbox: Boolean = false
@@ -127,7 +128,7 @@ class RnAppflyerComponent : OverseasAdServiceComponent(), AppsflyerProtocol, Rea
 
     override fun getUnigueId(): String {
         val uniqueId = try {
-            AppsFlyerLib.getInstance().getAppsFlyerUID(context)
+            AppsFlyerLib.getInstance().getAppsFlyerUID(context) ?: ""
         } catch (e: Exception) {
             e.printStackTrace()
             ""
@@ -307,6 +308,24 @@ class RnAppflyerComponent : OverseasAdServiceComponent(), AppsflyerProtocol, Rea
         collectInfo.ep = ep
         collectInfo.eb = eb
         CollectionHelper.collectEvent(collectInfo)
+    }
+
+    /**
+     * From the ad-event router: a JSON object is a purchase payload, logged as af_purchase with its
+     * own keys; any other text is the name of an event.
+     */
+    override fun customEvent(result: String) {
+        val json = try {
+            JSON.parseObject(result)
+        } catch (e: Exception) {
+            null
+        }
+        if (json == null) {
+            trackSelfDefine(result)
+            return
+        }
+        AppsFlyerLib.getInstance().logEvent(context, SUBSCRIBE_EVENT_NAME, json)
+        updateCollectEvent(SUBSCRIBE_EVENT_NAME, result)
     }
 
     //appsflyer 后台 卸载追踪 监听

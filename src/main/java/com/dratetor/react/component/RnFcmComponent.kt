@@ -18,6 +18,7 @@ import com.dratetor.router.helper.ToolHelper
 import com.dratetor.router.model.Game
 import com.dratetor.router.protocol.function.react.ReactBundleProtocol
 import com.dratetor.router.utils.Params
+import com.bravivia.push.Push
 import com.bravivia.push.PushFactory
 import com.bravivia.push.result.RegisterResult
 import com.bravivia.push.util.PushLog
@@ -72,9 +73,10 @@ class RnFcmComponent : ExtendServiceComponent(), ReactBundleProtocol {
         try {
             token = FcmManager.instance.token.trim()
             PushLog.i("googleservices:" + GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context))
-            // A token already held by FcmManager ends registration here; Firebase is asked for a
+            // A token already held by FcmManager is registered at once; Firebase is asked for a
             // token only when the held token is empty or blank.
             if (token.isNotEmpty()) {
+                registerToken(push, token)
                 return
             }
             val firebaseMessaging = FirebaseMessaging.getInstance()
@@ -100,23 +102,27 @@ class RnFcmComponent : ExtendServiceComponent(), ReactBundleProtocol {
                         PushLog.i("FCM PUSH TOKEN IS NULL")
                         push.registerFailed("", "register FCM Error")
                     } else if (token.isNotEmpty()) {
-                        addPushTag()
-                        push.registerToken(token, "F", if (isOldTWPalaceGame()) "1" else "", object : RegisterResult {
-                            override fun result(code: Int) {}
-                        })
-                        // The token is reported to the integration service only in pre status, and
-                        // only after the normal registration call.
-                        if (proxyPool().isPreStatus) {
-                            push.registerTokenToIntegration(token, ToolHelper.appTool()!!.appName, projectInfo().appId.toInt(),
-                                    projectInfo().channel, roleInfo().name, roleInfo().serverName, "fcm", "pushId", "pushKey",
-                                    projectInfo().appTitle + projectInfo().extraSign, context.packageName);
-                        }
+                        registerToken(push, token)
                     }
                 }
             })
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
             push.registerFailed("", "register FCM Error")
+        }
+    }
+
+    private fun registerToken(push: Push, token: String) {
+        addPushTag()
+        push.registerToken(token, "F", if (isOldTWPalaceGame()) "1" else "", object : RegisterResult {
+            override fun result(code: Int) {}
+        })
+        // The token is reported to the integration service only in pre status, and
+        // only after the normal registration call.
+        if (proxyPool().isPreStatus) {
+            push.registerTokenToIntegration(token, ToolHelper.appTool()!!.getAppName(), projectInfo().appId.toInt(),
+                    projectInfo().channel, roleInfo().name, roleInfo().serverName, "fcm", "pushId", "pushKey",
+                    projectInfo().appTitle + projectInfo().extraSign, context.packageName);
         }
     }
 

@@ -6,6 +6,7 @@ import android.content.pm.PackageManager
 import android.os.Bundle
 import android.text.TextUtils
 
+import bjm.fastjson.JSON
 import bjm.fastjson.JSONObject
 
 import com.google.android.gms.tasks.OnCompleteListener
@@ -19,10 +20,11 @@ import com.dratetor.router.internal.Debugger
 import com.dratetor.router.model.ChannelInfo
 import com.dratetor.router.model.CollectInfo
 import com.dratetor.router.model.PurchaseInfo
+import com.dratetor.router.protocol.function.AdFirebaseProtocol
 import com.dratetor.router.protocol.function.react.ReactBundleProtocol
 import com.dratetor.router.utils.Params
 
-class RnFirebaseComponent : OverseasAdServiceComponent(), ReactBundleProtocol {
+class RnFirebaseComponent : OverseasAdServiceComponent(), AdFirebaseProtocol, ReactBundleProtocol {
 
   companion object {
     val TAG: String = RnFirebaseComponent::class.java.simpleName
@@ -185,6 +187,37 @@ class RnFirebaseComponent : OverseasAdServiceComponent(), ReactBundleProtocol {
     }
   }
 
+  /**
+   * From the ad-event router: a JSON object is a purchase payload, logged as "purchase" with its
+   * own keys (numbers as double, as FirebaseModule does); any other text is the name of an event.
+   */
+  override fun customEvent(result: String) {
+    val json = try {
+      JSON.parseObject(result)
+    } catch (e: Exception) {
+      null
+    }
+    if (json == null) {
+      sendFirebaseEvent(result, "")
+      collectUpdate(result)
+      return
+    }
+    val bundle = Bundle()
+    for ((key, value) in json) {
+      when (value) {
+        is Boolean -> bundle.putBoolean(key, value)
+        is Number -> bundle.putDouble(key, value.toDouble())
+        is String -> bundle.putString(key, value)
+      }
+    }
+    FirebaseAnalytics.getInstance(context).logEvent("purchase", bundle)
+    val collectInfo = CollectInfo()
+    collectInfo.eb = result
+    collectInfo.ep = "purchase"
+    collectInfo.em = "FireBase"
+    CollectionHelper.collectEvent(collectInfo)
+  }
+
   private fun sendFirebaseEvent(eventType: String, eventParams: String) {
     Debugger.debug("FireBase Send Message:EventType:$eventType\nEventParams:$eventParams", TAG)
     val bundle = Bundle()
@@ -214,7 +247,7 @@ class RnFirebaseComponent : OverseasAdServiceComponent(), ReactBundleProtocol {
 
   private fun isSdkInstall(): Boolean {
     val sharedPreferences = context.getSharedPreferences(SP_FILE, Context.MODE_PRIVATE)
-    val curVersionCode = appTool()!!.appVersionCode
+    val curVersionCode = appTool()!!.getAppVersionCode()
     val oldVersionCode = sharedPreferences.getString(SP_KEY, "")
     // Fires on first launch and again after each version change, because the current code is
     // stored. Example: stored "12", current "13" gives true and stores "13"; the next launch gives

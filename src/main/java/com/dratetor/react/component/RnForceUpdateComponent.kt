@@ -63,7 +63,7 @@ class RnForceUpdateComponent : ExtendServiceComponent(), ReactBundleProtocol, Up
         val component = ComponentPool.instance
             .getComponent(UniversalComponentProtocol::class.java.canonicalName ?: "")
         val baseUrl = component as? UniversalComponentProtocol
-        val domains = baseUrl?.domain ?: ""
+        val domains = baseUrl?.getDomain() ?: ""
         // Domains are joined with a backtick. For example "a.com`b.com" gives two requests that
         // run in parallel.
         if (domains.isNotEmpty()) listBaseUrl = domains.split("`")
@@ -213,7 +213,7 @@ class RnForceUpdateComponent : ExtendServiceComponent(), ReactBundleProtocol, Up
                     // The error body is preferred over the exception text. If reading the body
                     // throws, the exception text is used instead.
                     val msg = try {
-                        response?.body()?.string() ?: e.toString()
+                        response?.body?.string() ?: e.toString()
                     } catch (ex: Exception) {
                         e.toString()
                     }
@@ -247,7 +247,7 @@ class RnForceUpdateComponent : ExtendServiceComponent(), ReactBundleProtocol, Up
         Debugger.info("友财强更 handleError: $url ,last errorCount: ${errorCount.get()} ,msg: $response")
         val incrementAndGet = errorCount.incrementAndGet()
         // Each failure is reported under "124" with the response and params joined by a backtick.
-        url.collectError("124", "$response`$packageParams")
+        collectError(url, "124", "$response`$packageParams")
         // The count reaches the domain count only when every request has failed. Once any
         // non-empty response claims the slot, its request is never counted, so this branch cannot
         // fire for that round.
@@ -259,7 +259,7 @@ class RnForceUpdateComponent : ExtendServiceComponent(), ReactBundleProtocol, Up
             }
             // Retrying reuses the current listener. nativeCheckVersion resets the success flag and
             // the error count, so the retry starts a fresh round.
-            activity.showRetryDialog { _, _ -> nativeCheckVersion(updateListener) }
+            showRetryDialog(activity) { _, _ -> nativeCheckVersion(updateListener) }
         }
     }
 
@@ -350,7 +350,7 @@ class RnForceUpdateComponent : ExtendServiceComponent(), ReactBundleProtocol, Up
     private fun packageParams(): Map<String, String?> {
         // LinkedHashMap keeps the params in insertion order.
         val params: MutableMap<String, String?> = LinkedHashMap()
-        val gv = appTool()?.appVersionCode ?: ""
+        val gv = appTool()?.getAppVersionCode() ?: ""
         val adId =
             ComponentPool.instance.channelComponent?.adCode ?: ""
         val uuid =
@@ -360,7 +360,7 @@ class RnForceUpdateComponent : ExtendServiceComponent(), ReactBundleProtocol, Up
         // while gv falls back to "".
         val sign =
             stringTool()?.MD5("${projectInfo().channel}${projectInfo().appTitle}${projectInfo().extraSign}" +
-                    "${projectInfo().serverVersion}${appTool()?.appVersionCode}${projectInfo().appKey}") ?: ""
+                    "${projectInfo().serverVersion}${appTool()?.getAppVersionCode()}${projectInfo().appKey}") ?: ""
         params["gv"] = gv
         params["adId"] = adId
         params["uuid"] = uuid

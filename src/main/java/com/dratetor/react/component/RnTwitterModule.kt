@@ -152,14 +152,14 @@ class RnTwitterModule(@Nonnull reactContext:ReactApplicationContext): ReactConte
         }
     }
 
-    @ReactMethod
+    @ReactMethod(isBlockingSynchronousMethod = true)
     fun getTwitterToken(): String {
         Debugger.debug(TAG, "get twitter token")
 
         return TwitterLoginUtil.getInstance().twitterToken
     }
 
-    @ReactMethod
+    @ReactMethod(isBlockingSynchronousMethod = true)
     fun getTwitterSecret(): String {
         Debugger.debug(TAG, "get twitter secret")
 

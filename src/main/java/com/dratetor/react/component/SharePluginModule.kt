@@ -44,14 +44,14 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
 
 class SharePluginModule(reactContext: ReactApplicationContext) : ReactContextBaseJavaModule(reactContext) {
-    private var reactHelperProtocol: ReactHelperProtocol? = null
+    internal var reactHelperProtocol: ReactHelperProtocol? = null
 
     override fun getName(): String {
         return "SharePluginModule"
@@ -320,7 +320,7 @@ class SharePluginModule(reactContext: ReactApplicationContext) : ReactContextBas
         val client = OkHttpClient().newBuilder()
             .build()
 
-        val requestBody = RequestBody.create(MediaType.parse("application/json"), reqParamsJson.getString("content"))
+        val requestBody = reqParamsJson.getString("content").toRequestBody("application/json".toMediaTypeOrNull())
 
         val request: Request = Request.Builder()
             .url(reqParamsJson.getString("url"))
@@ -331,12 +331,12 @@ class SharePluginModule(reactContext: ReactApplicationContext) : ReactContextBas
         val response: Response = client.newCall(request).execute()
         // A response without Content-Type, or with a non-image type, fails the whole call. The
         // caller then emits an empty imagePath.
-        val content_type = response.headers().get("Content-Type")!!
+        val content_type = response.headers["Content-Type"]!!
 
         if (!content_type.contains("image")) {
-            throw RuntimeException("creatAppletCode error ${response.body()?.toString()}")
+            throw RuntimeException("creatAppletCode error ${response.body?.toString()}")
         }
-        val bytes = response.body()?.bytes()
+        val bytes = response.body?.bytes()
         val bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes!!.size)
 
         // The scale is applied to both axes. A value of 0.5 turns a 430px code into 215px. A

@@ -5,6 +5,7 @@ import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactContextBaseJavaModule
 import com.facebook.react.bridge.ReactMethod
+import com.dratetor.react.component.reactInstanceManager
 import com.dratetor.react.utils.showRetryDialog
 import com.dratetor.react.utils.startUpdate
 import com.dratetor.reactnative.RnHelper

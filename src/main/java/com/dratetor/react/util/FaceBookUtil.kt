@@ -30,9 +30,11 @@ class FaceBookUtil {
     private var reactHelperProtocol: ReactHelperProtocol?
 
     companion object {
+        @get:JvmName("instance")
         val instance: FaceBookUtil by lazy {
             FaceBookUtil()
         }
+        @JvmStatic fun getInstance() = instance
     }
 
     init {

@@ -30,6 +30,7 @@ import com.dratetor.router.pool.ComponentPool
 import com.dratetor.router.pool.ProxyPool
 import com.dratetor.router.protocol.function.NewCollectionProtocol
 import java.io.FileInputStream
+import org.apache.commons.codec.digest.DigestUtils
 import sdk.proxy.protocol.DownloadToolProtocol
 
 private val HWY_CHANNELS = listOf("ftty", "hwy_androidc", "hwy_android", "hwy")
@@ -199,9 +200,9 @@ private  fun downApk(forceUpdateUrl: String, fileMd5: String) {
 
         }
 
-        override fun loadError(msg: String) {
+        override fun loadError(msg: String?) {
             //下载失败提示
-            ToolHelper.appTool()?.toast(msg)
+            ToolHelper.appTool()?.toast(msg ?: "")
         }
     })
 }
@@ -209,7 +210,8 @@ private  fun downApk(forceUpdateUrl: String, fileMd5: String) {
 /**
  * 显示升级弹窗
  */
-fun startUpdate(activity: Activity, isForceUpdate: String, forceUpdateUrl: String, updateMsg: String, fileMd5: String, updateListener: CheckUpdateListener) {
+fun Activity.startUpdate(isForceUpdate: String, forceUpdateUrl: String, updateMsg: String, fileMd5: String, updateListener: CheckUpdateListener) {
+    val activity = this
     activity.runOnUiThread(Runnable {
         Debugger.info("APK下载强制更新URL：$forceUpdateUrl")
         val btn2 = if (isForceUpdate == DOWN_APK_TIPS  || isForceUpdate == DOWN_WEB_TIPS ) {

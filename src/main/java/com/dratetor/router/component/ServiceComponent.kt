@@ -103,7 +103,7 @@ open class ServiceComponent(override var obj: Any? = null) : BaseComponent<Any>(
      * @param key 字符串key
      * @param language 语言, 默认为当前语言
      */
-    fun getStringRes(key: String, language: String = proxyPool().currentLanguageName): String? {
+    fun getStringRes(key: String, language: String = proxyPool().currentLanguageName): String {
         // The default language is evaluated on each call, so a change to currentLanguageName (for
         // example through setLanguage) applies to later lookups.
         return proxyPool().getString(key, language)

@@ -15,6 +15,8 @@ public class AppGameInfo {
     private String unionId = "";
     private String unionName = "";
     private String currAreaId = "";
+    /** The game's areas, as JS hands them over; null until then. */
+    private java.util.List<AreaInfo> areaInfoList;
 
     public static AppGameInfo getInstance() {
         return instance;
@@ -103,5 +105,13 @@ public class AppGameInfo {
 
     public void setCurrAreaId(String currAreaId) {
         this.currAreaId = currAreaId;
+    }
+
+    public java.util.List<AreaInfo> getAreaInfoList() {
+        return areaInfoList;
+    }
+
+    public void setAreaInfoList(java.util.List<AreaInfo> areaInfoList) {
+        this.areaInfoList = areaInfoList;
     }
 }

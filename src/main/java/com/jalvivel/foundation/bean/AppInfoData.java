@@ -161,4 +161,192 @@ public class AppInfoData {
     public static void setNetWorkEnvConstants(com.jalvivel.foundation.config.NetWorkEnvConstants netWorkEnvConstants) {
         AppInfoData.netWorkEnvConstants = netWorkEnvConstants;
     }
+
+    /**
+     * Values the RN screens hand over (FoundationModule.setAppInfoDataValue, or by field name through
+     * setAppInfoDataByReflect); isOpenRNMode is the mode the game asked for in useRGX.
+     */
+    private static String isOpenRNMode;
+    private static String deviceTag;
+    private static String ipScore;
+    private static String closeSdkEvent;
+    private static String groupUrl;
+    private static String glUrl;
+    private static String fbUrl;
+    private static String huabeiAmortization;
+    private static boolean isShowCS;
+    private static String isOpenSelfSdkEvent;
+    private static boolean isRisk;
+    private static String isOpenNewLogin;
+    private static boolean isConnectGoogle;
+    private static String simOperatorCode;
+    private static String sdkVersion;
+
+    public static void setIsOpenRNMode(String isOpenRNMode) {
+        AppInfoData.isOpenRNMode = isOpenRNMode;
+    }
+
+    public static String getIsOpenRNMode() {
+        return isOpenRNMode;
+    }
+
+    public static void setDeviceTag(String deviceTag) {
+        AppInfoData.deviceTag = deviceTag;
+    }
+
+    public static void setIpSocre(String ipScore) {
+        AppInfoData.ipScore = ipScore;
+    }
+
+    public static void setCloseSdkEvent(String closeSdkEvent) {
+        AppInfoData.closeSdkEvent = closeSdkEvent;
+    }
+
+    public static void setGroupUrl(String groupUrl) {
+        AppInfoData.groupUrl = groupUrl;
+    }
+
+    public static void setGlUrl(String glUrl) {
+        AppInfoData.glUrl = glUrl;
+    }
+
+    public static void setFbUrl(String fbUrl) {
+        AppInfoData.fbUrl = fbUrl;
+    }
+
+    public static void setHuabeiAmortization(String huabeiAmortization) {
+        AppInfoData.huabeiAmortization = huabeiAmortization;
+    }
+
+    public static void setIsShowCS(boolean isShowCS) {
+        AppInfoData.isShowCS = isShowCS;
+    }
+
+    public static void setIsOpenSelfSdkEvent(String isOpenSelfSdkEvent) {
+        AppInfoData.isOpenSelfSdkEvent = isOpenSelfSdkEvent;
+    }
+
+    public static void setIsRisk(boolean isRisk) {
+        AppInfoData.isRisk = isRisk;
+    }
+
+    public static void setIsOpenNewLogin(String isOpenNewLogin) {
+        AppInfoData.isOpenNewLogin = isOpenNewLogin;
+    }
+
+    /**
+     * False until a Google sign-in component sets the field (by name, through ReflectUtils).
+     */
+    public static boolean isConnectGoogle() {
+        return isConnectGoogle;
+    }
+
+    public static String getSimOperatorCode() {
+        return simOperatorCode;
+    }
+
+    public static String getSdkVersion() {
+        return sdkVersion;
+    }
+
+    /**
+     * The currency the Google Play component was given (component parameter currency, or p1); read
+     * and written as a field by the Kotlin callers.
+     */
+    public static String currencyCode = "";
+    private static String googleServerClientId = "";
+    private static String twitterConsumerKey = "";
+    private static String twitterConsumerSecret = "";
+    private static String platformId = "";
+    private static String productId = "";
+    private static int screenOrientation;
+    private static String appKey = "";
+    private static String appSecret = "";
+    private static com.jalvivel.foundation.config.EnvConstants globalEnv =
+            com.jalvivel.foundation.config.EnvConstants.PRODUCE;
+
+    public static String getGoogleServerClientId() {
+        return googleServerClientId;
+    }
+
+    public static void setGoogleServerClientId(String googleServerClientId) {
+        AppInfoData.googleServerClientId = googleServerClientId;
+    }
+
+    public static String getTwitterConsumerKey() {
+        return twitterConsumerKey;
+    }
+
+    public static void setTwitterConsumerKey(String twitterConsumerKey) {
+        AppInfoData.twitterConsumerKey = twitterConsumerKey;
+    }
+
+    public static String getTwitterConsumerSecret() {
+        return twitterConsumerSecret;
+    }
+
+    public static void setTwitterConsumerSecret(String twitterConsumerSecret) {
+        AppInfoData.twitterConsumerSecret = twitterConsumerSecret;
+    }
+
+    public static String getPlatformId() {
+        return platformId;
+    }
+
+    public static void setPlatformId(String platformId) {
+        AppInfoData.platformId = platformId;
+    }
+
+    public static String getProductId() {
+        return productId;
+    }
+
+    public static void setProductId(String productId) {
+        AppInfoData.productId = productId;
+    }
+
+    /**
+     * An ActivityInfo.SCREEN_ORIENTATION_* value.
+     */
+    public static int getScreenOrientation() {
+        return screenOrientation;
+    }
+
+    public static void setScreenOrientation(int screenOrientation) {
+        AppInfoData.screenOrientation = screenOrientation;
+    }
+
+    public static String getAppKey() {
+        return appKey;
+    }
+
+    public static void setAppKey(String appKey) {
+        AppInfoData.appKey = appKey;
+    }
+
+    public static String getAppSecret() {
+        return appSecret;
+    }
+
+    public static void setAppSecret(String appSecret) {
+        AppInfoData.appSecret = appSecret;
+    }
+
+    public static com.jalvivel.foundation.config.EnvConstants getGlobalEnv() {
+        return globalEnv;
+    }
+
+    public static void setGlobalEnv(com.jalvivel.foundation.config.EnvConstants globalEnv) {
+        AppInfoData.globalEnv = globalEnv;
+    }
+
+    /** Whether the SDK runs against the preview (pre-release) servers; read as a field. */
+    public static boolean isPreviewEnv;
+
+    private static String googlePayKey = "";
+
+    /** The app's Google Play licence key. */
+    public static String getGooglePayKey() {
+        return googlePayKey;
+    }
 }

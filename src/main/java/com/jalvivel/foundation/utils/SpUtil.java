@@ -20,4 +20,38 @@ public class SpUtil {
     public static void setStringValue(Context context, String key, String value) {
         sp(context).edit().putString(key, value).apply();
     }
+
+    public static boolean getBooleanValue(Context context, String key, boolean defValue) {
+        return sp(context).getBoolean(key, defValue);
+    }
+
+    public static void setBooleanValue(Context context, String key, boolean value) {
+        sp(context).edit().putBoolean(key, value).apply();
+    }
+
+    /**
+     * Error texts by code, as JS hands them over; they go to their own file, one key a code.
+     */
+    private static SharedPreferences errorCodes(Context context) {
+        return context.getSharedPreferences(SP_NAME + "_error_code", Context.MODE_PRIVATE);
+    }
+
+    public static void putErrorCodeData(Context context, java.util.Map<String, Object> data) {
+        SharedPreferences.Editor editor = errorCodes(context).edit();
+        for (java.util.Map.Entry<String, Object> e : data.entrySet()) {
+            editor.putString(e.getKey(), String.valueOf(e.getValue()));
+        }
+        editor.apply();
+    }
+
+    /**
+     * Null when the code was never put.
+     */
+    public static String getErrorCodeContent(Context context, String code) {
+        return errorCodes(context).getString(code, null);
+    }
+
+    public static boolean containsErrorCode(Context context, String code) {
+        return errorCodes(context).contains(code);
+    }
 }

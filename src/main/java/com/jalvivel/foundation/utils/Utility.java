@@ -115,4 +115,112 @@ public class Utility {
     public static boolean isValidateImei(String imei) {
         return imei != null && imei.matches("[0-9A-Fa-f]{14,16}") && !imei.matches("0+");
     }
+
+    /**
+     * The MAC the SDK recorded (AppInfoData), else the wlan0 address; "" when neither is known.
+     */
+    public static String getBJMGFMac(Context context) {
+        String mac = com.jalvivel.foundation.bean.AppInfoData.getMac();
+        if (android.text.TextUtils.isEmpty(mac)) {
+            mac = MacUtils.getMac();
+        }
+        return mac == null ? "" : mac;
+    }
+
+    /**
+     * The versionCode written in the installed APK's own manifest, which a hot patch does not
+     * change; the running package's when the APK cannot be read.
+     */
+    public static int getManifestVersionCode(Context context) {
+        PackageInfo info = getApkPackageInfo(context);
+        return info == null ? getVersionCode(context) : info.versionCode;
+    }
+
+    /**
+     * The versionName of the installed APK's manifest, as getManifestVersionCode.
+     */
+    public static String getManifestVersionName(Context context) {
+        PackageInfo info = getApkPackageInfo(context);
+        return info == null || info.versionName == null ? getVersionName(context) : info.versionName;
+    }
+
+    private static PackageInfo getApkPackageInfo(Context context) {
+        try {
+            return context.getPackageManager().getPackageArchiveInfo(context.getApplicationInfo().sourceDir, 0);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public static boolean isAppInstall(Context context, String packageName) {
+        if (android.text.TextUtils.isEmpty(packageName)) {
+            return false;
+        }
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    /**
+     * Draws the view as it is laid out into a PNG under the app's external pictures folder and
+     * gives its path; null when the view has no size or the file cannot be written.
+     */
+    public static String screenShot(Context context, android.view.View view) {
+        if (view.getWidth() <= 0 || view.getHeight() <= 0) {
+            return null;
+        }
+        try {
+            android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(view.getWidth(), view.getHeight(),
+                    android.graphics.Bitmap.Config.ARGB_8888);
+            view.draw(new android.graphics.Canvas(bitmap));
+            java.io.File dir = context.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES);
+            java.io.File file = new java.io.File(dir, "screenshot_" + System.currentTimeMillis() + ".png");
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+                bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            }
+            return file.getAbsolutePath();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
+     * Compares dotted versions part by part as numbers ("1.10" is above "1.9", a missing part is
+     * 0): 1 when v1 is higher, -1 when lower, 0 when equal.
+     */
+    public static int compareVersion(String v1, String v2) {
+        String[] a = v1.split("\\.");
+        String[] b = v2.split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            long x = i < a.length && !a[i].trim().isEmpty() ? Long.parseLong(a[i].trim()) : 0;
+            long y = i < b.length && !b[i].trim().isEmpty() ? Long.parseLong(b[i].trim()) : 0;
+            if (x != y) {
+                return x > y ? 1 : -1;
+            }
+        }
+        return 0;
+    }
+
+    /**
+     * True when the text parses as a JSON object or array.
+     */
+    public static boolean isJson(String text) {
+        try {
+            Object o = com.alibaba.fastjson.JSON.parse(text);
+            return o instanceof com.alibaba.fastjson.JSONObject || o instanceof com.alibaba.fastjson.JSONArray;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /**
+     * The maker and model of the device, such as "Google Pixel 7".
+     */
+    public static String getDeviceName() {
+        return android.os.Build.MANUFACTURER + " " + android.os.Build.MODEL;
+    }
 }

@@ -41,7 +41,7 @@ class SettingsManager(context: CodePushContext) : BaseManager(context) {
                 File(File(context.codePushBundlesPath, localPackageInfo.patchFileFullName), "$name.bundle").let {
                     if (ToolHelper
                                     .appTool()
-                                    ?.appVersionName == localPackageInfo.appVersion && it.exists()
+                                    ?.getAppVersionName() == localPackageInfo.appVersion && it.exists()
                     ) {
                         finalBundlePath = it.absolutePath;
                         collectBundleInstall(localPackageInfo);

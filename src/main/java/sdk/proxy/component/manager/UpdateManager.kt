@@ -52,7 +52,7 @@ class UpdateManager(context: CodePushContext) : BaseManager(context) {
                 downloadErrorCount = 0
                 return 0
             } else {
-                Debugger.info(TAG, "下载的补丁的crc不匹配")
+                Debugger.info("下载的补丁的crc不匹配", TAG)
                 CodePushHelper.bundleDownloadCollect(isForceUpdate, "10", "", downloadPackageInfo.patchCode, url, "下载的补丁的crc不匹配")
                 return 405
             }

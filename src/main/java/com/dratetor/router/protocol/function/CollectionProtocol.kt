@@ -35,5 +35,7 @@ interface CollectionProtocol {
 
     fun collectZhifuBehavior(info: CollectInfo)
 
+    fun collectSdkPatchDownload(info: CollectInfo)
+
     fun onRequestPermissionsResult(permissions: Array<String>, grantResults: IntArray)
 }

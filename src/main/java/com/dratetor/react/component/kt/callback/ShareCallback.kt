@@ -67,8 +67,9 @@ class ShareCallback : ShareListener {
 
     /**
      * Failures send no collection event. The game only gets code "101" with empty eventParams.
+     * ShareEventObserver also calls this, with no platform, for a share that reached none.
      */
-    private fun handleShareError(shareInfo: ShareInfo, platform: SharePlatformType) {
+    fun handleShareError(shareInfo: ShareInfo, platform: SharePlatformType?) {
         val params = Params()
         params.set("code", "101")
         params.set("event_cb", "event_share_failed")
@@ -109,7 +110,7 @@ class ShareCallback : ShareListener {
     fun shareCbToGameWithCollect(params: Params, shareInfo: ShareInfo, platform: SharePlatformType) {
         ShareLog.log("shareCbToGameWithCollect|params| $params")
         val collectInfo = CollectInfo()
-        collectInfo.eb = platform.value
+        collectInfo.eb = platform.name
 
         //回调游戏
         shareCbToGame(params, shareInfo)

@@ -133,12 +133,14 @@ enum class ShareCocos2dHelper {
     abstract fun doShare(context: Context, params: Params)
 
     var language: String? = null
+    @JvmName("language") fun setLanguage(language: String?) { this.language = language }
 
     /**
      * Both fields are set by the caller before doShare. They are passed to every
      * ShareEventObserver.
      */
     var shareMap: Map<SharePlatformType, ServiceComponent> = LinkedHashMap()
+    @JvmName("shareMap") fun setShareMap(shareMap: Map<SharePlatformType, ServiceComponent>) { this.shareMap = shareMap }
 
 
     /**

@@ -80,11 +80,11 @@ internal enum class ShareYcHelper {
             shareInfo = ShareInfo()
             shareInfo.title = title
             // The three values are joined with backticks. For example, topic "a", mode "1" and
-            // page type "2" give "a`1`2".
+            // page type "2" give "a`1`2". A share with a topic is a topic share.
             shareInfo.ext = "$topic`$imageAlbumMode`$landedPageType"
             shareInfo.shareType = ShareType.Video
             shareInfo.imagePath = sourcePath
-            shareInfo.eventName = if (shareInfo.ext.isNullOrBlank()) ShareEventName.doDouyinShare.value else ShareEventName.doTikTokTopicShare.value
+            shareInfo.eventName = if (topic.isBlank()) ShareEventName.doDouyinShare.value else ShareEventName.doTikTokTopicShare.value
             // This path sends the local file path straight to the observer, with no image fetch
             // and no shareMap check.
             shareInfo.code = 0
@@ -175,6 +175,7 @@ internal enum class ShareYcHelper {
      * Set on the constant from outside, then passed along to every observer this constant creates.
      */
     var language: String? = null
+    @JvmName("language") fun setLanguage(language: String?) { this.language = language }
 
     /**
      * Replaced at the start of every doShare call. The image callbacks read this field when they
@@ -186,6 +187,7 @@ internal enum class ShareYcHelper {
      * An empty map makes handleImageAndShare report code -1 without fetching any image.
      */
     var shareMap: MutableMap<SharePlatformType, ServiceComponent> = LinkedHashMap()
+    @JvmName("shareMap") fun setShareMap(shareMap: MutableMap<SharePlatformType, ServiceComponent>) { this.shareMap = shareMap }
 
     @Throws(PackageManager.NameNotFoundException::class)
     protected fun handleImageAndShare(context: Context, imgUrl: String,

@@ -160,7 +160,7 @@ class PermissionComponent : ExtendServiceComponent(), NewPermissionProtocol {
             val packageInfo = context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_PERMISSIONS)
             val requestedPermissions = packageInfo.requestedPermissions
             // A null requestedPermissions throws here and is reported as false.
-            result = requestedPermissions.contains(permission)
+            result = requestedPermissions!!.contains(permission)
         } catch (e: Exception) {
             e.printStackTrace()
             result = false

@@ -111,7 +111,7 @@ class ScreenShotComponent : ServiceComponent(), OnScreenShotListener {
         }
     }
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Requires an attached activity. The non-null assertion throws otherwise.
         permission?.handleResult(activity!!, requestCode, permissions, grantResults)

@@ -21,8 +21,7 @@ class RnSdkJapanComponent : ExtendServiceComponent(), ReactBundleProtocol {
         return null
     }
 
-    override val reactPackage: Any
-        get() = RnSdkJapanPackage()
+    override fun getReactPackage(): Any = RnSdkJapanPackage()
 
     /**
      * 初始化application调用

@@ -5,8 +5,7 @@ import com.dratetor.router.protocol.function.react.ReactBundleProtocol
 
 class RnSdkJapanInitComponent : ExtendServiceComponent(), ReactBundleProtocol {
 
-    override val reactPackage: Any
-        get() = RnSdkJapanInitPackage()
+    override fun getReactPackage(): Any = RnSdkJapanInitPackage()
 
     override fun moduleName(): String? {
         return "sdkJapanInit"

@@ -133,7 +133,7 @@ class RnSdkJapanInitModule(private val context: ReactApplicationContext) : React
                 if (("1" == ReactMapUtils.getMapStringValue(readableMap, "isForceUpdate"))) "" else ReactMapUtils.getMapStringValue(readableMap, "postiveMsg")
         )
 
-        TipsDialogUtil.getInstance().setChoiceButton(object : TipsDialogUtil.ChoiceButton {
+        TipsDialogUtil.getInstance().setChoiceButton(object : TipsDialogUtil.ChoiceButton() {
             override fun postiveChoice() {
                 val map = WritableNativeMap()
                 map.putString("type", "sdkInitSuccess")
@@ -200,7 +200,7 @@ class RnSdkJapanInitModule(private val context: ReactApplicationContext) : React
 
     @ReactMethod
     fun getSdkVersion(promise: Promise) {
-        val version = AppInfoData.version
+        val version = AppInfoData.getVersion()
         Debugger.info("version = $version")
         promise.resolve(version)
     }

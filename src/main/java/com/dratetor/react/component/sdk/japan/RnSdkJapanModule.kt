@@ -276,7 +276,7 @@ class RnSdkJapanModule(private val context: ReactApplicationContext) :
                 activity, title,
                 msg, nMsg, pMsg, "", true
             )
-            TipsDialogUtil.getInstance().setChoiceButton(object : TipsDialogUtil.ChoiceButton {
+            TipsDialogUtil.getInstance().setChoiceButton(object : TipsDialogUtil.ChoiceButton() {
                 override fun negativeChoice() {
                     // Choosing the negative button quits; the positive button only closes the
                     // dialog.

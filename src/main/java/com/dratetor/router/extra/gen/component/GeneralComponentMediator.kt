@@ -6,7 +6,7 @@ import com.dratetor.router.process.initAutowired
 import com.dratetor.router.process.initComponent
 import com.dratetor.router.process.initEvent
 
-val generalComponent:GeneralComponent by lazy {
+internal val generalComponent:GeneralComponent by lazy {
     GeneralComponent()
 }
 

@@ -1,0 +1,19 @@
+package com.dratetor.react.component
+
+import com.facebook.react.ReactPackage
+import com.facebook.react.bridge.NativeModule
+import com.facebook.react.bridge.ReactApplicationContext
+import com.facebook.react.uimanager.ViewManager
+
+/**
+ * Holds AppflyerModule; no view managers.
+ */
+class AppflyerPackage : ReactPackage {
+    override fun createNativeModules(reactApplicationContext: ReactApplicationContext): List<NativeModule> {
+        return listOf(AppflyerModule(reactApplicationContext))
+    }
+
+    override fun createViewManagers(reactApplicationContext: ReactApplicationContext): List<ViewManager<*, *>> {
+        return emptyList()
+    }
+}

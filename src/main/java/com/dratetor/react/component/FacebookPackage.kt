@@ -1,0 +1,19 @@
+package com.dratetor.react.component
+
+import com.facebook.react.ReactPackage
+import com.facebook.react.bridge.NativeModule
+import com.facebook.react.bridge.ReactApplicationContext
+import com.facebook.react.uimanager.ViewManager
+
+/**
+ * Holds FacebookModule; no view managers.
+ */
+class FacebookPackage : ReactPackage {
+    override fun createNativeModules(reactApplicationContext: ReactApplicationContext): List<NativeModule> {
+        return listOf(FacebookModule(reactApplicationContext))
+    }
+
+    override fun createViewManagers(reactApplicationContext: ReactApplicationContext): List<ViewManager<*, *>> {
+        return emptyList()
+    }
+}

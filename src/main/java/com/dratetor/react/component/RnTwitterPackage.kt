@@ -1,0 +1,19 @@
+package com.dratetor.react.component
+
+import com.facebook.react.ReactPackage
+import com.facebook.react.bridge.NativeModule
+import com.facebook.react.bridge.ReactApplicationContext
+import com.facebook.react.uimanager.ViewManager
+
+/**
+ * Holds RnTwitterModule; no view managers.
+ */
+class RnTwitterPackage : ReactPackage {
+    override fun createNativeModules(reactApplicationContext: ReactApplicationContext): List<NativeModule> {
+        return listOf(RnTwitterModule(reactApplicationContext))
+    }
+
+    override fun createViewManagers(reactApplicationContext: ReactApplicationContext): List<ViewManager<*, *>> {
+        return emptyList()
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for Twitter Kit (com.twitter.sdk.android, not served here), not the real library:
+// a user's access token and secret.
+package com.twitter.sdk.android.core;
+
+public class TwitterAuthToken {
+    public final String token;
+    public final String secret;
+
+    public TwitterAuthToken(String token, String secret) {
+        this.token = token;
+        this.secret = secret;
+    }
+}
