@@ -27,11 +27,16 @@ object PublisherServer {
     private val orderNo = AtomicInteger(1000)
     private var server: HttpServer? = null
 
-    /** Starts the server once; later calls return the same port. */
+    /**
+     * Starts the server once; later calls return the same port. Each Robolectric sandbox loads its own copy of
+     * this class, so the running server is kept in the JVM's system properties and a new sandbox takes it over.
+     */
     @JvmStatic
     @Synchronized
     fun start(): Int {
-        if (server == null) {
+        val running = System.getProperties()["standin.server"] as HttpServer?
+        if (server == null || running !== server) {
+            running?.stop(0)
             server = HttpServer.create(InetSocketAddress("127.0.0.1", PORT), 0).apply {
                 createContext("/") { exchange ->
                     val path = exchange.requestURI.path
@@ -45,8 +50,10 @@ object PublisherServer {
                     exchange.sendResponseHeaders(if (reply == null) 404 else 200, bytes.size.toLong())
                     exchange.responseBody.use { it.write(bytes) }
                 }
+                createContext(CodePushPaths.PATH, CodePushPaths::serve)
                 start()
             }
+            System.getProperties()["standin.server"] = server
         }
         return PORT
     }
@@ -89,7 +96,7 @@ object PublisherServer {
                 reply["code"] = "1"
                 reply["msg"] = "not paid"
             }
-            else -> return CollectPaths.answer(request)
+            else -> return CollectPaths.answer(request) ?: PushPaths.answer(request) ?: UpdatePaths.answer(request) ?: SharePaths.answer(request)
         }
         return reply.toJSONString()
     }
