@@ -54,7 +54,7 @@ class ServiceLoader private constructor() {
             // com.dratetor.router.extra.gen.component.initRnFirebaseComponent()
             com.dratetor.router.extra.gen.component.initScreenShotComponent()
             com.dratetor.router.extra.gen.component.initCheckToolComponent()
-            // com.dratetor.router.extra.gen.component.initRnFcmComponent()
+            com.dratetor.router.extra.gen.component.initRnFcmComponent()
             com.dratetor.router.extra.gen.component.initSmartServiceComponent()
             com.dratetor.router.extra.gen.component.initFileToolComponent()
             // com.dratetor.router.extra.gen.component.initRnSdkJapanComponent()
