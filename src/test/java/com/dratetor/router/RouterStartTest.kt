@@ -18,7 +18,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
+import org.robolectric.util.ReflectionHelpers
+import android.content.Context
 import sdk.bjm.BJMApplication
 
 /** The jobs of the SDK's start, through the Application the manifest names and the Proxyer front door. */
@@ -42,18 +43,20 @@ class RouterStartTest {
         assertNotNull(ToolHelper.stringTool())
     }
 
+    /**
+     * BJMApplication and HwyApplication read the settings through the game's native sdk-conf library unless
+     * sdk.xml's values are loaded, as the manifest's GFApplication has done here; each then attaches and installs.
+     */
     @Test
-    @Config(application = BJMApplication::class)
-    fun bjmApplicationStartsTheSame() {
-        assertSame(RuntimeEnvironment.getApplication(), ProxyPool.instance.application)
-        assertEquals("10001", ProxyPool.instance.projectInfo.appId)
-    }
-
-    @Test
-    @Config(application = HwyApplication::class)
-    fun hwyApplicationStartsTheSame() {
-        assertSame(RuntimeEnvironment.getApplication(), ProxyPool.instance.application)
-        assertEquals("10001", ProxyPool.instance.projectInfo.appId)
+    fun bjmAndHwyApplicationsStartTheSame() {
+        for (app in listOf(BJMApplication(), HwyApplication())) {
+            ReflectionHelpers.callInstanceMethod<Unit>(app, "attachBaseContext",
+                ReflectionHelpers.ClassParameter(Context::class.java, RuntimeEnvironment.getApplication().baseContext))
+            assertSame(app, ProxyPool.instance.application)
+            assertEquals("10001", ProxyPool.instance.projectInfo.appId)
+        }
+        ProxyPool.instance.application = RuntimeEnvironment.getApplication()
+        ProxyPool.instance.context = RuntimeEnvironment.getApplication()
     }
 
     @Test

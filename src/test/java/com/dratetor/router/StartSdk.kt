@@ -5,7 +5,6 @@ import android.os.Looper
 import bjm.fastjson.JSON
 import com.GF.framework.SDKProxyManager
 import com.GF.framework.UnityTestChannel
-import com.dratetor.router.core.HwyApplication
 import com.dratetor.router.launcher.Proxyer
 import com.dratetor.router.model.Common
 import com.dratetor.router.pool.ComponentPool
@@ -21,8 +20,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import sdk.bjm.BJMApplication
 import org.zaltador.publish.PublishActivity
 import sdk.roundtable.CocosTestChannel
 import sdk.roundtable.RoundTable
@@ -30,7 +27,7 @@ import standin.server.PublisherServer
 
 /**
  * The README's start command: the SDK under Robolectric, its Android host. The Application named in the
- * manifest (or BJM/Hwy) starts the SDK, then the game's activity: with -Dsdk.engine=cocos PublishActivity, with
+ * manifest starts the SDK, then the game's activity: with -Dsdk.engine=cocos PublishActivity, with
  * CocosTestChannel as the channel plugin, and each {"eventName", "eventData"} goes to RoundTable.sendEventMaster;
  * with -Dsdk.engine=unity a plain host activity
  * handed to SDKProxyManager, with the publisher's server stand-in and UnityTestChannel playing the channel
@@ -40,13 +37,7 @@ import standin.server.PublisherServer
  */
 @RunWith(RobolectricTestRunner::class)
 class StartSdk {
-    @Test fun gf() = start()
-
-    @Test @Config(application = BJMApplication::class) fun bjm() = start()
-
-    @Test @Config(application = HwyApplication::class) fun hwy() = start()
-
-    private fun start() {
+    @Test fun gf() {
         val app = RuntimeEnvironment.getApplication()
         println("== started ${app.javaClass.name}")
         ComponentPool.instance.allComponents.forEach {
