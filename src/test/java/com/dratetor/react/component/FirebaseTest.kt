@@ -19,7 +19,9 @@ import org.robolectric.annotation.Config
 
 /** Job 2: Firebase analytics gets the SDK's and the game's events, and remote-config flags become events. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowAppsFlyerLib::class, ShadowFirebaseAnalytics::class, ShadowFirebaseRemoteConfig::class])
+// a sandbox of its own, so that the remote-config flags are fetched at this test's start
+@Config(shadows = [ShadowAppsFlyerLib::class, ShadowFirebaseAnalytics::class, ShadowFirebaseRemoteConfig::class],
+    instrumentedPackages = ["com.dratetor.react.component.firebase"])
 class FirebaseTest {
     private val events get() = ShadowFirebaseAnalytics.events
 
