@@ -11,7 +11,9 @@ import com.facebook.react.bridge.ReactApplicationContext
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.FixMethodOrder
 import org.junit.Test
+import org.junit.runners.MethodSorters
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -19,7 +21,8 @@ import org.robolectric.annotation.Config
 
 /** Job 2: Firebase analytics gets the SDK's and the game's events, and remote-config flags become events. */
 @RunWith(RobolectricTestRunner::class)
-// a sandbox of its own, so that the remote-config flags are fetched at this test's start
+// a sandbox of its own, and this order: the remote-config flags are fetched at the sandbox's first start
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @Config(shadows = [ShadowAppsFlyerLib::class, ShadowFirebaseAnalytics::class, ShadowFirebaseRemoteConfig::class],
     instrumentedPackages = ["com.dratetor.react.component.firebase"])
 class FirebaseTest {
@@ -28,7 +31,7 @@ class FirebaseTest {
     private fun newEvents(from: Int) = events.toList().drop(from)
 
     @Test
-    fun sdkAndGameEventsReachFirebase() {
+    fun analyticsEventsAndRemoteConfigReachFirebase() {
         AdsStart.start()
         // the fetched config turns will_spend_android on; the others keep their default (off)
         assertTrue(events.any { it.name == "will_spend_android" })
