@@ -1,0 +1,51 @@
+package com.dratetor.react
+
+import android.app.Activity
+import com.dratetor.react.component.RnGooglepayComponent
+import com.dratetor.router.extra.gen.component.*
+import com.dratetor.router.pool.ComponentPool
+import com.dratetor.router.protocol.function.react.ReactBundleProtocol
+import com.facebook.react.ReactPackage
+import org.robolectric.Shadows.shadowOf
+import android.os.Looper
+import sdk.proxy.component.RnStart
+import standin.rn.ReactStandIn
+
+/**
+ * The SDK started with the React host (RnStart) and the components of issue 7, whose
+ * ServiceLoader lines are run here while they wait outside ServiceLoader. Components registered
+ * after the React context was made get their modules added to it from their own packages.
+ */
+object SignInStart {
+    fun start(): Activity {
+        if (ComponentPool.instance.getComponent(RnGooglepayComponent::class.java.canonicalName!!) == null) {
+            initRnGooglepayComponent(); initRnGoogleComponent(); initRnFacebookComponent(); initRnTwitterComponent()
+            initRnSdkJapanComponent(); initRnSdkJapanInitComponent()
+            initAutowiredRnTwitterModule(); initAutowiredGoogleCallModule()
+        }
+        val activity = RnStart.start()
+        val manager = rnComponent.getReactInstanceManager()
+        if (manager.currentReactContext == null) manager.createReactContextInBackground()
+        listOf<ReactBundleProtocol>(rnGooglepayComponent, rnGoogleComponent, rnFacebookComponent, rnTwitterComponent,
+            rnSdkJapanComponent, rnSdkJapanInitComponent).forEach { component ->
+            (component.getReactPackage() as ReactPackage).createNativeModules(ReactStandIn.context).forEach {
+                if (!ReactStandIn.modules.containsKey(it.name)) ReactStandIn.modules[it.name] = it
+            }
+        }
+        if (ReactStandIn.context.currentActivity == null) ReactStandIn.context.onHostResume(activity)
+        return activity
+    }
+
+    /** The JS events named [name] recorded since [from], after letting the main thread run for up to 5 s. */
+    fun events(name: String, from: Int, want: Int = 1): List<String> {
+        val end = System.currentTimeMillis() + 5000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val found = synchronized(ReactStandIn.calls) {
+                ReactStandIn.calls.drop(from).filter { it.startsWith("JS event $name ") }
+            }
+            if (found.size >= want || System.currentTimeMillis() > end) return found
+            Thread.sleep(50)
+        }
+    }
+}
