@@ -5,6 +5,7 @@ import android.os.Looper
 import bjm.fastjson.JSON
 import com.GF.framework.SDKProxyManager
 import com.GF.framework.UnityTestChannel
+import com.dratetor.router.component.ChannelServiceComponent
 import com.dratetor.router.launcher.Proxyer
 import com.dratetor.router.model.Common
 import com.dratetor.router.pool.ComponentPool
@@ -50,9 +51,7 @@ class StartSdk {
         val events = JSON.parseArray(given?.let { if (it.startsWith("@")) File(it.substring(1)).readText() else it } ?: "[]")
         if (System.getProperty("sdk.engine") == "cocos") {
             PublisherServer.start()
-            initComponent(CocosTestChannel, 0)
-            adjustComponent(CocosTestChannel, "default", "")
-            CocosTestChannel.putParam(Common.COMPONENT_PARAMS, Params())
+            playChannel(CocosTestChannel)
             Robolectric.buildActivity(PublishActivity::class.java).setup()
             println("== PublishActivity started")
             for (i in 0 until events.size) {
@@ -67,9 +66,7 @@ class StartSdk {
         if (System.getProperty("sdk.engine") == "unity") {
             PublisherServer.start()
             info.enterType = 1
-            initComponent(UnityTestChannel, 0)
-            adjustComponent(UnityTestChannel, "default", "")
-            UnityTestChannel.putParam(Common.COMPONENT_PARAMS, Params())
+            playChannel(UnityTestChannel)
             SDKProxyManager.setActivity(activity)
             SDKProxyManager.onCreate(activity)
             println("== Unity host activity handed to SDKProxyManager")
@@ -93,6 +90,13 @@ class StartSdk {
             settle()
             println("event ${event.getString("name")} -> $answer")
         }
+    }
+
+    /** Registers the example channel plugin as a channel plugin's mediator would. */
+    private fun playChannel(channel: ChannelServiceComponent) {
+        initComponent(channel, 0)
+        adjustComponent(channel, "default", "")
+        channel.putParam(Common.COMPONENT_PARAMS, Params())
     }
 
     /** Lets the SDK's threads, the server's answers and the main looper run for a while. */
