@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSONObject
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
 import java.net.URLDecoder
-import java.util.Collections
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicInteger
 
 object PublisherServer {
@@ -23,7 +23,7 @@ object PublisherServer {
     }
 
     @JvmField
-    val requests: MutableList<Request> = Collections.synchronizedList(ArrayList())
+    val requests: MutableList<Request> = CopyOnWriteArrayList()
     private val orderNo = AtomicInteger(1000)
     private var server: HttpServer? = null
 
