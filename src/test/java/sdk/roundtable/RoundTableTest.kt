@@ -15,6 +15,7 @@ import com.dratetor.router.process.adjustComponent
 import com.dratetor.router.process.initComponent
 import com.dratetor.router.process.initEvent
 import com.dratetor.router.utils.Params
+import com.yysg.agreePolicy
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -23,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.zaltador.publish.PublishActivity
@@ -84,6 +86,7 @@ class RoundTableTest {
         CocosTestChannel.calls.clear()
         Cocos2dxLuaJavaBridge.calls.clear()
         PublisherServer.requests.clear()
+        agreePolicy(RuntimeEnvironment.getApplication())
         controller = Robolectric.buildActivity(PublishActivity::class.java).setup()
     }
 

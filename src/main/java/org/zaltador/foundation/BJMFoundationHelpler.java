@@ -69,5 +69,15 @@ public class BJMFoundationHelpler {
 		BJMFoundationDefine.LogD("audio record permission " + (granted ? "granted" : "denied"));
 	}
 
+	/** The SDK's splash: the player answered the privacy policy. */
+	public static void policyResult() {
+		BJMFoundationDefine.LogD("privacy policy answered");
+	}
+
+	/** The SDK's splash has ended. */
+	public static void onSdkSplashFinished() {
+		BJMFoundationDefine.LogD("splash finished");
+	}
+
 	public static native void nativeSetStartupUrl(String url);
 }

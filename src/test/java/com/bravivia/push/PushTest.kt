@@ -25,6 +25,7 @@ import com.dratetor.router.process.initComponent
 import com.dratetor.router.utils.Params
 import com.sun.net.httpserver.HttpServer
 import com.unity3d.player.UnityPlayer
+import com.yysg.agreePolicy
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -92,6 +93,7 @@ class PushTest {
 
     private fun startActivity(intent: Intent) {
         activity = Robolectric.buildActivity(Activity::class.java, intent).setup().get()
+        agreePolicy(activity)
         Proxyer.instance.setContext(activity)
         Proxyer.instance.onCreate(activity)
         settle()

@@ -1,6 +1,7 @@
 package com.dratetor.router
 
 import android.app.Activity
+import android.os.Looper
 import com.dratetor.router.component.ServiceComponent
 import com.dratetor.router.core.HwyApplication
 import com.dratetor.router.helper.ToolHelper
@@ -9,6 +10,7 @@ import com.dratetor.router.pool.ComponentPool
 import com.dratetor.router.pool.EventMethodPool
 import com.dratetor.router.pool.ProxyPool
 import com.dratetor.router.utils.Params
+import com.yysg.agreePolicy
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 import android.content.Context
 import sdk.bjm.BJMApplication
@@ -62,7 +65,9 @@ class RouterStartTest {
     @Test
     fun activityLifecycleReachesComponentsThroughConsumers() {
         val activity = Robolectric.buildActivity(Activity::class.java).get()
+        agreePolicy(activity)
         Proxyer.instance.onCreate(activity)
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals(100, universal.currentEvent)
         Proxyer.instance.onPause()
         assertEquals(107, universal.currentEvent)

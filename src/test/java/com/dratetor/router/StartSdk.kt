@@ -2,6 +2,7 @@ package com.dratetor.router
 
 import android.app.Activity
 import android.os.Looper
+import android.view.View
 import bjm.fastjson.JSON
 import com.GF.framework.SDKProxyManager
 import com.GF.framework.UnityTestChannel
@@ -52,8 +53,9 @@ class StartSdk {
         if (System.getProperty("sdk.engine") == "cocos") {
             PublisherServer.start()
             playChannel(CocosTestChannel)
-            Robolectric.buildActivity(PublishActivity::class.java).setup()
+            val game = Robolectric.buildActivity(PublishActivity::class.java).setup().get()
             println("== PublishActivity started")
+            agreeOnPolicyPage(game)
             for (i in 0 until events.size) {
                 val event = events.getJSONObject(i)
                 println("game sends ${event.getString("eventName")} ${event.getString("eventData")}")
@@ -70,6 +72,7 @@ class StartSdk {
             SDKProxyManager.setActivity(activity)
             SDKProxyManager.onCreate(activity)
             println("== Unity host activity handed to SDKProxyManager")
+            agreeOnPolicyPage(activity)
             for (i in 0 until events.size) {
                 println("game sends ${events.getJSONObject(i)}")
                 SDKProxyManager.SendToSDKProxy(events.getJSONObject(i).toJSONString())
@@ -82,6 +85,7 @@ class StartSdk {
         Proxyer.instance.onStart()
         Proxyer.instance.onResume()
         println("== host activity handed to Proxyer")
+        agreeOnPolicyPage(activity)
         for (i in 0 until events.size) {
             val event = events.getJSONObject(i)
             val arg = event.getString("arg")
@@ -97,6 +101,15 @@ class StartSdk {
         initComponent(channel, 0)
         adjustComponent(channel, "default", "")
         channel.putParam(Common.COMPONENT_PARAMS, Params())
+    }
+
+    /** Plays the player on the splash's privacy policy page, which a "cn" game shows at its first start. */
+    private fun agreeOnPolicyPage(activity: Activity) {
+        settle()
+        val agree = activity.window.decorView.findViewWithTag<View>("yysg_policy_agree") ?: return
+        println("== privacy policy shown; the player agrees")
+        agree.performClick()
+        settle()
     }
 
     /** Lets the SDK's threads, the server's answers and the main looper run for a while. */

@@ -6,6 +6,7 @@ import com.dratetor.router.extra.gen.component.*
 import com.dratetor.router.launcher.Proxyer
 import com.dratetor.router.pool.ComponentPool
 import com.dratetor.router.utils.Params
+import com.yysg.agreePolicy
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -40,8 +41,10 @@ object RnStart {
         // then starts "main" again on this activity, as on the first onCreate of a process.
         val fresh = rnComponent.getReactInstanceManager().currentReactContext == null
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        agreePolicy(activity)
         Proxyer.instance.setContext(activity)
         Proxyer.instance.onCreate(activity)
+        shadowOf(Looper.getMainLooper()).idle()
         if (rnComponent.getReactInstanceManager().currentReactContext == null) {
             rnComponent.startReactApplication()
         }

@@ -11,6 +11,7 @@ import com.dratetor.router.pool.ProxyPool
 import com.dratetor.router.utils.Params
 import bjm.fastjson.JSON
 import com.google.firebase.provider.FirebaseInitProvider
+import com.yysg.agreePolicy
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -61,6 +62,7 @@ object AdsStart {
             // what this run's remote config fetches
             ShadowFirebaseRemoteConfig.fetched["will_spend_android"] = true
             activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+            agreePolicy(activity)
             Proxyer.instance.setContext(activity)
             Proxyer.instance.onCreate(activity)
             Proxyer.instance.init(mapOf())

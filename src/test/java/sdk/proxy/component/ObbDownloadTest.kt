@@ -1,0 +1,117 @@
+package sdk.proxy.component
+
+import android.app.Activity
+import android.os.Environment
+import android.os.Looper
+import com.GF.framework.SDKProxyManager
+import com.GF.framework.UnityTestChannel
+import com.alibaba.fastjson.JSON
+import com.alibaba.fastjson.JSONObject
+import com.dratetor.router.extra.gen.component.obbDownloaderComponent
+import com.dratetor.router.model.Common
+import com.dratetor.router.pool.ComponentPool
+import com.dratetor.router.pool.ProxyPool
+import com.dratetor.router.process.adjustComponent
+import com.dratetor.router.process.initComponent
+import com.dratetor.router.protocol.function.ObbProtocol
+import com.dratetor.router.utils.Params
+import com.google.android.vending.expansion.downloader.DownloaderClientMarshaller
+import com.unity3d.player.UnityPlayer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowEnvironment
+import standin.server.PublisherServer
+import standin.server.UpdatePaths
+import java.io.File
+
+/**
+ * doCheckObb: the expansion file comes from the server stand-in through the expansion downloader's
+ * stand-in, with its progress and its end told to the game; a file already there answers at once.
+ * The sdk.xml is a "cn" game, where the OBB component is off, so the test switches it on.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ObbDownloadTest {
+    private val info get() = ProxyPool.instance.projectInfo
+    private var status = false
+
+    @Before
+    fun setUp() {
+        PublisherServer.start()
+        // the obb folder lies on the external storage
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        ShadowEnvironment.addExternalDir("external")
+        DownloaderClientMarshaller.BASE_URL = "http://127.0.0.1:${PublisherServer.PORT}/obb/"
+        if (ComponentPool.instance.channelComponent !== UnityTestChannel) {
+            initComponent(UnityTestChannel, 0)
+            adjustComponent(UnityTestChannel, "default", "")
+            UnityTestChannel.putParam(Common.COMPONENT_PARAMS, Params())
+        }
+        info.enterType = 1
+        SDKProxyManager.setActivity(Robolectric.buildActivity(Activity::class.java).setup().get())
+        UnityPlayer.messages.clear()
+        PublisherServer.requests.clear()
+        status = obbDownloaderComponent.status
+        obbDownloaderComponent.status = true
+        obbDownloaderComponent.initApplication(Params())
+        (ComponentPool.instance.getComponent(ObbProtocol::class.java.canonicalName!!) as ObbProtocol).setPublicKey("play-key")
+    }
+
+    @After
+    fun tearDown() {
+        obbDownloaderComponent.status = status
+        obbDownloaderComponent.setPublicKey("")
+    }
+
+    @Test
+    fun doCheckObbDownloadsTheExpansionFileAndAnswersAtOnceLater() {
+        val app = RuntimeEnvironment.getApplication()
+        val main = File(app.obbDir!!, "main.1171.${app.packageName}.obb")
+        main.delete()
+        send("doCheckObb")
+        waitFor("the end of the download") { obbEvents().any { it.getString("status") == "1" } }
+        val events = obbEvents()
+        assertTrue(events.any { it.getString("code") == "4" })
+        val progress = events.filter { it.getString("code") == "50" }.map { it.getString("percent").toInt() }
+        assertTrue(progress.isNotEmpty() && progress.all { it in 0..100 } && progress.last() == 100)
+        assertEquals("100", events.last().getString("percent"))
+        assertEquals(UpdatePaths.obb(main.name), main.readText())
+        assertTrue(PublisherServer.requests.any { it.path == "/obb/${main.name}" })
+        assertEquals(main.path, obbDownloaderComponent.ObbPath())
+        // delivered already: the answer comes at once, with nothing downloaded
+        UnityPlayer.messages.clear()
+        PublisherServer.requests.clear()
+        send("doCheckObb")
+        waitFor("the answer") { obbEvents().isNotEmpty() }
+        assertEquals(listOf("1"), obbEvents().map { it.getString("status") }.distinct())
+        assertTrue(PublisherServer.requests.none { it.path.startsWith("/obb/") })
+    }
+
+    private fun obbEvents(): List<JSONObject> =
+        UnityPlayer.messages.toList()
+            .filter { it.startsWith("SDKProxyManager OnMsgFromSDKProxy ") }
+            .map { JSON.parseObject(it.substringAfter("OnMsgFromSDKProxy ")) }
+            .filter { it.getString("eventName") == "doCheckObb" }
+            .map { it.getJSONObject("eventData").getJSONObject("obj") }
+
+    private fun send(eventName: String) {
+        SDKProxyManager.SendToSDKProxy(JSONObject().fluentPut("eventName", eventName).fluentPut("eventData", JSONObject()).toJSONString())
+    }
+
+    private fun waitFor(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            Thread.sleep(20)
+        }
+    }
+}
