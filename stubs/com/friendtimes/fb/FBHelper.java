@@ -1,7 +1,6 @@
 // Stand-in for the friendtimes Facebook wrapper (FBHelper), not the real library. Sign-in, sign-out,
 // friends and account info hand on to the Facebook SDK (facebook-core, facebook-login); sharing,
-// photo upload and game requests need facebook-share, which is not served here, so they answer
-// onError at once. Without a signed-in token nothing is asked of Facebook: the friend lists come
+// photo upload and game requests to facebook-share's dialogs, which answer through onActivityResult. Without a signed-in token nothing is asked of Facebook: the friend lists come
 // back empty and the account info comes back null.
 package com.friendtimes.fb;
 
@@ -20,7 +19,12 @@ import com.facebook.GraphRequest;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
 import com.facebook.share.Sharer;
+import com.facebook.share.model.GameRequestContent;
+import com.facebook.share.model.ShareLinkContent;
+import com.facebook.share.model.SharePhoto;
+import com.facebook.share.model.SharePhotoContent;
 import com.facebook.share.widget.GameRequestDialog;
+import com.facebook.share.widget.ShareDialog;
 import com.friendtimes.fb.callback.FBFriendListCallback;
 import com.friendtimes.fb.callback.FBRequestFriendListCallback;
 import com.friendtimes.fb.callback.FBRequestLoginCallback;
@@ -30,6 +34,7 @@ import com.jalvivel.foundation.provider.GlobalProvider;
 
 import org.json.JSONObject;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -53,15 +58,22 @@ public class FBHelper {
     }
 
     public void share(Activity activity, String contentUrl, FacebookCallback<Sharer.Result> callback) {
-        callback.onError(new FacebookException("facebook share is not available"));
+        ShareDialog dialog = new ShareDialog(activity);
+        dialog.registerCallback(callbackManager, callback);
+        dialog.show(new ShareLinkContent.Builder().setContentUrl(Uri.parse(contentUrl)).build());
     }
 
     public void sharePhoto(String imagePath, Activity activity, FacebookCallback<Sharer.Result> callback) {
-        callback.onError(new FacebookException("facebook share is not available"));
+        ShareDialog dialog = new ShareDialog(activity);
+        dialog.registerCallback(callbackManager, callback);
+        SharePhoto photo = new SharePhoto.Builder().setImageUrl(Uri.fromFile(new File(imagePath))).build();
+        dialog.show(new SharePhotoContent.Builder().addPhoto(photo).build());
     }
 
     public void inviteFriend(Activity activity, String title, String message, FacebookCallback<GameRequestDialog.Result> callback) {
-        callback.onError(new FacebookException("facebook game requests are not available"));
+        GameRequestDialog dialog = new GameRequestDialog(activity);
+        dialog.registerCallback(callbackManager, callback);
+        dialog.show(new GameRequestContent.Builder().setTitle(title).setMessage(message).build());
     }
 
     public void requestPureFbFriendList(FBFriendListCallback callback) {

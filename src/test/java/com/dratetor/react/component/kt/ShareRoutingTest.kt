@@ -1,0 +1,113 @@
+package com.dratetor.react.component.kt
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import com.alibaba.fastjson.JSON
+import com.alibaba.fastjson.JSONObject
+import com.GF.framework.SDKProxyManager
+import com.dratetor.react.component.FacebookShareHelper
+import com.dratetor.router.launcher.Proxyer
+import com.dratetor.router.pool.ProxyPool
+import com.facebook.internal.AppCall
+import com.facebook.internal.CallbackManagerImpl
+import com.facebook.internal.NativeProtocol
+import com.jalvivel.foundation.bean.AppInfoData
+import com.unity3d.player.UnityPlayer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import standin.rn.ShadowArguments
+import standin.rn.ShadowReactInstanceManager
+import standin.rn.ShadowSoLoader
+import java.io.File
+
+/**
+ * Job 1: a Unity game's share events reach ShareRouterComponent, which picks the share component by
+ * platform: Facebook, the one in the tree, gets the share and its outcome comes back as 100; a
+ * platform with no component answers 101.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowSoLoader::class, ShadowReactInstanceManager::class, ShadowArguments::class],
+    instrumentedPackages = ["com.facebook.react", "com.facebook.soloader"])
+class ShareRoutingTest {
+    private var enterType = 0
+    private var rnMode: String? = null
+
+    @Before
+    fun setUp() {
+        val activity = ShareStart.start()
+        enterType = ProxyPool.instance.projectInfo.enterType
+        rnMode = AppInfoData.getIsOpenRNMode()
+        // a Unity game, with the native (not React) share path
+        ProxyPool.instance.projectInfo.enterType = 1
+        AppInfoData.setIsOpenRNMode("0")
+        SDKProxyManager.setActivity(activity)
+        Proxyer.instance.setContext(activity)
+        UnityPlayer.messages.clear()
+    }
+
+    @After
+    fun tearDown() {
+        ProxyPool.instance.projectInfo.enterType = enterType
+        AppInfoData.setIsOpenRNMode(rnMode)
+    }
+
+    @Test
+    fun sharesGoToThePlatformsComponentOrFail() {
+        // Facebook: a local image goes to FacebookComponent's share dialog, whose answer comes
+        // back through onActivityResult
+        val image = File(ProxyPool.instance.context.cacheDir, "share.png")
+        image.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        FacebookShareHelper.instance.nativeCallback = null
+        send("faceBookShare", mapOf("contentUrl" to image.absolutePath))
+        ShareStart.waitFor("the Facebook share") { FacebookShareHelper.instance.getNativeListener() != null }
+        // the dialog can't show a photo without the Facebook app: the game hears 101
+        assertEquals("101", code(waitForUnity("faceBookShare")))
+        // an answer of the share dialog, handed to the game's activity
+        val call = AppCall(CallbackManagerImpl.RequestCodeOffset.Share.toRequestCode()).apply { setPending() }
+        Proxyer.instance.onActivityResult(call.requestCode, Activity.RESULT_OK,
+            Intent().putExtra(NativeProtocol.EXTRA_PROTOCOL_CALL_ID, call.callId.toString()))
+        assertEquals("100", code(waitForUnity("faceBookShare", 2)))
+
+        // no component for these platforms
+        send("doKakaoShare", mapOf("title" to "t", "imageURL" to "", "postingURL" to "http://127.0.0.1:18080/share/game.html"))
+        assertEquals("101", code(waitForUnity("doKakaoShare")))
+        send("twitterShare", mapOf("title" to "t", "url" to "http://127.0.0.1:18080/share/game.html", "sharePath" to ""))
+        assertEquals("101", code(waitForUnity("twitterShare")))
+        // TikTok: a topic makes a topic share, none a plain one
+        send("doTikTokShare", mapOf("title" to "t", "sourcePath" to image.absolutePath, "topic" to ""))
+        assertEquals("101", code(waitForUnity("doDouyinShare")))
+        send("doTikTokTopicShare", mapOf("title" to "t", "sourcePath" to image.absolutePath, "topic" to "game"))
+        assertEquals("101", code(waitForUnity("doTikTokTopicShare")))
+        // doShare with no platform; the title and url come from hwy_share_ext.json
+        send("doShare", mapOf("title" to "", "msg" to "m", "url" to "", "imgUrlType" to "", "shareType" to "2", "imgUrl" to ""))
+        assertEquals("101", code(waitForUnity("doShare")))
+        assertEquals(1, unityEvents("doDouyinShare").size)
+    }
+
+    private fun send(eventName: String, eventData: Map<String, String>) {
+        SDKProxyManager.SendToSDKProxy(JSONObject().fluentPut("eventName", eventName).fluentPut("eventData", JSONObject(eventData)).toJSONString())
+    }
+
+    private fun unityEvents(eventName: String): List<JSONObject> =
+        UnityPlayer.messages.toList()
+            .filter { it.startsWith("SDKProxyManager OnMsgFromSDKProxy ") }
+            .map { JSON.parseObject(it.substringAfter("SDKProxyManager OnMsgFromSDKProxy ")) }
+            .filter { it.getString("eventName") == eventName }
+
+    private fun waitForUnity(eventName: String, count: Int = 1): JSONObject {
+        ShareStart.waitFor("$eventName to Unity") { unityEvents(eventName).size >= count }
+        return unityEvents(eventName)[count - 1]
+    }
+
+    private fun code(event: JSONObject): String {
+        assertNotNull(event)
+        return event.getJSONObject("eventData").getString("code")
+    }
+}
