@@ -1,9 +1,7 @@
 package com.dratetor.react
 
 import android.app.Activity
-import com.dratetor.react.component.RnGooglepayComponent
 import com.dratetor.router.extra.gen.component.*
-import com.dratetor.router.pool.ComponentPool
 import com.dratetor.router.protocol.function.react.ReactBundleProtocol
 import com.facebook.react.ReactPackage
 import org.robolectric.Shadows.shadowOf
@@ -12,17 +10,11 @@ import sdk.proxy.component.RnStart
 import standin.rn.ReactStandIn
 
 /**
- * The SDK started with the React host (RnStart) and the components of issue 7, whose
- * ServiceLoader lines are run here while they wait outside ServiceLoader. Components registered
- * after the React context was made get their modules added to it from their own packages.
+ * The SDK started with the React host (RnStart) and the components of issue 7, whose modules are
+ * added to the React context from their own packages.
  */
 object SignInStart {
     fun start(): Activity {
-        if (ComponentPool.instance.getComponent(RnGooglepayComponent::class.java.canonicalName!!) == null) {
-            initRnGooglepayComponent(); initRnGoogleComponent(); initRnFacebookComponent(); initRnTwitterComponent()
-            initRnSdkJapanComponent(); initRnSdkJapanInitComponent()
-            initAutowiredRnTwitterModule(); initAutowiredGoogleCallModule()
-        }
         val activity = RnStart.start()
         val manager = rnComponent.getReactInstanceManager()
         if (manager.currentReactContext == null) manager.createReactContextInBackground()

@@ -1,7 +1,6 @@
 package sdk.proxy.component
 
 import com.dratetor.router.extra.gen.component.*
-import com.dratetor.router.pool.ComponentPool
 import com.dratetor.router.pool.ProxyPool
 import com.facebook.react.ReactNativeHost
 import java.io.ByteArrayOutputStream
@@ -10,18 +9,11 @@ import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 
 /**
- * The SDK with code push and the React host (RnStart). Code push's ServiceLoader lines are run
- * here while they wait outside ServiceLoader (with them, the application agent delivers
- * attachBaseContext); each test then calls attachBaseContext again, so the component works in that
- * test's files folder.
+ * The SDK with code push and the React host (RnStart); each test then calls attachBaseContext again,
+ * so the component works in that test's files folder.
  */
 object CodePushStart {
     fun start() {
-        if (ComponentPool.instance.getComponent(CodePushComponent::class.java.canonicalName!!) == null) {
-            initCodePushComponent(); initMultiBundleComponent()
-            initAutowiredCodePushModule()
-            codePushComponent.attachBaseContext(ProxyPool.instance.context)
-        }
         RnStart.start()
         initAutowiredRnComponent(); initAutowiredCodePushComponent()
     }

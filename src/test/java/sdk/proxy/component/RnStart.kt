@@ -4,19 +4,14 @@ import android.app.Activity
 import android.os.Looper
 import com.dratetor.router.extra.gen.component.*
 import com.dratetor.router.launcher.Proxyer
-import com.dratetor.router.pool.ComponentPool
-import com.dratetor.router.utils.Params
 import com.yysg.agreePolicy
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.rn.ReactStandIn
 
 /**
  * The SDK as the manifest's Application starts it, with the React host on the RN stand-in
- * (standin.rn), then a game activity handed to Proxyer. The RN part's ServiceLoader lines are
- * run here while they wait outside ServiceLoader (once ServiceLoader runs them, the application
- * agent delivers attachBaseContext and initApplication itself).
+ * (standin.rn), then a game activity handed to Proxyer.
  *
  * React starts "main" on the first game activity of each Application only, so that activity and
  * the JS calls of the start are kept in hostActivity and startCalls.
@@ -27,16 +22,6 @@ object RnStart {
 
     /** A fresh game activity, handed to Proxyer. */
     fun start(): Activity {
-        if (ComponentPool.instance.getComponent(RnComponent::class.java.canonicalName!!) == null) {
-            initRnComponent(); initFoundationComponent(); initRnYcComponent(); initRnGetInformationComponent()
-            initAutowiredRnComponent(); initAutowiredFoundationComponent(); initAutowiredRnGetInformationComponent()
-            initAutowiredEventModule(); initAutowiredDeviceInfoModule(); initAutowiredProjectInfoModule()
-            initAutowiredReactFoundationActivity(); initAutowiredFoundationModule(); initAutowiredRnYcModule()
-            initAutowiredEditTextModule()
-            val app = RuntimeEnvironment.getApplication()
-            listOf(rnComponent, foundationComponent, rnYcComponent, rnGetInformationComponent).forEach { it.attachBaseContext(app) }
-            rnComponent.initApplication(Params())
-        }
         // Each test has a new Application, whose start gives RnComponent a new React host; React
         // then starts "main" again on this activity, as on the first onCreate of a process.
         val fresh = rnComponent.getReactInstanceManager().currentReactContext == null

@@ -49,6 +49,7 @@ class ServiceLoader private constructor() {
             com.dratetor.router.extra.gen.component.initSetInformationComponent()
             com.dratetor.router.extra.gen.component.initDeviceCapComponent()
             com.dratetor.router.extra.gen.component.initSplashComponent()
+            // No file holds RnRoundTableComponent or its mediator, and nothing calls it:
             // com.dratetor.router.extra.gen.component.initRnRoundTableComponent()
             com.dratetor.router.extra.gen.component.initFacebookComponent()
             com.dratetor.router.extra.gen.component.initRnFirebaseComponent()

@@ -6,7 +6,6 @@ import com.dratetor.router.extra.gen.component.*
 import com.dratetor.router.helper.ParamsHelper
 import com.dratetor.router.launcher.Proxyer
 import com.dratetor.router.model.Common
-import com.dratetor.router.pool.ComponentPool
 import com.dratetor.router.pool.ProxyPool
 import com.dratetor.router.utils.Params
 import bjm.fastjson.JSON
@@ -19,8 +18,7 @@ import standin.server.PublisherServer
 
 /**
  * The SDK as the manifest's Application starts it, with this part's components (AppsFlyer, Firebase,
- * ad-event router) added the way install adds them, then a game activity handed to Proxyer. Their
- * ServiceLoader lines are run here while they wait outside ServiceLoader.
+ * ad-event router) switched on as a channel's plugins would, then a game activity handed to Proxyer.
  */
 object AdsStart {
     lateinit var activity: Activity
@@ -31,10 +29,6 @@ object AdsStart {
         // FirebaseApp starts from the manifest's FirebaseInitProvider, which a device creates at
         // process start and Robolectric does not
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java)
-        if (ComponentPool.instance.getComponent(RnAppflyerComponent::class.java.canonicalName!!) == null) {
-            initRnAppflyerComponent(); initRnFirebaseComponent(); initRnAdRouterComponent()
-            initAutowiredRnAppflyerComponent(); initAutowiredRnFirebaseComponent(); initAutowiredRnAdRouterComponent()
-        }
         val components = listOf(rnAppflyerComponent, rnFirebaseComponent, rnAdRouterComponent)
         // install switches every ad component off (a test's new Application installs again); initAd
         // switches one back on when the channel's plugins name it with status "1"

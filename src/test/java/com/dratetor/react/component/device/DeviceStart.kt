@@ -12,7 +12,6 @@ import bjm.fastjson.JSON
 import bjm.fastjson.JSONObject
 import com.dratetor.router.extra.gen.component.*
 import com.dratetor.router.launcher.Proxyer
-import com.dratetor.router.pool.ComponentPool
 import com.dratetor.router.pool.ProxyPool
 import com.dratetor.router.utils.Params
 import com.unity3d.player.UnityPlayer
@@ -21,25 +20,12 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The SDK as the manifest's Application starts it, with this part's components registered and wired
- * as ServiceLoader does (when its lines are not back yet), a Unity game and a plain host activity
+ * The SDK as the manifest's Application starts it, a Unity game and a plain host activity
  * handed to Proxyer; the game's events go to Proxyer.eventHandler and its answers are read from
  * UnityPlayer's messages.
  */
 object DeviceStart {
     fun host(): Activity {
-        fun registered(name: String) = ComponentPool.instance.getComponent(name) != null
-        if (!registered("com.dratetor.react.component.GeneralComponent")) initGeneralComponent()
-        if (!registered("com.dratetor.react.component.permission.kt.PermissionComponent")) initPermissionComponent()
-        if (!registered("com.dratetor.react.component.network.kt.NetworkComponent")) initNetworkComponent()
-        if (!registered("com.dratetor.react.component.screenshot.kt.ScreenShotComponent")) initScreenShotComponent()
-        if (!registered("com.dratetor.react.component.battery.kt.BatteryComponent")) initBatteryComponent()
-        if (!registered("com.dratetor.react.component.devicecap.kt.DeviceCapComponent")) initDeviceCapComponent()
-        if (!registered("com.dratetor.react.component.image.kt.ImageComponent")) initImageComponent()
-        if (!registered("sdk.proxy.component.SmartServiceComponent")) initSmartServiceComponent()
-        if (!registered("sdk.proxy.component.HWYFirebaseCoreComponent")) initHWYFirebaseCoreComponent()
-        initAutowiredScreenShotComponent()
-        initAutowiredBatteryModule()
         ProxyPool.instance.projectInfo.enterType = 1
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         Proxyer.instance.setContext(activity)
