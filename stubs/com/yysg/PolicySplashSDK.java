@@ -48,7 +48,12 @@ public class PolicySplashSDK {
         this.listener = listener;
     }
 
+    /** Shows the splash (and the policy page) on the activity's UI thread, whatever thread asks. */
     public void start() {
+        activity.runOnUiThread(this::showSplash);
+    }
+
+    private void showSplash() {
         splashView = new FrameLayout(activity);
         splashView.setTag("yysg_splash");
         splashView.setBackgroundColor(Color.BLACK);
@@ -85,7 +90,7 @@ public class PolicySplashSDK {
     }
 
     public void openPolicyPage(OpenPolicyCallback callback) {
-        showPolicyPage(callback);
+        activity.runOnUiThread(() -> showPolicyPage(callback));
     }
 
     /** Takes the splash away. */

@@ -6,6 +6,7 @@ import com.dratetor.router.component.ServiceComponent
 import com.dratetor.router.core.HwyApplication
 import com.dratetor.router.helper.ToolHelper
 import com.dratetor.router.launcher.Proxyer
+import com.dratetor.router.model.Common
 import com.dratetor.router.pool.ComponentPool
 import com.dratetor.router.pool.EventMethodPool
 import com.dratetor.router.pool.ProxyPool
@@ -44,6 +45,10 @@ class RouterStartTest {
         assertEquals("sdk.proxy.component.AppToolComponent", info.currentPlugins.first())
         // InstallGlobalConsumer's tools are wired by protocol
         assertNotNull(ToolHelper.stringTool())
+        // each plugin title's sdkParams_<title> becomes that component's parameters
+        val appsflyer = ComponentPool.instance.getComponentByTitle("appsflyer")!!
+        assertEquals("appsflyer", appsflyer.currentTitle)
+        assertEquals("2", (appsflyer.getParam(Common.COMPONENT_PARAMS) as Params).getString("multiple"))
     }
 
     /**

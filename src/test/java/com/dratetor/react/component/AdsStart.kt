@@ -3,12 +3,9 @@ package com.dratetor.react.component
 import android.app.Activity
 import android.os.Looper
 import com.dratetor.router.extra.gen.component.*
-import com.dratetor.router.helper.ParamsHelper
 import com.dratetor.router.launcher.Proxyer
 import com.dratetor.router.model.Common
-import com.dratetor.router.pool.ProxyPool
 import com.dratetor.router.utils.Params
-import bjm.fastjson.JSON
 import com.google.firebase.provider.FirebaseInitProvider
 import com.yysg.agreePolicy
 import org.robolectric.Robolectric
@@ -35,15 +32,6 @@ object AdsStart {
         components.forEach { it.status = true }
         if (!applicationStarted) {
             applicationStarted = true
-            // install's initComponentArgs: each title's sdkParams_<title> from sdk.xml
-            val sdkXml = ProxyPool.instance.mParams.get("RT_SdkXmlParams") as Params
-            for (component in components) {
-                val title = component.titles.first()
-                val params = Params()
-                params.setParams(JSON.parseObject(ParamsHelper.getSdkXmlProperty("sdkParams_$title", sdkXml)))
-                component.currentTitle = title
-                component.putParam(Common.COMPONENT_PARAMS, params)
-            }
             // the Application's onCreate, as ApplicationLifecycleConsumer hands it on to components
             // that are on
             val app = RuntimeEnvironment.getApplication()
