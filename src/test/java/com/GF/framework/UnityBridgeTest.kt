@@ -1,7 +1,6 @@
 package com.GF.framework
 
 import android.app.Activity
-import android.os.Looper
 import android.widget.TextView
 import com.GF.framework.request.RequestHelper
 import com.alibaba.fastjson.JSON
@@ -15,6 +14,7 @@ import com.dratetor.router.process.adjustComponent
 import com.dratetor.router.process.initComponent
 import com.dratetor.router.process.initEvent
 import com.dratetor.router.utils.Params
+import com.dratetor.router.waitFor
 import com.garlatra.ycsdk.YCSDK
 import com.unity3d.player.UnityPlayer
 import org.junit.Assert.assertEquals
@@ -24,7 +24,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import standin.server.PublisherServer
 import java.math.BigInteger
@@ -265,14 +264,4 @@ class UnityBridgeTest {
     }
 
     private fun code(event: JSONObject) = event.getJSONObject("eventData").getString("code")
-
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            Thread.sleep(20)
-        }
-    }
 }

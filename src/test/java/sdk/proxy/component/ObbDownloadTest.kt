@@ -2,7 +2,6 @@ package sdk.proxy.component
 
 import android.app.Activity
 import android.os.Environment
-import android.os.Looper
 import com.GF.framework.SDKProxyManager
 import com.GF.framework.UnityTestChannel
 import com.alibaba.fastjson.JSON
@@ -15,6 +14,7 @@ import com.dratetor.router.process.adjustComponent
 import com.dratetor.router.process.initComponent
 import com.dratetor.router.protocol.function.ObbProtocol
 import com.dratetor.router.utils.Params
+import com.dratetor.router.waitFor
 import com.google.android.vending.expansion.downloader.DownloaderClientMarshaller
 import com.unity3d.player.UnityPlayer
 import org.junit.After
@@ -26,7 +26,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
 import standin.server.PublisherServer
 import standin.server.UpdatePaths
@@ -103,15 +102,5 @@ class ObbDownloadTest {
 
     private fun send(eventName: String) {
         SDKProxyManager.SendToSDKProxy(JSONObject().fluentPut("eventName", eventName).fluentPut("eventData", JSONObject()).toJSONString())
-    }
-
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            Thread.sleep(20)
-        }
     }
 }

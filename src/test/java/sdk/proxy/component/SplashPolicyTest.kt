@@ -14,6 +14,7 @@ import com.dratetor.router.pool.ProxyPool
 import com.dratetor.router.process.adjustComponent
 import com.dratetor.router.process.initComponent
 import com.dratetor.router.utils.Params
+import com.dratetor.router.waitFor
 import com.jalvivel.foundation.utils.SpUtil
 import com.unity3d.player.UnityPlayer
 import org.junit.After
@@ -130,16 +131,6 @@ class SplashPolicyTest {
         val end = System.currentTimeMillis() + ms
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
             Thread.sleep(20)
         }
     }

@@ -16,6 +16,7 @@ import com.dratetor.router.pool.ProxyPool
 import com.dratetor.router.process.adjustComponent
 import com.dratetor.router.process.initComponent
 import com.dratetor.router.utils.Params
+import com.dratetor.router.waitFor
 import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.WritableMap
@@ -225,15 +226,5 @@ class ForceUpdateTest {
     // lets answers still on their way arrive
     private fun settle() {
         repeat(25) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
-    }
-
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            Thread.sleep(20)
-        }
     }
 }

@@ -3,6 +3,7 @@ package com.dratetor.react.component.device
 import com.dratetor.router.extra.gen.component.hwyFirebaseCoreComponent
 import com.dratetor.router.launcher.Proxyer
 import com.dratetor.router.pool.ComponentPool
+import com.dratetor.router.waitFor
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.jalvivel.foundation.bean.AppInfoData
 import com.jalvivel.foundation.utils.SpUtil
@@ -41,7 +42,7 @@ class AdIdTest {
             DeviceStart.host()
             Proxyer.instance.attachBaseContext(app)
         }
-        DeviceStart.waitFor("the advertising id") { AppInfoData.getGoogleAdvertisingId() == "ad-id-of-the-test" }
+        waitFor("the advertising id") { AppInfoData.getGoogleAdvertisingId() == "ad-id-of-the-test" }
         assertEquals("ad-id-of-the-test", SpUtil.getStringValue(app, "GET_GAID_TASK_FOR_GOOGLE_PLAY_SERVERICES", ""))
         assertEquals(hwyFirebaseCoreComponent, ComponentPool.instance.getComponent("sdk.proxy.component.HWYFirebaseCoreComponent"))
     }

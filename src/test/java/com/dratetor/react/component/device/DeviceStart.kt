@@ -14,6 +14,7 @@ import com.dratetor.router.extra.gen.component.*
 import com.dratetor.router.launcher.Proxyer
 import com.dratetor.router.pool.ProxyPool
 import com.dratetor.router.utils.Params
+import com.dratetor.router.waitFor
 import com.unity3d.player.UnityPlayer
 import java.util.Collections
 import org.robolectric.Robolectric
@@ -51,16 +52,6 @@ object DeviceStart {
     }
 
     fun code(event: JSONObject): String = event.getJSONObject("eventData").getString("code")
-
-    fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            Thread.sleep(20)
-        }
-    }
 
     /** Sets up the media store (authority "media") the tests use. */
     fun mediaStore() = Robolectric.setupContentProvider(FakeMediaStore::class.java, MediaStore.AUTHORITY)

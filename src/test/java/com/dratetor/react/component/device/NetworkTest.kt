@@ -4,6 +4,7 @@ import bjm.fastjson.JSON
 import com.dratetor.react.component.device.DeviceStart.send
 import com.dratetor.router.extra.gen.component.networkComponent
 import com.dratetor.router.utils.Params
+import com.dratetor.router.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,7 +23,7 @@ class NetworkTest {
         // the plugin's parameters, as the init flow hands them
         networkComponent.init(Params().also { it.setParams(mapOf("p1" to "login`pay", "p2" to "http://127.0.0.1:18080/report", "p3" to "help@example.com")) })
         send("checkDomain", mapOf("info" to """{"game":{"projectName":"palace","userId":"u7","serverId":"s3"}}"""))
-        DeviceStart.waitFor("the diagnosis") { NetworkTools.INSTANCE.lastRequest != null }
+        waitFor("the diagnosis") { NetworkTools.INSTANCE.lastRequest != null }
         val request = JSON.parseObject(NetworkTools.INSTANCE.lastRequest)
         assertEquals("palace", request.getJSONObject("game").getString("projectName"))
         assertEquals(listOf("login", "pay"), request.getJSONArray("sdk").toList())

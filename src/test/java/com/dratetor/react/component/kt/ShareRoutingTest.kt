@@ -9,6 +9,7 @@ import com.GF.framework.SDKProxyManager
 import com.dratetor.react.component.FacebookShareHelper
 import com.dratetor.router.launcher.Proxyer
 import com.dratetor.router.pool.ProxyPool
+import com.dratetor.router.waitFor
 import com.facebook.internal.AppCall
 import com.facebook.internal.CallbackManagerImpl
 import com.facebook.internal.NativeProtocol
@@ -66,7 +67,7 @@ class ShareRoutingTest {
         image.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         FacebookShareHelper.instance.nativeCallback = null
         send("faceBookShare", mapOf("contentUrl" to image.absolutePath))
-        ShareStart.waitFor("the Facebook share") { FacebookShareHelper.instance.getNativeListener() != null }
+        waitFor("the Facebook share") { FacebookShareHelper.instance.getNativeListener() != null }
         // the dialog can't show a photo without the Facebook app: the game hears 101
         assertEquals("101", code(waitForUnity("faceBookShare")))
         // an answer of the share dialog, handed to the game's activity
@@ -102,7 +103,7 @@ class ShareRoutingTest {
             .filter { it.getString("eventName") == eventName }
 
     private fun waitForUnity(eventName: String, count: Int = 1): JSONObject {
-        ShareStart.waitFor("$eventName to Unity") { unityEvents(eventName).size >= count }
+        waitFor("$eventName to Unity") { unityEvents(eventName).size >= count }
         return unityEvents(eventName)[count - 1]
     }
 

@@ -1,13 +1,12 @@
 package com.dratetor.react.component.kt
 
 import android.app.Activity
-import android.os.Looper
 import com.dratetor.router.extra.gen.component.*
 import com.dratetor.router.protocol.function.react.ReactBundleProtocol
+import com.dratetor.router.waitFor
 import com.facebook.FacebookSdk
 import com.facebook.react.ReactPackage
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import sdk.proxy.component.RnStart
 import standin.rn.ReactStandIn
 import standin.server.PublisherServer
@@ -34,17 +33,6 @@ object ShareStart {
             FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication())
         }
         return activity
-    }
-
-    /** Waits up to 10 s, letting the main thread run, until [done]. */
-    fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            Thread.sleep(20)
-        }
     }
 
     /** The JS events named [name] recorded since [from], once [want] of them came. */
