@@ -7,8 +7,7 @@ import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import com.dratetor.router.internal.EventManage
 import com.dratetor.router.listener.RequestListener
-import com.dratetor.router.model.Common
-import com.dratetor.router.pool.ComponentPool
+import com.dratetor.router.playChannel
 import com.dratetor.router.pool.ProxyPool
 import com.dratetor.router.process.adjustComponent
 import com.dratetor.router.process.initComponent
@@ -49,11 +48,7 @@ class UnityBridgeTest {
     @Before
     fun setUp() {
         PublisherServer.start()
-        if (ComponentPool.instance.channelComponent !== UnityTestChannel) {
-            initComponent(UnityTestChannel, 0)
-            adjustComponent(UnityTestChannel, "default", "")
-            UnityTestChannel.putParam(Common.COMPONENT_PARAMS, Params())
-        }
+        playChannel(UnityTestChannel)
         // a Unity game
         info.enterType = 1
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()

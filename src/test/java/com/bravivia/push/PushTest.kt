@@ -13,15 +13,12 @@ import com.bravivia.push.notification.NotificationImpl
 import com.bravivia.push.result.RegisterResult
 import com.bravivia.push.util.PushReportUtil
 import com.dratetor.react.component.FcmModule
+import com.dratetor.router.playChannel
 import com.facebook.react.bridge.ReactApplicationContext
 import com.dratetor.react.component.kotlin.FcmManager
 import com.dratetor.router.helper.ToolHelper
 import com.dratetor.router.launcher.Proxyer
-import com.dratetor.router.model.Common
-import com.dratetor.router.pool.ComponentPool
 import com.dratetor.router.pool.ProxyPool
-import com.dratetor.router.process.adjustComponent
-import com.dratetor.router.process.initComponent
 import com.dratetor.router.utils.Params
 import com.sun.net.httpserver.HttpServer
 import com.unity3d.player.UnityPlayer
@@ -67,11 +64,7 @@ class PushTest {
     @Before
     fun setUp() {
         PublisherServer.start()
-        if (ComponentPool.instance.channelComponent !== UnityTestChannel) {
-            initComponent(UnityTestChannel, 0)
-            adjustComponent(UnityTestChannel, "default", "")
-            UnityTestChannel.putParam(Common.COMPONENT_PARAMS, Params())
-        }
+        playChannel(UnityTestChannel)
         enterType = info.enterType
         // the push API keeps the context of its first caller: the one of this test's application
         PushImpl::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)

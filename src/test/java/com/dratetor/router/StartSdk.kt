@@ -96,13 +96,6 @@ class StartSdk {
         }
     }
 
-    /** Registers the example channel plugin as a channel plugin's mediator would. */
-    private fun playChannel(channel: ChannelServiceComponent) {
-        initComponent(channel, 0)
-        adjustComponent(channel, "default", "")
-        channel.putParam(Common.COMPONENT_PARAMS, Params())
-    }
-
     /** Plays the player on the splash's privacy policy page, which a "cn" game shows at its first start. */
     private fun agreeOnPolicyPage(activity: Activity) {
         settle()
@@ -119,4 +112,12 @@ class StartSdk {
             Thread.sleep(100)
         }
     }
+}
+
+/** Registers an example channel plugin as a channel plugin's mediator would, unless it is the channel already. */
+fun playChannel(channel: ChannelServiceComponent) {
+    if (ComponentPool.instance.channelComponent === channel) return
+    initComponent(channel, 0)
+    adjustComponent(channel, "default", "")
+    channel.putParam(Common.COMPONENT_PARAMS, Params())
 }

@@ -7,11 +7,9 @@ import com.GF.framework.UnityTestChannel
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import com.dratetor.router.extra.gen.component.obbDownloaderComponent
-import com.dratetor.router.model.Common
+import com.dratetor.router.playChannel
 import com.dratetor.router.pool.ComponentPool
 import com.dratetor.router.pool.ProxyPool
-import com.dratetor.router.process.adjustComponent
-import com.dratetor.router.process.initComponent
 import com.dratetor.router.protocol.function.ObbProtocol
 import com.dratetor.router.utils.Params
 import com.dratetor.router.waitFor
@@ -48,11 +46,7 @@ class ObbDownloadTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
         ShadowEnvironment.addExternalDir("external")
         DownloaderClientMarshaller.BASE_URL = "http://127.0.0.1:${PublisherServer.PORT}/obb/"
-        if (ComponentPool.instance.channelComponent !== UnityTestChannel) {
-            initComponent(UnityTestChannel, 0)
-            adjustComponent(UnityTestChannel, "default", "")
-            UnityTestChannel.putParam(Common.COMPONENT_PARAMS, Params())
-        }
+        playChannel(UnityTestChannel)
         info.enterType = 1
         SDKProxyManager.setActivity(Robolectric.buildActivity(Activity::class.java).setup().get())
         UnityPlayer.messages.clear()

@@ -8,12 +8,8 @@ import com.GF.framework.UnityTestChannel
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import com.dratetor.router.extra.gen.component.splashComponent
-import com.dratetor.router.model.Common
-import com.dratetor.router.pool.ComponentPool
+import com.dratetor.router.playChannel
 import com.dratetor.router.pool.ProxyPool
-import com.dratetor.router.process.adjustComponent
-import com.dratetor.router.process.initComponent
-import com.dratetor.router.utils.Params
 import com.dratetor.router.waitFor
 import com.jalvivel.foundation.utils.SpUtil
 import com.unity3d.player.UnityPlayer
@@ -44,11 +40,7 @@ class SplashPolicyTest {
     @Before
     fun setUp() {
         PublisherServer.start()
-        if (ComponentPool.instance.channelComponent !== UnityTestChannel) {
-            initComponent(UnityTestChannel, 0)
-            adjustComponent(UnityTestChannel, "default", "")
-            UnityTestChannel.putParam(Common.COMPONENT_PARAMS, Params())
-        }
+        playChannel(UnityTestChannel)
         info.enterType = 1
         activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         SDKProxyManager.setActivity(activity)

@@ -10,12 +10,8 @@ import com.GF.framework.UnityTestChannel
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import com.dratetor.react.module.ForceUpdateModule
-import com.dratetor.router.model.Common
-import com.dratetor.router.pool.ComponentPool
+import com.dratetor.router.playChannel
 import com.dratetor.router.pool.ProxyPool
-import com.dratetor.router.process.adjustComponent
-import com.dratetor.router.process.initComponent
-import com.dratetor.router.utils.Params
 import com.dratetor.router.waitFor
 import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactApplicationContext
@@ -49,11 +45,7 @@ class ForceUpdateTest {
     @Before
     fun setUp() {
         PublisherServer.start()
-        if (ComponentPool.instance.channelComponent !== UnityTestChannel) {
-            initComponent(UnityTestChannel, 0)
-            adjustComponent(UnityTestChannel, "default", "")
-            UnityTestChannel.putParam(Common.COMPONENT_PARAMS, Params())
-        }
+        playChannel(UnityTestChannel)
         info.enterType = 1
         activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         SDKProxyManager.setActivity(activity)
