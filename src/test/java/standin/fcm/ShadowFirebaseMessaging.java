@@ -1,50 +1,36 @@
-// Stand-in for Firebase Cloud Messaging under Robolectric, not the real service: Google Play services are
-// absent here, so FirebaseMessaging keeps the topics it is asked to subscribe to, and gives the token the
-// test hands it (empty: no token). Enable it with @Config(shadows = ShadowFirebaseMessaging.class).
+// Stand-in for Firebase Cloud Messaging's link to Google Play services under Robolectric, not the real service:
+// Play services are absent here, so FirebaseMessaging (which FirebaseApp makes from the manifest's registrar) gets
+// its token from this shadow, one of its own for each install, kept in the app's storage as FCM keeps its own, and
+// keeps the topics it is asked to subscribe to. robolectric.properties names it.
 package standin.fcm;
 
+import android.content.Context;
+import android.content.SharedPreferences;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.FirebaseMessaging;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.UUID;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import sun.misc.Unsafe;
 
 @Implements(FirebaseMessaging.class)
 public class ShadowFirebaseMessaging {
-    /** Topics subscribed to, and unsubscribed from, oldest first. */
+    /** The topics subscribed to, oldest first. */
     public static final List<String> subscribed = Collections.synchronizedList(new ArrayList<String>());
-    public static final List<String> unsubscribed = Collections.synchronizedList(new ArrayList<String>());
-    /** What getToken() gives. */
-    public static volatile String token = "";
-
-    private static FirebaseMessaging instance;
 
     @Implementation
-    protected static synchronized FirebaseMessaging getInstance() {
-        if (instance == null) {
-            try {
-                // the real constructor needs the Firebase components of Play services: an empty instance
-                // that this shadow answers for
-                Field unsafe = Unsafe.class.getDeclaredField("theUnsafe");
-                unsafe.setAccessible(true);
-                instance = (FirebaseMessaging) ((Unsafe) unsafe.get(null)).allocateInstance(FirebaseMessaging.class);
-                Field shadow = FirebaseMessaging.class.getDeclaredField("__robo_data__");
-                shadow.setAccessible(true);
-                shadow.set(instance, new ShadowFirebaseMessaging());
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
+    protected synchronized Task<String> getToken() {
+        SharedPreferences store = FirebaseApp.getInstance().getApplicationContext()
+                .getSharedPreferences("standin.fcm", Context.MODE_PRIVATE);
+        String token = store.getString("token", null);
+        if (token == null) {
+            token = UUID.randomUUID().toString().replace("-", "");
+            store.edit().putString("token", token).commit();
         }
-        return instance;
-    }
-
-    @Implementation
-    protected Task<String> getToken() {
         return Tasks.forResult(token);
     }
 
@@ -56,7 +42,7 @@ public class ShadowFirebaseMessaging {
 
     @Implementation
     protected Task<Void> unsubscribeFromTopic(String topic) {
-        unsubscribed.add(topic);
+        subscribed.remove(topic);
         return Tasks.forResult(null);
     }
 }

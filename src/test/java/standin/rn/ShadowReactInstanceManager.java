@@ -1,7 +1,8 @@
 /*
  * Robolectric shadow, part of the React Native stand-in (see stubs/standin/rn/ReactStandIn): the
- * React context is made at once on ReactStandIn's catalyst instead of a JS engine, and root views
- * are not mounted (there is no JS to render them).
+ * React context is made at once on ReactStandIn's catalyst instead of a JS engine and moved to the
+ * host's lifecycle state as React moves it, and root views are not mounted (there is no JS to render
+ * them).
  */
 package standin.rn;
 
@@ -38,6 +39,8 @@ public class ShadowReactInstanceManager {
         ReactApplicationContext context = ReactStandIn.createContext(app, packages);
         ReflectionHelpers.setField(real, "mHasStartedCreatingInitialContext", true);
         ReflectionHelpers.setField(real, "mCurrentReactContext", context);
+        // as React's setup does: a context made while the host activity is resumed is resumed with it
+        ReflectionHelpers.callInstanceMethod(real, "moveReactContextToCurrentLifecycleState");
         Collection<ReactInstanceEventListener> listeners = ReflectionHelpers.getField(real, "mReactInstanceEventListeners");
         for (ReactInstanceEventListener listener : new ArrayList<>(listeners)) {
             listener.onReactContextInitialized(context);

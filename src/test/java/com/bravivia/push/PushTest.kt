@@ -15,6 +15,7 @@ import com.bravivia.push.util.PushReportUtil
 import com.dratetor.react.component.FcmModule
 import com.dratetor.router.playChannel
 import com.facebook.react.bridge.ReactApplicationContext
+import com.google.firebase.messaging.FirebaseMessaging
 import com.dratetor.react.component.kotlin.FcmManager
 import com.dratetor.router.helper.ToolHelper
 import com.dratetor.router.launcher.Proxyer
@@ -71,7 +72,6 @@ class PushTest {
         notificationsOn(true)
         prefs.edit().clear().commit()
         FcmManager.instance.token = ""
-        ShadowFirebaseMessaging.token = ""
         ShadowFirebaseMessaging.subscribed.clear()
         startActivity(Intent())
         PublisherServer.requests.clear()
@@ -138,11 +138,11 @@ class PushTest {
         // kept: the same token in the same language is not sent again
         Proxyer.instance.enterGame(Params())
         assertEquals(1, settledRequests("/reg.do").size)
-        // a token from Firebase when FcmManager holds none
+        // the install's own token from Firebase when FcmManager holds none
         FcmManager.instance.token = ""
-        ShadowFirebaseMessaging.token = "tok-2"
         Proxyer.instance.enterGame(Params())
-        assertEquals("tok-2`f", requests("/reg.do", 2)[1].params["token"])
+        val token = FirebaseMessaging.getInstance().token.result
+        assertEquals("$token`f", requests("/reg.do", 2)[1].params["token"])
     }
 
     @Test

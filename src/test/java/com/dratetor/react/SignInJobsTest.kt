@@ -15,7 +15,6 @@ import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.PurchasesResponseListener
 import com.android.billingclient.api.PurchasesUpdatedListener
-import com.facebook.FacebookSdk
 import com.facebook.internal.CallbackManagerImpl
 import com.facebook.react.bridge.Callback
 import com.facebook.react.bridge.JavaOnlyArray
@@ -32,7 +31,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.rn.ReactStandIn
@@ -124,11 +122,6 @@ class SignInJobsTest {
     @Test
     fun facebookSignInAnswerReachesJs() {
         SignInStart.start()
-        FacebookSdk.setExecutor { } // nothing of the SDK's own background work (no network here)
-        FacebookSdk.setApplicationId("1234")
-        FacebookSdk.setClientToken("client-token")
-        @Suppress("DEPRECATION")
-        FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication())
         val fb = ReactStandIn.modules["RnFacebookPackage"] as RnFacebookModule
         val got = mutableListOf<Any?>()
         fb.initFaceBookLogin(promise(got))

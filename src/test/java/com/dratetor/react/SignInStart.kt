@@ -24,7 +24,6 @@ object SignInStart {
                 if (!ReactStandIn.modules.containsKey(it.name)) ReactStandIn.modules[it.name] = it
             }
         }
-        if (ReactStandIn.context.currentActivity == null) ReactStandIn.context.onHostResume(activity)
         return activity
     }
 

@@ -11,6 +11,9 @@ import com.dratetor.router.pool.ComponentPool
 import com.dratetor.router.pool.EventMethodPool
 import com.dratetor.router.pool.ProxyPool
 import com.dratetor.router.utils.Params
+import com.facebook.FacebookSdk
+import com.google.firebase.FirebaseApp
+import com.jalvivel.foundation.provider.GlobalProvider
 import com.yysg.agreePolicy
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -49,6 +52,12 @@ class RouterStartTest {
         val appsflyer = ComponentPool.instance.getComponentByTitle("appsflyer")!!
         assertEquals("appsflyer", appsflyer.currentTitle)
         assertEquals("2", (appsflyer.getParam(Common.COMPONENT_PARAMS) as Params).getString("multiple"))
+        // the APK's channel block gives the ad code and switches the ad components it names on
+        assertEquals("demo_ad", Proxyer.instance.adCode)
+        assertTrue(appsflyer.status)
+        // the manifest's providers were made at process start, before the Application's onCreate
+        assertSame(RuntimeEnvironment.getApplication(), GlobalProvider.getApplicationContext())
+        assertTrue(FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isNotEmpty() && FacebookSdk.isInitialized())
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.dratetor.router
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import bjm.fastjson.JSON
@@ -15,6 +16,9 @@ import com.dratetor.router.pool.ProxyPool
 import com.dratetor.router.process.adjustComponent
 import com.dratetor.router.process.initComponent
 import com.dratetor.router.utils.Params
+import com.facebook.FacebookActivity
+import com.facebook.FacebookOperationCanceledException
+import com.facebook.internal.NativeProtocol
 import java.io.File
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowActivity
 import org.zaltador.publish.PublishActivity
 import sdk.roundtable.CocosTestChannel
 import sdk.roundtable.RoundTable
@@ -61,6 +66,7 @@ class StartSdk {
                 println("game sends ${event.getString("eventName")} ${event.getString("eventData")}")
                 RoundTable.sendEventMaster(event.getString("eventData") ?: "{}", event.getString("eventName"))
                 settle()
+                closeOpenedScreen(game) { opened, given -> shadowOf(game).receiveResult(opened.intent, Activity.RESULT_CANCELED, given) }
             }
             return
         }
@@ -77,6 +83,7 @@ class StartSdk {
                 println("game sends ${events.getJSONObject(i)}")
                 SDKProxyManager.SendToSDKProxy(events.getJSONObject(i).toJSONString())
                 settle()
+                closeOpenedScreen(activity) { opened, given -> SDKProxyManager.onActivityResult(opened.requestCode, Activity.RESULT_CANCELED, given) }
             }
             return
         }
@@ -93,6 +100,7 @@ class StartSdk {
             else Proxyer.instance.eventHandler(event.getString("name"), arg)
             settle()
             println("event ${event.getString("name")} -> $answer")
+            closeOpenedScreen(activity) { opened, given -> Proxyer.instance.onActivityResult(opened.requestCode, Activity.RESULT_CANCELED, given) }
         }
     }
 
@@ -102,6 +110,20 @@ class StartSdk {
         val agree = activity.window.decorView.findViewWithTag<View>("yysg_policy_agree") ?: return
         println("== privacy policy shown; the player agrees")
         agree.performClick()
+        settle()
+    }
+
+    /**
+     * Plays the player on a screen the SDK opened for a result (a share or sign-in screen): they back out, and
+     * the game's activity hands on the screen's answer (Facebook's screens answer with the call they were
+     * given and a cancel), as a game does.
+     */
+    private fun closeOpenedScreen(activity: Activity, handOn: (ShadowActivity.IntentForResult, Intent) -> Unit) {
+        val opened = shadowOf(activity).nextStartedActivityForResult ?: return
+        println("== ${opened.intent.component?.className} opened; the player backs out")
+        val answer = if (opened.intent.component?.className != FacebookActivity::class.java.name) null
+        else NativeProtocol.createProtocolResultIntent(opened.intent, null, FacebookOperationCanceledException())
+        handOn(opened, answer ?: Intent())
         settle()
     }
 

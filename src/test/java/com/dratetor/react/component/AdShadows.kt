@@ -19,30 +19,52 @@ data class AdCall(val name: String, val values: Map<String, Any?>)
 
 /**
  * Records what the SDK hands AppsFlyer (AppsFlyerLib.getInstance() is this class in af-android-sdk
- * 6.13.0). AppsFlyer's own init, logEvent and token code stay out: on the JVM they need its optional
- * licence-check library (com.appsflyer.lvl), which the build does not have.
+ * 6.10.3), then lets AppsFlyer's own code take it.
  */
-@Implements(className = "com.appsflyer.internal.AFb1vSDK", isInAndroidSdk = false)
+@Implements(className = "com.appsflyer.internal.AFb1xSDK", isInAndroidSdk = false)
 class ShadowAppsFlyerLib {
+    @RealObject
+    lateinit var real: com.appsflyer.AppsFlyerLib
+
+    private val direct get() = reflector(AppsFlyerReflector::class.java, real)
+
     @Implementation
     fun init(key: String, listener: com.appsflyer.AppsFlyerConversionListener?, context: Context): com.appsflyer.AppsFlyerLib {
         calls.add(AdCall("init", mapOf("devKey" to key)))
-        return com.appsflyer.AppsFlyerLib.getInstance()
+        return direct.init(key, listener, context)
     }
 
     @Implementation
     fun logEvent(context: Context, name: String, values: Map<String, Any?>?) {
         calls.add(AdCall(name, values?.toMap() ?: mapOf()))
+        direct.logEvent(context, name, values)
     }
 
     @Implementation
     fun updateServerUninstallToken(context: Context, token: String) {
         calls.add(AdCall("updateServerUninstallToken", mapOf("token" to token)))
+        direct.updateServerUninstallToken(context, token)
     }
 
     @Implementation
     fun start(context: Context) {
         calls.add(AdCall("start", mapOf()))
+        direct.start(context)
+    }
+
+    @ForType(className = "com.appsflyer.internal.AFb1xSDK")
+    interface AppsFlyerReflector {
+        @Direct
+        fun init(key: String, listener: com.appsflyer.AppsFlyerConversionListener?, context: Context): com.appsflyer.AppsFlyerLib
+
+        @Direct
+        fun logEvent(context: Context, name: String, values: Map<String, Any?>?)
+
+        @Direct
+        fun updateServerUninstallToken(context: Context, token: String)
+
+        @Direct
+        fun start(context: Context)
     }
 
     companion object {

@@ -1,8 +1,8 @@
 package com.dratetor.react.component.kt
 
 import android.app.Activity
-import android.content.Intent
 import android.graphics.Bitmap
+import android.os.Bundle
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import com.GF.framework.SDKProxyManager
@@ -10,8 +10,7 @@ import com.dratetor.react.component.FacebookShareHelper
 import com.dratetor.router.launcher.Proxyer
 import com.dratetor.router.pool.ProxyPool
 import com.dratetor.router.waitFor
-import com.facebook.internal.AppCall
-import com.facebook.internal.CallbackManagerImpl
+import com.facebook.FacebookActivity
 import com.facebook.internal.NativeProtocol
 import com.jalvivel.foundation.bean.AppInfoData
 import com.unity3d.player.UnityPlayer
@@ -22,6 +21,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowActivity
 import org.robolectric.annotation.Config
 import standin.rn.ShadowArguments
 import standin.rn.ShadowReactInstanceManager
@@ -40,9 +41,11 @@ class ShareRoutingTest {
     private var enterType = 0
     private var rnMode: String? = null
 
+    private lateinit var activity: Activity
+
     @Before
     fun setUp() {
-        val activity = ShareStart.start()
+        activity = ShareStart.start()
         enterType = ProxyPool.instance.projectInfo.enterType
         rnMode = AppInfoData.getIsOpenRNMode()
         // a Unity game, with the native (not React) share path
@@ -70,10 +73,13 @@ class ShareRoutingTest {
         waitFor("the Facebook share") { FacebookShareHelper.instance.getNativeListener() != null }
         // the dialog can't show a photo without the Facebook app: the game hears 101
         assertEquals("101", code(waitForUnity("faceBookShare")))
-        // an answer of the share dialog, handed to the game's activity
-        val call = AppCall(CallbackManagerImpl.RequestCodeOffset.Share.toRequestCode()).apply { setPending() }
-        Proxyer.instance.onActivityResult(call.requestCode, Activity.RESULT_OK,
-            Intent().putExtra(NativeProtocol.EXTRA_PROTOCOL_CALL_ID, call.callId.toString()))
+        // a link opens the share dialog's web form, whose answer the game's activity hands on
+        send("faceBookShare", mapOf("contentUrl" to "https://example.com/p"))
+        var opened: ShadowActivity.IntentForResult? = null
+        waitFor("the Facebook dialog") { shadowOf(activity).nextStartedActivityForResult?.also { opened = it } != null }
+        assertEquals(FacebookActivity::class.java.name, opened!!.intent.component!!.className)
+        SDKProxyManager.onActivityResult(opened!!.requestCode, Activity.RESULT_OK,
+            NativeProtocol.createProtocolResultIntent(opened!!.intent, Bundle(), null))
         assertEquals("100", code(waitForUnity("faceBookShare", 2)))
 
         // no component for these platforms

@@ -4,16 +4,14 @@ import android.app.Activity
 import com.dratetor.router.extra.gen.component.*
 import com.dratetor.router.protocol.function.react.ReactBundleProtocol
 import com.dratetor.router.waitFor
-import com.facebook.FacebookSdk
 import com.facebook.react.ReactPackage
-import org.robolectric.RuntimeEnvironment
 import sdk.proxy.component.RnStart
 import standin.rn.ReactStandIn
 import standin.server.PublisherServer
 
 /**
  * The SDK started with the React host (RnStart), the share part's React packages added to the React
- * stand-in. Facebook's SDK is set up as its own start provider would.
+ * stand-in.
  */
 object ShareStart {
     fun start(): Activity {
@@ -23,14 +21,6 @@ object ShareStart {
             (component.getReactPackage() as ReactPackage).createNativeModules(ReactStandIn.context).forEach {
                 if (!ReactStandIn.modules.containsKey(it.name)) ReactStandIn.modules[it.name] = it
             }
-        }
-        if (ReactStandIn.context.currentActivity == null) ReactStandIn.context.onHostResume(activity)
-        if (!FacebookSdk.isInitialized()) {
-            FacebookSdk.setExecutor { } // nothing of the SDK's own background work (no network here)
-            FacebookSdk.setApplicationId("1234")
-            FacebookSdk.setClientToken("client-token")
-            @Suppress("DEPRECATION")
-            FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication())
         }
         return activity
     }
