@@ -1,9 +1,12 @@
 package com.dratetor.react.component.image.kt
 
+import android.app.Activity
 import android.content.Intent
 
 import bjm.fastjson.JSONObject
 
+import com.dratetor.event.task.ThreadExecutors
+import com.dratetor.event.task.ThreadToken
 import com.dratetor.router.component.ExtendServiceComponent
 import com.dratetor.router.protocol.function.ImageProtocol
 import com.dratetor.router.utils.Params
@@ -18,19 +21,16 @@ import com.jalvivel.framework.Promise
  */
 class ImageComponent : ExtendServiceComponent(), ImageProtocol {
 
-    fun gameOpenPicker(params: Params) {
-        val activity = activity ?: return
-        ImagePicker.getInstance().openPicker(activity, options(params), answer(PICK_EVENT))
-    }
+    fun gameOpenPicker(params: Params) = onUi { ImagePicker.getInstance().openPicker(it, options(params), answer(PICK_EVENT)) }
 
-    fun gameOpenPickerWithCrop(params: Params) {
-        val activity = activity ?: return
-        ImagePicker.getInstance().openPickerWithCrop(activity, options(params), answer(PICK_WITH_CROP_EVENT))
-    }
+    fun gameOpenPickerWithCrop(params: Params) = onUi { ImagePicker.getInstance().openPickerWithCrop(it, options(params), answer(PICK_WITH_CROP_EVENT)) }
 
-    fun gameOpenMultiPicker(params: Params) {
+    fun gameOpenMultiPicker(params: Params) = onUi { ImagePicker.getInstance().openMultiPicker(it, options(params), answer(MULTI_PICK_EVENT)) }
+
+    /** Game events come on the event pool; the picker's permission dialog needs the UI thread. */
+    private fun onUi(open: (Activity) -> Unit) {
         val activity = activity ?: return
-        ImagePicker.getInstance().openMultiPicker(activity, options(params), answer(MULTI_PICK_EVENT))
+        ThreadExecutors.run({ open(activity) }, ThreadToken.UI)
     }
 
     override fun openMultiPicker(maxImageSelected: String, maxImageSelectedSize: String, isCamera: Boolean, media: String) {
