@@ -52,8 +52,8 @@ class NetworkComponent : ExtendServiceComponent(), NetworkProtocol {
             val gameVer = projectInfo().sdkVersion
             val info = NetworkGameInfo(appId, projectName, channel, gameVer, userId, serverId)
             info.language = language
-            // Runs before register, which serializes parseObject last, at the end of this block.
-            getGameFileHttp(language)
+            // Adds the hosts of the game's "url" list to "sdk" before register serializes parseObject.
+            getGameFileHttp(parseObject.toString())
             Debugger.info(info.toString())
             NetworkTools.INSTANCE.setUpdateUrl(reportUrl)
             NetworkTools.INSTANCE.setGameInfo(info)
