@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.ActivityManager
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.content.res.Configuration
 import android.os.Looper
 import com.alibaba.fastjson.JSON
@@ -27,6 +28,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowLog
+import org.zaltador.foundation.BJMFoundationDefine
 import org.zaltador.publish.PublishActivity
 import standin.server.PublisherServer
 import java.util.Collections
@@ -175,6 +178,17 @@ class RoundTableTest {
         waitFor("the after_ hook") { Hooks.seen.contains("after") }
         // controllEvent stopped cocosBlocked before anything ran
         assertEquals(listOf("before {\"a\":\"1\"}", "run 1", "after"), Hooks.seen.filter { !it.startsWith("splash") })
+    }
+
+    @Test
+    fun screenCaptureResultReachesTheEngine() {
+        RoundTable.sendEventMaster("{\"url\":\"none.png\"}", "doScreenCapture")
+        val activity = controller.get()
+        waitFor("the storage permission request") { shadowOf(activity).lastRequestedPermission != null }
+        val asked = shadowOf(activity).lastRequestedPermission
+        // refused: the engine hears that the capture failed
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        waitFor("BJMFoundationHelpler.doScreenCapture") { ShadowLog.getLogsForTag(BJMFoundationDefine.TAG).any { it.msg == "screen capture failed" } }
     }
 
     @Test

@@ -79,5 +79,10 @@ public class BJMFoundationHelpler {
 		BJMFoundationDefine.LogD("splash finished");
 	}
 
+	/** The SDK has saved the game's screen capture to the gallery, or failed to. */
+	public static void doScreenCapture(boolean success) {
+		BJMFoundationDefine.LogD("screen capture " + (success ? "saved" : "failed"));
+	}
+
 	public static native void nativeSetStartupUrl(String url);
 }
