@@ -82,5 +82,8 @@ class RnJsModulesTest {
             ReflectionHelpers.ClassParameter.from(ThemedReactContext::class.java, themed))
         pwdManager.showHint(pwd, "password")
         assertEquals("password", pwd.edit.hint.toString())
+        // the hint is the SDK's grey
+        val gray = themed.getColor(sdk.proxy.component.haowanyou.foundation.R.color.bjmgf_sdk_editTextFontGray)
+        assertEquals(listOf(gray, gray), listOf(clear.edit.currentHintTextColor, pwd.edit.currentHintTextColor))
     }
 }

@@ -63,9 +63,9 @@ class CustomRnClearEditText : SimpleViewManager<RnClearEditTextAccHint>() {
         editText.setTextColor(Color.parseColor("#333333"))
 
         editText.setHintTextColor(
-            ReflectResourceId.getColorId(
+            themedReactContext.getColor(ReflectResourceId.getColorId(
                 themedReactContext, "bjmgf_sdk_editTextFontGray"
-            )
+            ))
         )
 
         editText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14F) // 设置输入框字体大小为14dp

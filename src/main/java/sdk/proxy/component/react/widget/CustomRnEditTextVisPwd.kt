@@ -66,7 +66,7 @@ class CustomRnEditTextVisPwd : SimpleViewManager<RnEditTextWithVisPwd>() {
         edit.isCursorVisible = true
         edit.setEllipsize(TextUtils.TruncateAt.valueOf("END"))
         edit.setTextColor(Color.parseColor("#333333"))
-        edit.setHintTextColor(ReflectResourceId.getColorId(context, "bjmgf_sdk_editTextFontGray"))
+        edit.setHintTextColor(context.getColor(ReflectResourceId.getColorId(context, "bjmgf_sdk_editTextFontGray")))
         // Starts as a masked password field. setInputType("text") sets this same type again.
         edit.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
         edit.addTextChangedListener(object : TextWatcher {
