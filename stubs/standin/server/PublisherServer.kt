@@ -96,7 +96,8 @@ object PublisherServer {
                 reply["code"] = "1"
                 reply["msg"] = "not paid"
             }
-            else -> return CollectPaths.answer(request) ?: PushPaths.answer(request) ?: UpdatePaths.answer(request) ?: SharePaths.answer(request)
+            else -> return CollectPaths.answer(request) ?: PushPaths.answer(request) ?: UpdatePaths.answer(request)
+                ?: SharePaths.answer(request) ?: PolicyPaths.answer(request)
         }
         return reply.toJSONString()
     }

@@ -3,6 +3,8 @@ package sdk.proxy.component
 import android.app.Activity
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import com.GF.framework.SDKProxyManager
 import com.GF.framework.UnityTestChannel
 import com.alibaba.fastjson.JSON
@@ -23,7 +25,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.net.URL
 import java.time.Duration
+import standin.server.PolicyPaths
 import standin.server.PublisherServer
 
 /**
@@ -58,6 +62,11 @@ class SplashPolicyTest {
     fun policyAcceptedThenTheSplashEnds() {
         assertTrue(view("yysg_splash") != null)
         assertTrue(unityEvents("policyResult").isEmpty())
+        // the page shows the address of the splash's parameters, a page the server serves
+        waitFor("the policy page") { view("yysg_policy") != null }
+        val address = ((view("yysg_policy") as ViewGroup).getChildAt(0) as TextView).text.toString()
+        assertEquals("http://127.0.0.1:${PublisherServer.PORT}${PolicyPaths.PAGE}", address)
+        assertTrue(URL(address).readText().contains("Privacy policy"))
         click("yysg_policy_agree")
         waitFor("policyResult") { unityEvents("policyResult").isNotEmpty() }
         assertEquals("100", code(unityEvents("policyResult").single()))
