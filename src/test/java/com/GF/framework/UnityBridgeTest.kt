@@ -12,8 +12,11 @@ import com.dratetor.router.pool.ProxyPool
 import com.dratetor.router.process.adjustComponent
 import com.dratetor.router.process.initComponent
 import com.dratetor.router.process.initEvent
+import com.dratetor.router.unityCode
+import com.dratetor.router.unityEvents
 import com.dratetor.router.utils.Params
 import com.dratetor.router.waitFor
+import com.dratetor.router.waitForUnity
 import com.garlatra.ycsdk.YCSDK
 import com.unity3d.player.UnityPlayer
 import org.junit.Assert.assertEquals
@@ -65,12 +68,12 @@ class UnityBridgeTest {
     @Test
     fun doInitReachesUnity() {
         send("doInit", mapOf("is_preStatus" to "0"))
-        assertEquals("100", code(waitForUnity("doInit")))
+        assertEquals("100", unityCode(waitForUnity("doInit")))
         assertTrue(UnityTestChannel.calls.contains("init"))
         // a channel whose init fails
         UnityTestChannel.initOk = false
         send("doInit")
-        assertEquals("101", code(waitForUnity("doInit", 2)))
+        assertEquals("101", unityCode(waitForUnity("doInit", 2)))
     }
 
     @Test
@@ -78,7 +81,7 @@ class UnityBridgeTest {
         click()
         send("doLogin")
         val event = waitForUnity("doLogin")
-        assertEquals("100", code(event))
+        assertEquals("100", unityCode(event))
         assertEquals("player1", event.getJSONObject("eventData").getJSONObject("obj").getString("userId"))
         assertEquals(listOf("login"), UnityTestChannel.calls)
         val request = PublisherServer.requests.single { it.path.endsWith("/login.do") }
@@ -93,12 +96,12 @@ class UnityBridgeTest {
         UnityTestChannel.password = ""
         click()
         send("doLogin")
-        assertEquals("101", code(waitForUnity("doLogin")))
+        assertEquals("101", unityCode(waitForUnity("doLogin")))
         // the server refuses an empty account
         UnityTestChannel.token = "t"
         click()
         send("doLogin")
-        assertEquals("101", code(waitForUnity("doLogin", 2)))
+        assertEquals("101", unityCode(waitForUnity("doLogin", 2)))
         assertEquals(1, PublisherServer.requests.count { it.path.endsWith("/login.do") })
     }
 
@@ -107,7 +110,7 @@ class UnityBridgeTest {
         click()
         send("doPay", mapOf("cash" to "6", "productId" to "p1", "count" to "1", "orderNo" to "g9", "serverId" to "s1"))
         val event = waitForUnity("doPay")
-        assertEquals("101", code(event))
+        assertEquals("101", unityCode(event))
         val order = PublisherServer.requests.single { it.path.endsWith("/createOrder.do") }
         assertEquals(url("createOrder.do"), order.path)
         assertEquals("p1", order.params["shopId"])
@@ -117,19 +120,19 @@ class UnityBridgeTest {
         // and the server never says paid
         val answer = request { ProxyPool.instance.componentBasicEventListener.checkImprestRequest(mapOf("orderNo" to "g9"), it) }
         assertEquals("1", JSON.parseObject(answer).getString("code"))
-        assertTrue(unityEvents("doPay").none { code(it) == "100" })
+        assertTrue(unityEvents("doPay").none { unityCode(it) == "100" })
     }
 
     @Test
     fun logoutRoleInfoAndExit() {
         send("doLogout")
-        assertEquals("100", code(waitForUnity("doLogout")))
+        assertEquals("100", unityCode(waitForUnity("doLogout")))
         send("updateRoleInfo", mapOf("Name" to "CreateRole"))
         send("updateRoleInfo", mapOf("Name" to "EnterGame"))
         send("updateRoleInfo", mapOf("Name" to "statistic_level_event"))
         waitFor("role events") { UnityTestChannel.calls.containsAll(listOf("createRole", "enterGame", "levelChange")) }
         send("doExit")
-        assertEquals("100", code(waitForUnity("doExit")))
+        assertEquals("100", unityCode(waitForUnity("doExit")))
         // not a Unity game: the exit dialog, whose cancel closes it (its confirm ends the process)
         info.enterType = 0
         send("doExit")
@@ -168,12 +171,12 @@ class UnityBridgeTest {
         assertEquals(info.appId, YCSDK.instance.getProjectId())
         assertEquals(SDKProxyManager.GetSDKValue("ChannelCode"), YCSDK.instance.getChannelCode())
         YCSDK.instance.logout()
-        assertEquals("100", code(waitForUnity("doLogout")))
+        assertEquals("100", unityCode(waitForUnity("doLogout")))
         click()
         YCSDK.instance.zhifu("6", "cb", "", "1", "g10", "p2", "", "r1", "Hero", "3", "s1", "S1")
         waitFor("createOrder.do") { PublisherServer.requests.any { it.path.endsWith("/createOrder.do") } }
         assertEquals("p2", PublisherServer.requests.single { it.path.endsWith("/createOrder.do") }.params["shopId"])
-        assertEquals("101", code(waitForUnity("doPay")))
+        assertEquals("101", unityCode(waitForUnity("doPay")))
     }
 
     @Test
@@ -199,7 +202,7 @@ class UnityBridgeTest {
             useDomains("127.0.0.1:1`127.0.0.1:${PublisherServer.PORT}")
             click()
             send("doLogin")
-            assertEquals("100", code(waitForUnity("doLogin")))
+            assertEquals("100", unityCode(waitForUnity("doLogin")))
             assertTrue(RequestHelper.getUrl().startsWith("http://127.0.0.1:${PublisherServer.PORT}/"))
             // with no domain left, the failure reaches the caller
             useDomains("127.0.0.1:1")
@@ -246,17 +249,4 @@ class UnityBridgeTest {
         waitFor("the answer") { answer != null }
         return answer!!
     }
-
-    private fun unityEvents(eventName: String): List<JSONObject> =
-        UnityPlayer.messages.toList()
-            .filter { it.startsWith("SDKProxyManager OnMsgFromSDKProxy ") }
-            .map { JSON.parseObject(it.substringAfter("OnMsgFromSDKProxy ")) }
-            .filter { it.getString("eventName") == eventName }
-
-    private fun waitForUnity(eventName: String, count: Int = 1): JSONObject {
-        waitFor("$eventName to Unity") { unityEvents(eventName).size >= count }
-        return unityEvents(eventName)[count - 1]
-    }
-
-    private fun code(event: JSONObject) = event.getJSONObject("eventData").getString("code")
 }

@@ -4,13 +4,14 @@ import android.app.Activity
 import android.os.Environment
 import com.GF.framework.SDKProxyManager
 import com.GF.framework.UnityTestChannel
-import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import com.dratetor.router.extra.gen.component.obbDownloaderComponent
 import com.dratetor.router.playChannel
 import com.dratetor.router.pool.ComponentPool
 import com.dratetor.router.pool.ProxyPool
 import com.dratetor.router.protocol.function.ObbProtocol
+import com.dratetor.router.sendFromUnity
+import com.dratetor.router.unityEvents
 import com.dratetor.router.utils.Params
 import com.dratetor.router.waitFor
 import com.google.android.vending.expansion.downloader.DownloaderClientMarshaller
@@ -68,7 +69,7 @@ class ObbDownloadTest {
         val app = RuntimeEnvironment.getApplication()
         val main = File(app.obbDir!!, "main.1171.${app.packageName}.obb")
         main.delete()
-        send("doCheckObb")
+        sendFromUnity("doCheckObb")
         waitFor("the end of the download") { obbEvents().any { it.getString("status") == "1" } }
         val events = obbEvents()
         assertTrue(events.any { it.getString("code") == "4" })
@@ -81,20 +82,11 @@ class ObbDownloadTest {
         // delivered already: the answer comes at once, with nothing downloaded
         UnityPlayer.messages.clear()
         PublisherServer.requests.clear()
-        send("doCheckObb")
+        sendFromUnity("doCheckObb")
         waitFor("the answer") { obbEvents().isNotEmpty() }
         assertEquals(listOf("1"), obbEvents().map { it.getString("status") }.distinct())
         assertTrue(PublisherServer.requests.none { it.path.startsWith("/obb/") })
     }
 
-    private fun obbEvents(): List<JSONObject> =
-        UnityPlayer.messages.toList()
-            .filter { it.startsWith("SDKProxyManager OnMsgFromSDKProxy ") }
-            .map { JSON.parseObject(it.substringAfter("OnMsgFromSDKProxy ")) }
-            .filter { it.getString("eventName") == "doCheckObb" }
-            .map { it.getJSONObject("eventData").getJSONObject("obj") }
-
-    private fun send(eventName: String) {
-        SDKProxyManager.SendToSDKProxy(JSONObject().fluentPut("eventName", eventName).fluentPut("eventData", JSONObject()).toJSONString())
-    }
+    private fun obbEvents(): List<JSONObject> = unityEvents("doCheckObb").map { it.getJSONObject("eventData").getJSONObject("obj") }
 }

@@ -7,11 +7,12 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.GF.framework.SDKProxyManager
 import com.GF.framework.UnityTestChannel
-import com.alibaba.fastjson.JSON
-import com.alibaba.fastjson.JSONObject
 import com.dratetor.router.extra.gen.component.splashComponent
 import com.dratetor.router.playChannel
 import com.dratetor.router.pool.ProxyPool
+import com.dratetor.router.sendFromUnity
+import com.dratetor.router.unityCode
+import com.dratetor.router.unityEvents
 import com.dratetor.router.waitFor
 import com.jalvivel.foundation.utils.SpUtil
 import com.unity3d.player.UnityPlayer
@@ -69,12 +70,12 @@ class SplashPolicyTest {
         assertTrue(URL(address).readText().contains("Privacy policy"))
         click("yysg_policy_agree")
         waitFor("policyResult") { unityEvents("policyResult").isNotEmpty() }
-        assertEquals("100", code(unityEvents("policyResult").single()))
+        assertEquals("100", unityCode(unityEvents("policyResult").single()))
         assertNull(view("yysg_policy"))
         // the splash has played (its time on the looper's clock); a Unity game closes it
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500))
         assertTrue(unityEvents("sdkSplashFinished").isEmpty())
-        send("doCloseSplash")
+        sendFromUnity("doCloseSplash")
         waitFor("sdkSplashFinished") { unityEvents("sdkSplashFinished").isNotEmpty() }
         assertNull(view("yysg_splash"))
     }
@@ -91,10 +92,10 @@ class SplashPolicyTest {
     fun afterALogoutThePolicyComesBeforeTheLogin() {
         click("yysg_policy_agree")
         waitFor("policyResult") { unityEvents("policyResult").isNotEmpty() }
-        send("doLogout")
+        sendFromUnity("doLogout")
         waitFor("doLogout") { unityEvents("doLogout").isNotEmpty() }
         UnityTestChannel.calls.clear()
-        send("doLogin")
+        sendFromUnity("doLogin")
         waitFor("the policy page") { view("yysg_policy") != null }
         // refused: no login, the SDK remembers it
         click("yysg_policy_refuse")
@@ -103,7 +104,7 @@ class SplashPolicyTest {
         assertEquals("1", SpUtil.getStringValue(activity, "ISBANSHUFIRST", ""))
         // agreed: the channel's login
         Thread.sleep(1600)
-        send("doLogin")
+        sendFromUnity("doLogin")
         waitFor("the policy page") { view("yysg_policy") != null }
         click("yysg_policy_agree")
         waitFor("the login") { UnityTestChannel.calls.contains("login") }
@@ -115,18 +116,6 @@ class SplashPolicyTest {
         waitFor(tag) { view(tag) != null }
         view(tag)!!.performClick()
     }
-
-    private fun send(eventName: String) {
-        SDKProxyManager.SendToSDKProxy(JSONObject().fluentPut("eventName", eventName).fluentPut("eventData", JSONObject()).toJSONString())
-    }
-
-    private fun unityEvents(eventName: String): List<JSONObject> =
-        UnityPlayer.messages.toList()
-            .filter { it.startsWith("SDKProxyManager OnMsgFromSDKProxy ") }
-            .map { JSON.parseObject(it.substringAfter("OnMsgFromSDKProxy ")) }
-            .filter { it.getString("eventName") == eventName }
-
-    private fun code(event: JSONObject) = event.getJSONObject("eventData").getString("code")
 
     private fun settle(ms: Long) {
         val end = System.currentTimeMillis() + ms

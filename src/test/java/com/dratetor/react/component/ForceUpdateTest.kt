@@ -7,12 +7,14 @@ import android.os.Looper
 import android.view.View
 import com.GF.framework.SDKProxyManager
 import com.GF.framework.UnityTestChannel
-import com.alibaba.fastjson.JSON
-import com.alibaba.fastjson.JSONObject
 import com.dratetor.react.module.ForceUpdateModule
 import com.dratetor.router.playChannel
 import com.dratetor.router.pool.ProxyPool
+import com.dratetor.router.sendFromUnity
+import com.dratetor.router.unityCode
+import com.dratetor.router.unityEvents
 import com.dratetor.router.waitFor
+import com.dratetor.router.waitForUnity
 import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.WritableMap
@@ -55,7 +57,7 @@ class ForceUpdateTest {
         UpdatePaths.down = false
         UpdatePaths.fileMd5 = UpdatePaths.md5(UpdatePaths.APK)
         // before_doInit gives the component its domains
-        send("doInit")
+        sendFromUnity("doInit")
         waitForUnity("doInit")
         UnityPlayer.messages.clear()
     }
@@ -69,8 +71,8 @@ class ForceUpdateTest {
 
     @Test
     fun noUpdateTellsTheGameAndSignsTheRequest() {
-        send("doReqCheckVersion", mapOf("showRemind" to "1"))
-        assertEquals("100", code(waitForUnity("doReqCheckVersion")))
+        sendFromUnity("doReqCheckVersion", mapOf("showRemind" to "1"))
+        assertEquals("100", unityCode(waitForUnity("doReqCheckVersion")))
         val request = PublisherServer.requests.first { it.path.endsWith("/checkVersion.do") }
         assertEquals("/ycsdk/rest/${info.channel}/${info.serverVersion}/${info.appTitle}${info.extraSign}/checkVersion.do", request.path)
         val versionCode = request.params["gv"]!!
@@ -83,19 +85,19 @@ class ForceUpdateTest {
     @Test
     fun optionalUpdateCancelledGoesOnWithTheGame() {
         UpdatePaths.isForceUpdate = "2"
-        send("doReqCheckVersion", mapOf("showRemind" to "1"))
+        sendFromUnity("doReqCheckVersion", mapOf("showRemind" to "1"))
         val dialog = waitForDialog()
         assertEquals("version 2 is out", dialog.content.toString())
         assertTrue(unityEvents("doReqCheckVersion").isEmpty())
         button(dialog, "ft_dialog_positive").performClick()
-        assertEquals("100", code(waitForUnity("doReqCheckVersion")))
+        assertEquals("100", unityCode(waitForUnity("doReqCheckVersion")))
         assertTrue(!dialog.isShowing)
     }
 
     @Test
     fun forcedUpdateDownloadsTheApkAndChecksItsMd5() {
         UpdatePaths.isForceUpdate = "1"
-        send("doReqCheckVersion", mapOf("showRemind" to "1"))
+        sendFromUnity("doReqCheckVersion", mapOf("showRemind" to "1"))
         val dialog = waitForDialog()
         // forced: no way out but the update
         assertTrue(dialog.window!!.decorView.findViewWithTag<View>("ft_dialog_positive") == null)
@@ -105,7 +107,7 @@ class ForceUpdateTest {
         UpdatePaths.fileMd5 = "0".repeat(32)
         settle()
         val dialogs = ShadowDialog.getShownDialogs().count { it is FTDialog }
-        send("doReqCheckVersion", mapOf("showRemind" to "1"))
+        sendFromUnity("doReqCheckVersion", mapOf("showRemind" to "1"))
         button(waitForDialog(dialogs + 1), "ft_dialog_negative").performClick()
         waitFor("the MD5 report") { PublisherServer.requests.any { it.body.contains("128") && !it.path.endsWith(".do") && it.path != UpdatePaths.APK_PATH } }
         assertTrue(unityEvents("doReqCheckVersion").isEmpty())
@@ -114,7 +116,7 @@ class ForceUpdateTest {
     @Test
     fun browserUpdateOpensTheAddress() {
         UpdatePaths.isForceUpdate = "3"
-        send("doReqCheckVersion", mapOf("showRemind" to "1"))
+        sendFromUnity("doReqCheckVersion", mapOf("showRemind" to "1"))
         button(waitForDialog(), "ft_dialog_negative").performClick()
         val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, started.action)
@@ -124,8 +126,8 @@ class ForceUpdateTest {
     @Test
     fun serverErrorShowsTheRetryDialogAndReports124() {
         UpdatePaths.down = true
-        send("doReqCheckVersion", mapOf("showRemind" to "1"))
-        assertEquals("100", code(waitForUnity("doReqCheckVersion")))
+        sendFromUnity("doReqCheckVersion", mapOf("showRemind" to "1"))
+        assertEquals("100", unityCode(waitForUnity("doReqCheckVersion")))
         waitFor("the retry dialog") { ShadowDialog.getLatestDialog() is AlertDialog }
         val retry = ShadowDialog.getLatestDialog() as AlertDialog
         waitFor("the 124 report") { PublisherServer.requests.any { it.body.contains("124") && !it.path.endsWith(".do") } }
@@ -138,15 +140,15 @@ class ForceUpdateTest {
     @Test
     fun checkAtInitWhenTheSdkXmlAsksForIt() {
         info.ignoreYCCheck = "0"
-        send("doInit")
-        assertEquals("100", code(waitForUnity("doInit")))
+        sendFromUnity("doInit")
+        assertEquals("100", unityCode(waitForUnity("doInit")))
         assertTrue(PublisherServer.requests.any { it.path.endsWith("/checkVersion.do") })
         // the check at init never answers doReqCheckVersion
         assertTrue(unityEvents("doReqCheckVersion").isEmpty())
         // the server in trouble: init fails
         UpdatePaths.down = true
-        send("doInit")
-        assertEquals("101", code(waitForUnity("doInit", 2)))
+        sendFromUnity("doInit")
+        assertEquals("101", unityCode(waitForUnity("doInit", 2)))
     }
 
     @Test
@@ -194,26 +196,6 @@ class ForceUpdateTest {
     }
 
     private fun button(dialog: FTDialog, tag: String): View = dialog.window!!.decorView.findViewWithTag(tag)
-
-    private fun send(eventName: String, eventData: Map<String, String>? = null) {
-        val json = JSONObject()
-        json["eventName"] = eventName
-        json["eventData"] = JSONObject(eventData ?: emptyMap<String, String>())
-        SDKProxyManager.SendToSDKProxy(json.toJSONString())
-    }
-
-    private fun unityEvents(eventName: String): List<JSONObject> =
-        UnityPlayer.messages.toList()
-            .filter { it.startsWith("SDKProxyManager OnMsgFromSDKProxy ") }
-            .map { JSON.parseObject(it.substringAfter("OnMsgFromSDKProxy ")) }
-            .filter { it.getString("eventName") == eventName }
-
-    private fun waitForUnity(eventName: String, count: Int = 1): JSONObject {
-        waitFor("$eventName to Unity") { unityEvents(eventName).size >= count }
-        return unityEvents(eventName)[count - 1]
-    }
-
-    private fun code(event: JSONObject) = event.getJSONObject("eventData").getString("code")
 
     // lets answers still on their way arrive
     private fun settle() {

@@ -5,10 +5,9 @@ import android.app.AlertDialog
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
-import bjm.fastjson.JSONObject
-import com.GF.framework.SDKProxyManager
 import com.dratetor.react.component.device.DeviceStart.waitForUnity
 import com.dratetor.router.launcher.Proxyer
+import com.dratetor.router.sendFromUnity
 import com.dratetor.router.waitFor
 import com.jalvivel.framework.ImagePicker
 import com.jalvivel.multiple_images_selector.ImagesSelectorActivity
@@ -33,7 +32,7 @@ class ImageTest {
         val activity: Activity = DeviceStart.host()
         val picture = File(activity.cacheDir, "photo.jpg").apply { writeBytes(byteArrayOf(9, 8, 7)) }
 
-        send("doPickPhoto")
+        sendFromUnity("doPickPhoto")
         waitFor("the permission explanation") { ShadowDialog.getLatestDialog()?.isShowing == true }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
         val asked = shadowOf(activity).lastRequestedPermission
@@ -44,7 +43,7 @@ class ImageTest {
         val path = waitForUnity("doPickPhoto").getJSONObject("eventData").getJSONObject("obj").getString("path")
         assertTrue(File(path).length() > 0 && path != picture.absolutePath)
 
-        send("doMultiPickerPhoto", mapOf("maxCount" to "2"))
+        sendFromUnity("doMultiPickerPhoto", mapOf("maxCount" to "2"))
         // the newest activity for result, above the permission request's
         waitFor("the selector") { shadowOf(activity).peekNextStartedActivityForResult()?.intent?.component?.className == ImagesSelectorActivity::class.java.name }
         val selector = shadowOf(activity).nextStartedActivityForResult.intent
@@ -54,10 +53,5 @@ class ImageTest {
         val paths = waitForUnity("doMultiPickerPhoto").getJSONObject("eventData").getJSONObject("obj").getJSONArray("paths")
         assertEquals(2, paths.size)
         assertTrue(File(paths.getString(1)).exists())
-    }
-
-    /** As a Unity game sends it: the event goes through the event pool. */
-    private fun send(eventName: String, eventData: Map<String, String> = emptyMap()) {
-        SDKProxyManager.SendToSDKProxy(JSONObject().fluentPut("eventName", eventName).fluentPut("eventData", JSONObject(eventData)).toJSONString())
     }
 }

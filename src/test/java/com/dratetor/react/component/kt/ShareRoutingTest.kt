@@ -3,20 +3,21 @@ package com.dratetor.react.component.kt
 import android.app.Activity
 import android.graphics.Bitmap
 import android.os.Bundle
-import com.alibaba.fastjson.JSON
-import com.alibaba.fastjson.JSONObject
 import com.GF.framework.SDKProxyManager
 import com.dratetor.react.component.FacebookShareHelper
 import com.dratetor.router.launcher.Proxyer
 import com.dratetor.router.pool.ProxyPool
+import com.dratetor.router.sendFromUnity
+import com.dratetor.router.unityCode
+import com.dratetor.router.unityEvents
 import com.dratetor.router.waitFor
+import com.dratetor.router.waitForUnity
 import com.facebook.FacebookActivity
 import com.facebook.internal.NativeProtocol
 import com.jalvivel.foundation.bean.AppInfoData
 import com.unity3d.player.UnityPlayer
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -69,52 +70,32 @@ class ShareRoutingTest {
         val image = File(ProxyPool.instance.context.cacheDir, "share.png")
         image.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         FacebookShareHelper.instance.nativeCallback = null
-        send("faceBookShare", mapOf("contentUrl" to image.absolutePath))
+        sendFromUnity("faceBookShare", mapOf("contentUrl" to image.absolutePath))
         waitFor("the Facebook share") { FacebookShareHelper.instance.getNativeListener() != null }
         // the dialog can't show a photo without the Facebook app: the game hears 101
-        assertEquals("101", code(waitForUnity("faceBookShare")))
+        assertEquals("101", unityCode(waitForUnity("faceBookShare")))
         // a link opens the share dialog's web form, whose answer the game's activity hands on
-        send("faceBookShare", mapOf("contentUrl" to "https://example.com/p"))
+        sendFromUnity("faceBookShare", mapOf("contentUrl" to "https://example.com/p"))
         var opened: ShadowActivity.IntentForResult? = null
         waitFor("the Facebook dialog") { shadowOf(activity).nextStartedActivityForResult?.also { opened = it } != null }
         assertEquals(FacebookActivity::class.java.name, opened!!.intent.component!!.className)
         SDKProxyManager.onActivityResult(opened!!.requestCode, Activity.RESULT_OK,
             NativeProtocol.createProtocolResultIntent(opened!!.intent, Bundle(), null))
-        assertEquals("100", code(waitForUnity("faceBookShare", 2)))
+        assertEquals("100", unityCode(waitForUnity("faceBookShare", 2)))
 
         // no component for these platforms
-        send("doKakaoShare", mapOf("title" to "t", "imageURL" to "", "postingURL" to "http://127.0.0.1:18080/share/game.html"))
-        assertEquals("101", code(waitForUnity("doKakaoShare")))
-        send("twitterShare", mapOf("title" to "t", "url" to "http://127.0.0.1:18080/share/game.html", "sharePath" to ""))
-        assertEquals("101", code(waitForUnity("twitterShare")))
+        sendFromUnity("doKakaoShare", mapOf("title" to "t", "imageURL" to "", "postingURL" to "http://127.0.0.1:18080/share/game.html"))
+        assertEquals("101", unityCode(waitForUnity("doKakaoShare")))
+        sendFromUnity("twitterShare", mapOf("title" to "t", "url" to "http://127.0.0.1:18080/share/game.html", "sharePath" to ""))
+        assertEquals("101", unityCode(waitForUnity("twitterShare")))
         // TikTok: a topic makes a topic share, none a plain one
-        send("doTikTokShare", mapOf("title" to "t", "sourcePath" to image.absolutePath, "topic" to ""))
-        assertEquals("101", code(waitForUnity("doDouyinShare")))
-        send("doTikTokTopicShare", mapOf("title" to "t", "sourcePath" to image.absolutePath, "topic" to "game"))
-        assertEquals("101", code(waitForUnity("doTikTokTopicShare")))
+        sendFromUnity("doTikTokShare", mapOf("title" to "t", "sourcePath" to image.absolutePath, "topic" to ""))
+        assertEquals("101", unityCode(waitForUnity("doDouyinShare")))
+        sendFromUnity("doTikTokTopicShare", mapOf("title" to "t", "sourcePath" to image.absolutePath, "topic" to "game"))
+        assertEquals("101", unityCode(waitForUnity("doTikTokTopicShare")))
         // doShare with no platform; the title and url come from hwy_share_ext.json
-        send("doShare", mapOf("title" to "", "msg" to "m", "url" to "", "imgUrlType" to "", "shareType" to "2", "imgUrl" to ""))
-        assertEquals("101", code(waitForUnity("doShare")))
+        sendFromUnity("doShare", mapOf("title" to "", "msg" to "m", "url" to "", "imgUrlType" to "", "shareType" to "2", "imgUrl" to ""))
+        assertEquals("101", unityCode(waitForUnity("doShare")))
         assertEquals(1, unityEvents("doDouyinShare").size)
-    }
-
-    private fun send(eventName: String, eventData: Map<String, String>) {
-        SDKProxyManager.SendToSDKProxy(JSONObject().fluentPut("eventName", eventName).fluentPut("eventData", JSONObject(eventData)).toJSONString())
-    }
-
-    private fun unityEvents(eventName: String): List<JSONObject> =
-        UnityPlayer.messages.toList()
-            .filter { it.startsWith("SDKProxyManager OnMsgFromSDKProxy ") }
-            .map { JSON.parseObject(it.substringAfter("SDKProxyManager OnMsgFromSDKProxy ")) }
-            .filter { it.getString("eventName") == eventName }
-
-    private fun waitForUnity(eventName: String, count: Int = 1): JSONObject {
-        waitFor("$eventName to Unity") { unityEvents(eventName).size >= count }
-        return unityEvents(eventName)[count - 1]
-    }
-
-    private fun code(event: JSONObject): String {
-        assertNotNull(event)
-        return event.getJSONObject("eventData").getString("code")
     }
 }
