@@ -55,10 +55,11 @@ class YCBasic private constructor() {
                     val updateProtocol = ComponentPool.getInstance().getComponent(
                         UpdateProtocol::class.java.canonicalName ?: ""
                     ) as? UpdateProtocol
-                    // Without an update component, only a debug line is written and the game
-                    // receives neither an init success nor an init failure.
+                    // Without an update component, a debug line is written and the init success
+                    // is sent to the game.
                     if (updateProtocol == null) {
                         Debugger.debug("未勾选强更插件")
+                        sendInitSuccessEvent()
                     } else {
                         updateProtocol.checkUpdate(object : CheckUpdateListener {
                             override fun onSuccess() {
