@@ -63,7 +63,7 @@ class LoginObservable(private val channelInfo: ChannelInfo) : ObserverSource<JSO
         val onComplete = { s : String ->
             Debugger.info("login onResponse: $s")
             val url = RequestHelper.getUrl() ?: ""
-            val info = "$s`$map"
+            val info = "$s`${map.filterKeys { it != "pword" }}"
             try {
                 val json = JSON.parseObject(s)
                 val code = json.getString("code")
