@@ -23,7 +23,7 @@ object RequestHelper {
     @Synchronized
     fun request(suffix: String, params: Map<String, String>?, callback: StringCallback) {
         try {
-            if (mUrlMap.isEmpty()) {
+            if (mUrlMap.isEmpty() || this.validUrl.isEmpty()) {
                 val canonicalName = UniversalComponentProtocol::class.java.canonicalName
                 val component: Any? = ComponentPool.getInstance().getComponent(canonicalName ?: "")
                 val protocol = component as? UniversalComponentProtocol
@@ -52,6 +52,7 @@ object RequestHelper {
             "http"
         }
         url = url + "://" + this.validUrl + "/ycsdk/rest/" + ProxyPool.getInstance().projectInfo.channel + "/" + ProxyPool.getInstance().projectInfo.serverVersion + "/" + ProxyPool.getInstance().projectInfo.appTitle + ProxyPool.getInstance().projectInfo.extraSign + "/" + suffix
+        val requestUrl = url
         try {
             HttpUtility.getInstance().execute(
                 HttpMethod.POST, url, params, object : StringCallback() {
@@ -62,12 +63,12 @@ object RequestHelper {
 
                     override fun onError(call: Call?, e: Exception) {
                         Debugger.info("http request error :" + e.message)
-                        requestError(suffix, params, callback) { callback.onError(call, e) }
+                        synchronized(this@RequestHelper) { url = requestUrl; requestError(suffix, params, callback) { callback.onError(call, e) } }
                     }
 
                     override fun onError(call: Call?, response: Response?, e: Exception) {
                         Debugger.info("http request error 1:" + e.message)
-                        requestError(suffix, params, callback) { callback.onError(call, response, e) }
+                        synchronized(this@RequestHelper) { url = requestUrl; requestError(suffix, params, callback) { callback.onError(call, response, e) } }
                     }
                 })
         } catch (e: Exception) {
@@ -77,6 +78,7 @@ object RequestHelper {
     }
 
     // marks the failed domain as unusable and retries with the next one; with none left, reports the failure
+    @Synchronized
     internal fun requestError(suffix: String, params: Map<String, String>?, callback: StringCallback, fail: () -> Unit) {
         mUrlMap[url.substringAfter("://").substringBefore("/ycsdk/rest/")] = false
         if (this.validUrl.isNotEmpty()) {
