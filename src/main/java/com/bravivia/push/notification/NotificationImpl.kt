@@ -17,6 +17,7 @@ import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.MalformedURLException
 import java.net.URL
+import java.util.concurrent.atomic.AtomicInteger
 
 class NotificationImpl private constructor(private val builder: Builder) : HwyNotification {
 
@@ -30,10 +31,10 @@ class NotificationImpl private constructor(private val builder: Builder) : HwyNo
      */
     private var broadcastReceiver: Class<*>? = null
     private var action: String? = null
-    private var requestCode = 1
 
     companion object {
         private const val channelId = "default"
+        private val nextRequestCode = AtomicInteger(1)
     }
 
     object NotificationUtil {
@@ -118,10 +119,10 @@ class NotificationImpl private constructor(private val builder: Builder) : HwyNo
             PendingIntent.FLAG_UPDATE_CURRENT
         }
 
-        // Each call gets a new request code, counting up from 1 per instance. Without it,
+        // Each call gets a new request code, counting up from 1 across all instances. Without it,
         // FLAG_UPDATE_CURRENT would overwrite the messageId extra of an earlier, still-visible
         // notification's intent.
-        val pendingIntent = PendingIntent.getBroadcast(this.builder.context, requestCode++, intent, flags)
+        val pendingIntent = PendingIntent.getBroadcast(this.builder.context, nextRequestCode.getAndIncrement(), intent, flags)
 
         builder.setContentIntent(pendingIntent)
         // Banner mode reuses the same pending intent for the full-screen intent, so both deliver
@@ -176,14 +177,13 @@ class NotificationImpl private constructor(private val builder: Builder) : HwyNo
         Thread {
             PushLog.i("Image URL:$url")
             var bitmap: Bitmap? = null
+            var conn: HttpURLConnection? = null
             try {
 
-                val conn: HttpURLConnection = URL(url).openConnection() as HttpURLConnection
+                conn = URL(url).openConnection() as HttpURLConnection
                 conn.setDoInput(true)
                 conn.connect()
-                val inputStream = conn.getInputStream()
-                bitmap = BitmapFactory.decodeStream(inputStream)
-                inputStream.close()
+                bitmap = conn.getInputStream().use { inputStream -> BitmapFactory.decodeStream(inputStream) }
             } catch (e: MalformedURLException) {
                 PushLog.i("Load Image Error:" + e.getLocalizedMessage())
                 e.printStackTrace()
@@ -191,6 +191,7 @@ class NotificationImpl private constructor(private val builder: Builder) : HwyNo
                 PushLog.i("Load Image Error1:" + e.getLocalizedMessage())
                 e.printStackTrace()
             } finally {
+                conn?.disconnect()
                 val finalBitmap = bitmap
                 // The listener always runs on the main thread, even after a failed download. It
                 // then receives null, and the notification is shown without the picture.
