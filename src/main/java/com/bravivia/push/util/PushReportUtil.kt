@@ -26,9 +26,9 @@ object PushReportUtil {
             if (preTime==-1){//用户的第一次启动，置相应位为当前的时间
                 writeReportConditionToLocal(context,key,getNowTime())
             }else {//获取保存的时间，如果大于等于间隔天数，则不屏蔽上报，并重置本地时间；否则按预环境状态决定
-                // Days are day-of-year values, so Math.abs is used. For example, day 360 stored
-                // and day 3 today gives 357, which counts as due.
-                if (Math.abs(getNowTime()-preTime)>=conditionDays){
+                // Days are day-of-year values, so the difference wraps at the year end. For example,
+                // day 360 stored and day 3 today gives only a few days.
+                if (daysSince(preTime)>=conditionDays){
                     writeReportConditionToLocal(context,key, getNowTime())
                     result = true
                 }else{
@@ -65,7 +65,7 @@ object PushReportUtil {
             val preTime = getLocalTime(sharePre,type+PUSH_TIME)
             // A re-bind is needed when any saved value is empty, the token or language changed, or
             // more than 20 day-of-year units passed.
-            if (TextUtils.isEmpty(savedBindToken)||TextUtils.isEmpty(savedBindLanguage)||(preTime ==-1)||savedBindToken!=token||savedBindLanguage!=language||Math.abs(getNowTime()-preTime) >20){//用户第一次绑定，或者token和语言有一个不匹配，或者绑定时间间隔大于20天
+            if (TextUtils.isEmpty(savedBindToken)||TextUtils.isEmpty(savedBindLanguage)||(preTime ==-1)||savedBindToken!=token||savedBindLanguage!=language||daysSince(preTime) >20){//用户第一次绑定，或者token和语言有一个不匹配，或者绑定时间间隔大于20天
                 val localParams:MutableMap<String,Any> = HashMap()
                 localParams.put(type+PUSH_TOKEN,token)
                 localParams.put(type+PUSH_LANGUAGE,language)
@@ -172,6 +172,14 @@ object PushReportUtil {
         return result
     }
 
+
+    private fun daysSince(preTime: Int): Int {
+        val now = getNowTime()
+        if (now >= preTime) return now - preTime
+        val lastYear = Calendar.getInstance()
+        lastYear.add(Calendar.YEAR, -1)
+        return now + lastYear.getActualMaximum(Calendar.DAY_OF_YEAR) - preTime
+    }
 
     //获取当前的时间（一年中的第几天）
     private fun getNowTime(): Int{
