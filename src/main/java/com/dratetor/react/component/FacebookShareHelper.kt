@@ -98,12 +98,14 @@ class FacebookShareHelper: FacebookCallback<Sharer.Result> {
     }
 
     private fun shareLink(activity: Activity, url: String, mode: ShareDialog.Mode = ShareDialog.Mode.AUTOMATIC) {
-        // When link content cannot be shown, this returns without reporting any status.
+        // When link content cannot be shown, status 1 is reported instead.
         if (ShareDialog.canShow(ShareLinkContent::class.java)) {
             val content: ShareLinkContent = ShareLinkContent.Builder()
                 .setContentUrl(Uri.parse(url))
                 .build()
             init(activity).show(content, mode)
+        } else {
+            notifyShareResultToRN(1)
         }
     }
 
