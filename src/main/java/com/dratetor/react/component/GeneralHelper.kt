@@ -79,6 +79,7 @@ object GeneralHelper {
                 inputStream.close()
                 moveFileListener.success()
             } else {
+                inputStream.close()
                 moveFileListener.error()
             }
         } else {
