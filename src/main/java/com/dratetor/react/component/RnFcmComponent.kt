@@ -82,9 +82,9 @@ class RnFcmComponent : ExtendServiceComponent(), ReactBundleProtocol {
             val firebaseMessaging = FirebaseMessaging.getInstance()
             firebaseMessaging.token.addOnCompleteListener(object : OnCompleteListener<String?> {
                 override fun onComplete(task: Task<String?>) {
-                    // The token is trimmed, and a null result becomes "", so the stored fallback
-                    // below is tried.
-                    token = if (task.result == null) "" else task.result!!.trim()
+                    // The token is trimmed, and a failed task or a null result becomes "", so the
+                    // stored fallback below is tried.
+                    token = if (!task.isSuccessful || task.result == null) "" else task.result!!.trim()
                     PushLog.i("FCM PUSH TOKEN FROM FIRE BASE:$token")
                     if (token.isNotEmpty()) {
                         //保存到本地
@@ -134,6 +134,8 @@ class RnFcmComponent : ExtendServiceComponent(), ReactBundleProtocol {
         // language tag. Subscribing to the current tag happens every time.
         if (nativeTag.isNotEmpty() && nativeTag != tag) {
             FirebaseMessaging.getInstance().unsubscribeFromTopic(nativeTag)
+        }
+        if (nativeTag != tag) {
             SpUtil.setStringValue(context, "push_tag", tag)
         }
         FirebaseMessaging.getInstance().subscribeToTopic(tag);
