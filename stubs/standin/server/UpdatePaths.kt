@@ -21,6 +21,9 @@ object UpdatePaths {
     var down = false
 
     @JvmField
+    var code = "0"
+
+    @JvmField
     var fileMd5 = md5(APK)
 
     /** An expansion file's content: 64 KB of text, so the download reports progress. */
@@ -33,7 +36,7 @@ object UpdatePaths {
         val name = request.path.substringAfterLast("/")
         return when {
             name == "checkVersion.do" -> if (down) null else JSONObject()
-                .fluentPut("code", "0").fluentPut("msg", "")
+                .fluentPut("code", code).fluentPut("msg", "")
                 .fluentPut("obj", JSONObject().fluentPut("pre_status", "0").fluentPut("uuid", "uuid-1")
                     .fluentPut("isForceUpdate", isForceUpdate)
                     .fluentPut("forceUpdateUrl", "http://127.0.0.1:${PublisherServer.PORT}$APK_PATH")

@@ -101,15 +101,15 @@ class RnForceUpdateComponent : ExtendServiceComponent(), ReactBundleProtocol, Up
                         return
                     }
                     // Only the first non-empty response gets past this claim. Every later response
-                    // is dropped, even one from a faster domain that arrives after a failure here.
+                    // is dropped while the slot is held; an error code releases it again.
                     // Empty responses are counted as errors before the claim, so they never take
                     // the slot.
                     if (succeed.compareAndSet(false, true).not()) return
                     try {
                         val json = JSON.parseObject(response) ?: JSONObject()
                         Debugger.info("友财强更并行请求最早成功的response: $response")
-                        // Any other code keeps the success slot. No other domain is used and no
-                        // callback fires.
+                        // Any other code releases the success slot and is counted as a failed
+                        // request.
                         if (CODE_SUCCESS == json.getString("code")) {
                             val jsonObject = json.getJSONObject("obj") ?: JSONObject()
                             preState = jsonObject.getString("pre_status") ?: ""
@@ -196,6 +196,9 @@ class RnForceUpdateComponent : ExtendServiceComponent(), ReactBundleProtocol, Up
                                     }
                                 })
                             }
+                        } else {
+                            succeed.set(false)
+                            handleError(url, response, packageParams)
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()

@@ -66,6 +66,7 @@ class ForceUpdateTest {
     fun tearDown() {
         info.ignoreYCCheck = "1"
         UpdatePaths.down = false
+        UpdatePaths.code = "0"
         UpdatePaths.fileMd5 = UpdatePaths.md5(UpdatePaths.APK)
     }
 
@@ -149,6 +150,14 @@ class ForceUpdateTest {
         UpdatePaths.down = true
         sendFromUnity("doInit")
         assertEquals("101", unityCode(waitForUnity("doInit", 2)))
+    }
+
+    @Test
+    fun anErrorCodeAtInitFailsTheInit() {
+        info.ignoreYCCheck = "0"
+        UpdatePaths.code = "1"   // the server refuses the check
+        sendFromUnity("doInit")
+        assertEquals("101", unityCode(waitForUnity("doInit")))
     }
 
     @Test
