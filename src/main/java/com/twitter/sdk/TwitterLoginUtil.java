@@ -121,6 +121,7 @@ public class TwitterLoginUtil {
                             140);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callBackListener.loginError("");
                 }
             }
         }).start();

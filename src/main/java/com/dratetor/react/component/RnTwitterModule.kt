@@ -107,6 +107,11 @@ class RnTwitterModule(@Nonnull reactContext:ReactApplicationContext): ReactConte
 
         } catch (e: Exception) {
             e.printStackTrace()
+            RnHelper.emitEvent(
+                reactHelperProtocol.reactInstanceManager as ReactInstanceManager,
+                "twitterLogin",
+                RnHelper.generateJson("twitterLoginFail", e.message ?: "")
+            )
         }
 
     }
@@ -136,8 +141,9 @@ class RnTwitterModule(@Nonnull reactContext:ReactApplicationContext): ReactConte
             })
 
         } catch (e: Exception) {
-            // If share throws, the exception is only printed and the promise is left unsettled.
+            // If share throws, the exception is printed and the promise resolves as failed.
             e.printStackTrace()
+            promise.resolve("shareFailed")
         }
     }
 
