@@ -331,9 +331,10 @@ class SharePluginModule(reactContext: ReactApplicationContext) : ReactContextBas
         val response: Response = client.newCall(request).execute()
         // A response without Content-Type, or with a non-image type, fails the whole call. The
         // caller then emits an empty imagePath.
-        val content_type = response.headers["Content-Type"]!!
+        val content_type = response.headers["Content-Type"]
 
-        if (!content_type.contains("image")) {
+        if (content_type == null || !content_type.contains("image")) {
+            response.close()
             throw RuntimeException("creatAppletCode error ${response.body?.toString()}")
         }
         val bytes = response.body?.bytes()
