@@ -176,24 +176,25 @@ enum class ShareCocos2dHelper {
             return
         }
 
-        // The image is fetched asynchronously. The callbacks write into shareInfo as it stands
-        // when they fire.
+        // The image is fetched asynchronously. The callbacks write into the shareInfo captured
+        // when the fetch starts.
+        val info = shareInfo
         ShareImageTool.getInstance().doGetImage(context, imgUrl, object : ShareImageTool.Callback {
             override fun onGetImageSuccess(opName: String) {
                 // opName is stored as the image path used for the share.
-                shareInfo.imagePath = opName
+                info.imagePath = opName
                 //拼装分享信息
-                shareInfo.code = 0
-                Observable.create(ShareEventObservable(shareInfo))
+                info.code = 0
+                Observable.create(ShareEventObservable(info))
                         .subscribeOn(ThreadToken.UI)
                         .subscribe(ShareEventObserver(context, language, shareMap))
             }
 
             override fun onGetImageFail(errMsg: String) {
                 // An image failure still emits an event, with code -1 and the tool's message.
-                shareInfo.code = -1
-                shareInfo.errMsg = errMsg
-                Observable.create(ShareEventObservable(shareInfo))
+                info.code = -1
+                info.errMsg = errMsg
+                Observable.create(ShareEventObservable(info))
                         .subscribeOn(ThreadToken.UI)
                         .subscribe(ShareEventObserver(context, language, shareMap))
             }
