@@ -178,8 +178,8 @@ internal enum class ShareYcHelper {
     @JvmName("language") fun setLanguage(language: String?) { this.language = language }
 
     /**
-     * Replaced at the start of every doShare call. The image callbacks read this field when they
-     * fire, not a copy taken earlier, so a newer call's object is what they fill.
+     * Replaced at the start of every doShare call. The image callbacks use the object that was
+     * current when the download started, so a newer call does not change what they fill.
      */
     protected lateinit var shareInfo: ShareInfo
 
@@ -212,20 +212,21 @@ internal enum class ShareYcHelper {
         } else {
             // Success sets imagePath to the name returned by the tool. Failure reports code -1
             // with the tool's message, so the share is never sent without a result.
+            val current = shareInfo
             ShareImageTool.getInstance().doGetImage(context, imgUrl, object : ShareImageTool.Callback {
                 override fun onGetImageSuccess(opName: String) {
-                    shareInfo.imagePath = opName
-                    shareInfo.code = 0
-                    Observable.create(ShareEventObservable(shareInfo))
+                    current.imagePath = opName
+                    current.code = 0
+                    Observable.create(ShareEventObservable(current))
                         .subscribeOn(ThreadToken.UI)
                         .subscribe(ShareEventObserver(
                             context, language, shareMap))
                 }
 
                 override fun onGetImageFail(errMsg: String) {
-                    shareInfo.code = -1
-                    shareInfo.errMsg = errMsg
-                    Observable.create(ShareEventObservable(shareInfo))
+                    current.code = -1
+                    current.errMsg = errMsg
+                    Observable.create(ShareEventObservable(current))
                         .subscribeOn(ThreadToken.UI)
                         .subscribe(ShareEventObserver(
                             context, language, shareMap))
