@@ -87,7 +87,7 @@ class NetworkComponent : ExtendServiceComponent(), NetworkProtocol {
      */
     private fun getParams(params: Params) {
         Debugger.info("NetworkComponent|解析params")
-        val sdkJsonString = "${params.get("p1")}"
+        val sdkJsonString = params.get("p1")?.toString() ?: ""
         reportUrl = params.getString("p2")
         customerServiceEmail = params.getString("p3")
         Debugger.info("NetworkComponent|上报URL|" + reportUrl)
@@ -115,7 +115,7 @@ class NetworkComponent : ExtendServiceComponent(), NetworkProtocol {
                     val url = jsonArray[i].toString()
                     try {
                         val start = url.indexOf("//") + 2
-                        val end = url.indexOf("/", start)
+                        val end = url.indexOf("/", start).let { if (it < 0) url.length else it }
                         val gameSource_File_Name = url.substring(start, end)
                         if (this.jsonArray == null) {
                             this.jsonArray = JSONArray()
