@@ -108,10 +108,13 @@ class PermissionComponent : ExtendServiceComponent(), NewPermissionProtocol {
     private fun getStatus(permission: String, grantResult: Int): String {
         Debugger.info("permission = $permission, grantResult = $grantResult", TAG)
         val activity = activity
-        // With no activity the rationale cannot be checked, so the permission is reported as
-        // granted.
-        if (grantResult == PackageManager.PERMISSION_GRANTED || activity == null) {
+        // With no activity the rationale cannot be checked, so a denied permission is reported as
+        // rejected.
+        if (grantResult == PackageManager.PERMISSION_GRANTED) {
             return PERMISSION_GRANTED
+        }
+        if (activity == null) {
+            return PERMISSION_REJECTED
         }
         val shouldShowRequestPermissionRationale = ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)
         Debugger.info("shouldShowRequestPermissionRationale $shouldShowRequestPermissionRationale", TAG)
@@ -180,7 +183,7 @@ class PermissionComponent : ExtendServiceComponent(), NewPermissionProtocol {
         return when (permission) {
             // Both storage permissions share one id. Unlisted permissions get "p_999".
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE -> "p_101"
-            READ_PHONE_STATE_KEY -> "p_100"
+            Manifest.permission.READ_PHONE_STATE -> "p_100"
             Manifest.permission.ACCESS_FINE_LOCATION -> "p_102"
             Manifest.permission.RECORD_AUDIO -> "p_103"
             Manifest.permission.CAMERA -> "p_104"
