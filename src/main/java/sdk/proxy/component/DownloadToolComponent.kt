@@ -42,7 +42,7 @@ class DownloadToolComponent : ServiceComponent(), DownloadToolProtocol {
                     Debugger.info("download apk success")
                     downloadingDialog.cancel()
                     listener.loadComplete(file.absolutePath)
-                    job?.cancel()
+                    coroutineContext[Job]?.cancel()
                 }
 
                 override fun downloadProgress(progress: Int) {
@@ -54,14 +54,14 @@ class DownloadToolComponent : ServiceComponent(), DownloadToolProtocol {
                     Debugger.info("download apk downloadTimeout")
                     downloadingDialog.cancel()
                     listener.loadError(getStringRes("yc_update_connected_timeout"))
-                    job?.cancel()
+                    coroutineContext[Job]?.cancel()
                 }
 
                 override fun downloadFail(msg: String) {
                     Debugger.info("download apk downloadFail, $msg")
                     downloadingDialog.cancel()
                     listener.loadError(getStringRes("yc_update_autoupdate_failed"))
-                    job?.cancel()
+                    coroutineContext[Job]?.cancel()
                 }
             }
             download(tempFile, downloadUrl, downloadCallback)

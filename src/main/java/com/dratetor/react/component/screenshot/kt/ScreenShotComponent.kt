@@ -51,7 +51,7 @@ class ScreenShotComponent : ServiceComponent(), OnScreenShotListener {
             // gameProxyToolProtocol is null.
             gameProxyToolProtocol?.callUnity(jo?.toJSONString() ?: "{}")
             
-            job?.cancel()
+            coroutineContext[Job]?.cancel()
         }
     }
 
@@ -59,7 +59,7 @@ class ScreenShotComponent : ServiceComponent(), OnScreenShotListener {
         job = GlobalScope.launch(Dispatchers.Main) {
             val jo = gameProxyToolProtocol?.createEventWithFail(SCREEN_SHOT_EVENT_NAME, msg)
             gameProxyToolProtocol?.callUnity(jo?.toJSONString() ?: "{}")
-            job?.cancel()
+            coroutineContext[Job]?.cancel()
         }
     }
 
