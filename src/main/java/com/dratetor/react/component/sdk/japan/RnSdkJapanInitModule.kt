@@ -184,6 +184,8 @@ class RnSdkJapanInitModule(private val context: ReactApplicationContext) : React
             BaseSdkTools.getInstance().setSdkFirstRequestUrlsForTest(if (TextUtils.isEmpty(sitDomain)) arrayOf() else sitDomain.split(",").toTypedArray())
         } catch (e: Exception) {
             e.printStackTrace()
+            promise.reject(TAG, e)
+            return
         }
 
         promise.resolve("")
