@@ -10,6 +10,7 @@ import com.dratetor.router.pool.EventMethodPool
 import com.dratetor.router.pool.ProxyPool
 import com.dratetor.router.utils.Params
 import java.lang.reflect.InvocationTargetException
+import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
@@ -23,7 +24,7 @@ class ComponentEventHelper {
     companion object {
         private const val REGEX = ","
         private const val TAG = "ComponentEventHelper"
-        private val jobs = mutableMapOf<String, Job>()
+        private val jobs = ConcurrentHashMap<String, Job>()
 
         /**
          * This lock is shared with runEvent and doCustomGroupEvent, so runEvent calls dispatched
@@ -58,7 +59,7 @@ class ComponentEventHelper {
                             } else {
                                 val threadmode = GlobalScope.launch(Dispatchers.Main) {
                                     runEvent(componentEvent, params)
-                                    jobs[key]?.cancel()
+                                    jobs.remove(key, coroutineContext[Job]!!)
                                 }
                                 jobs[key] = threadmode
                                 null
@@ -67,7 +68,7 @@ class ComponentEventHelper {
                         ThreadMode.BACKGROUND -> {
                             val threadmode = GlobalScope.launch(Dispatchers.IO) {
                                 runEvent(componentEvent, params)
-                                jobs[key]?.cancel()
+                                jobs.remove(key, coroutineContext[Job]!!)
                             }
                             jobs[key] = threadmode
                             null
