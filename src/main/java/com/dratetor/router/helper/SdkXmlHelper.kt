@@ -12,7 +12,7 @@ open class SdkXmlHelper private constructor() {
         init {
             try {
                 System.loadLibrary("sdk-conf")
-            } catch (e: Exception) {
+            } catch (e: Throwable) {
                 //加载失败时只打印异常
                 e.printStackTrace()
             }
