@@ -122,11 +122,11 @@ internal class ComponentPool private constructor() {
     }
 
     fun remove(o: Any) {
-        // Non-service objects are matched by identity against each component's obj. Only the first
+        // Non-service objects are matched by identity against each component or its obj. Only the first
         // match is removed, from both base lists.
         if (o !is ServiceComponent) {
             for (c in baseComponents) {
-                if (c.obj === o) {
+                if (c === o || c.obj === o) {
                     baseComponents.remove(c)
                     noTitlesComponents.remove(c)
                     return
