@@ -165,7 +165,7 @@ public class FileEncrypt {
      * rethrown.
      */
     public static void byteArrayToFile(byte[] data, File file) {
-        if (!file.getParentFile().exists()) {
+        if (file.getParentFile() != null && !file.getParentFile().exists()) {
             file.getParentFile().mkdirs();
         }
 
