@@ -37,19 +37,25 @@ public class TraceRoute {
         for (int ttl = 1; ttl <= MAX_HOPS; ttl++) {
             long start = System.currentTimeMillis();
             String output;
+            Process p = null;
             try {
-                Process p = Runtime.getRuntime().exec("ping -c 1 -W 1 -t " + ttl + " " + host);
+                p = Runtime.getRuntime().exec("ping -c 1 -W 1 -t " + ttl + " " + host);
                 StringBuilder sb = new StringBuilder();
-                BufferedReader in = new BufferedReader(new InputStreamReader(p.getInputStream()));
-                String line;
-                while ((line = in.readLine()) != null) {
-                    sb.append(line).append('\n');
+                try (BufferedReader in = new BufferedReader(new InputStreamReader(p.getInputStream()))) {
+                    String line;
+                    while ((line = in.readLine()) != null) {
+                        sb.append(line).append('\n');
+                    }
                 }
                 p.waitFor();
                 output = sb.toString();
             } catch (Exception e) {
                 e.printStackTrace();
                 break;
+            } finally {
+                if (p != null) {
+                    p.destroy();
+                }
             }
             String time = (System.currentTimeMillis() - start) + "ms";
             Matcher reply = REPLY.matcher(output);
