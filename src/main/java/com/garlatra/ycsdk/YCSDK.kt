@@ -15,9 +15,8 @@ import com.garlatra.ycsdk.ycsdkstep.YCPermissionGuideEnum
 
 class YCSDK private constructor() {
     /**
-     * Every event method reuses this one object. Methods that set no "eventData" resend whatever
-     * "eventData" the previous call left here, so the payload of init(), login(), logout() and
-     * similar depends on which call came before.
+     * Every event method reuses this one object. Methods without data of their own remove the
+     * "eventData" that the previous call left here.
      */
     var jsonObj = JSONObject()
 
@@ -28,9 +27,9 @@ class YCSDK private constructor() {
 
     //初始化
     fun init() {
-        // Only "eventName" is overwritten here. Any "eventData" from an earlier call stays in the
-        // sent string.
+        // Only "eventName" is set here. Any "eventData" from an earlier call is removed.
         jsonObj["eventName"] = "doInit"
+        jsonObj.remove("eventData")
         val paramss = jsonObj.toString()
         // The whole request goes as one JSON string, and the receiver picks the action by
         // "eventName".
@@ -104,20 +103,23 @@ class YCSDK private constructor() {
     }
     //打开会员中心
     fun showUserHome() {
-        // No "eventData" is set, so the previous event's data is sent along.
+        // No "eventData" is set, so the previous event's data is removed.
         jsonObj["eventName"] = "doShowUserHome"
+        jsonObj.remove("eventData")
         val paramss = jsonObj.toString()
         SDKProxyManager.SendToSDKProxy(paramss)
     }
     //注销
     fun logout() {
         jsonObj["eventName"] = "doLogout"
+        jsonObj.remove("eventData")
         val paramss = jsonObj.toString()
         SDKProxyManager.SendToSDKProxy(paramss)
     }
     //登录
     fun login() {
         jsonObj["eventName"] = "doLogin"
+        jsonObj.remove("eventData")
         val paramss = jsonObj.toString()
         SDKProxyManager.SendToSDKProxy(paramss)
     }
@@ -153,12 +155,14 @@ class YCSDK private constructor() {
     //退出
     fun exit() {
         jsonObj["eventName"] = "doExit"
+        jsonObj.remove("eventData")
         val paramss = jsonObj.toString()
         SDKProxyManager.SendToSDKProxy(paramss)
     }
     //关闭闪屏
     fun closeSplash() {
         jsonObj["eventName"] = "doCloseSplash"
+        jsonObj.remove("eventData")
         val paramss = jsonObj.toString()
         SDKProxyManager.SendToSDKProxy(paramss)
     }
@@ -176,6 +180,7 @@ class YCSDK private constructor() {
     //版本更新
     fun checkVersion() {
         jsonObj["eventName"] = "doCheckVersion"
+        jsonObj.remove("eventData")
         val paramss = jsonObj.toString()
         SDKProxyManager.SendToSDKProxy(paramss)
     }
@@ -192,6 +197,7 @@ class YCSDK private constructor() {
     //检查必要应用权限
     fun checkRequisitePermissions() {
         jsonObj["eventName"] = "doCheckRequisitePermissions"
+        jsonObj.remove("eventData")
         val paramss = jsonObj.toString()
         SDKProxyManager.SendToSDKProxy(paramss)
     }

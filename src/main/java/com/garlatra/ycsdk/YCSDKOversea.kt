@@ -6,7 +6,7 @@ import com.GF.framework.SDKProxyManager
 
 /**
  * Same pattern as YCSDKFunctions, but with its own JSONObject. An eventData set by doFBTrackLevel,
- * doFBTrackBuy, doFBInvite or serverLogin stays in later messages that set only eventName.
+ * doFBTrackBuy, doFBInvite or serverLogin is removed by later messages that carry no data.
  */
 class YCSDKOversea  private constructor(){
     var jsonObj = JSONObject()
@@ -20,15 +20,16 @@ class YCSDKOversea  private constructor(){
 
     @Throws(InterruptedException::class)
     fun doFaceBookLogin(){
-        // Sends only the event name, together with any eventData left in jsonObj from a previous
-        // call.
+        // Sends only the event name; any eventData left in jsonObj from a previous call is removed.
         jsonObj["eventName"] = "doFaceBookLogin"
+        jsonObj.remove("eventData")
         SDKProxyManager.SendToSDKProxy(jsonObj.toString())
     }
 
     @Throws(InterruptedException::class)
     fun doFBRegisterCompleted(){
         jsonObj["eventName"] = "doFBRegisterCompleted"
+        jsonObj.remove("eventData")
         SDKProxyManager.SendToSDKProxy(jsonObj.toString())
     }
 
@@ -71,6 +72,7 @@ class YCSDKOversea  private constructor(){
     @Throws(InterruptedException::class)
     fun doQueryFBFriendList(){
         jsonObj["eventName"] = "requestFbFriendList"
+        jsonObj.remove("eventData")
         SDKProxyManager.SendToSDKProxy(jsonObj.toString())
     }
 
@@ -78,18 +80,21 @@ class YCSDKOversea  private constructor(){
     @Throws(InterruptedException::class)
     fun doShowAccountManager(){
         jsonObj["eventName"] = "doShowAccountManager"
+        jsonObj.remove("eventData")
         SDKProxyManager.SendToSDKProxy(jsonObj.toString())
     }
 
     @Throws(InterruptedException::class)
     fun doNaverBind(){
         jsonObj["eventName"] = "doNaverBind"
+        jsonObj.remove("eventData")
         SDKProxyManager.SendToSDKProxy(jsonObj.toString())
     }
 
     @Throws(InterruptedException::class)
     fun openCafeForum(){
         jsonObj["eventName"] = "doOpenCafeForum"
+        jsonObj.remove("eventData")
         SDKProxyManager.SendToSDKProxy(jsonObj.toString())
     }
 
@@ -109,6 +114,7 @@ class YCSDKOversea  private constructor(){
     @Throws(InterruptedException::class)
     fun queryNaverBindStatus(){
         jsonObj["eventName"] = "doQueryNaverBindStatus"
+        jsonObj.remove("eventData")
         SDKProxyManager.SendToSDKProxy(jsonObj.toString())
     }
 
