@@ -17,10 +17,8 @@ class YCSDKAd private constructor() {
     }
 
     /**
-     * Every method shares this object and nothing ever clears it. Each call overwrites eventName,
-     * overwrites eventData where it has data, then serializes the whole object. A call that sets
-     * no eventData sends the eventData left by the previous call. For example,
-     * appflyerTrackLoginEvent after appflyerTrackLevelEvent("5") still carries {"level":"5"}.
+     * Every method shares this object. Each call overwrites eventName, overwrites eventData where
+     * it has data, or removes it where it has none, then serializes the whole object.
      */
     var jsonObj = JSONObject()
 
@@ -46,11 +44,12 @@ class YCSDKAd private constructor() {
     }
 
     /**
-     * No eventData is set here, so whatever the previous call stored goes out with this event.
+     * No eventData is set here, so whatever the previous call stored is removed.
      */
     @Throws(InterruptedException::class)
     fun appflyerTrackCompleteRegistration(): Unit{
         jsonObj["eventName"] = "doAppflyerTrackCompleteRegistration";
+        jsonObj.remove("eventData");
         var str = jsonObj.toString();
         SDKProxyManager.SendToSDKProxy(str);
     }
@@ -58,6 +57,7 @@ class YCSDKAd private constructor() {
     @Throws(InterruptedException::class)
     fun appflyerTrackCreateRoleEvent(): Unit{
         jsonObj["eventName"] = "doAppflyerTrackCreateRoleEvent";
+        jsonObj.remove("eventData");
         var str = jsonObj.toString();
         SDKProxyManager.SendToSDKProxy(str);
     }
@@ -75,6 +75,7 @@ class YCSDKAd private constructor() {
     @Throws(InterruptedException::class)
     fun appflyerTrackLoginEvent(): Unit{
         jsonObj["eventName"] = "doAppflyerTrackLoginEvent";
+        jsonObj.remove("eventData");
         var str = jsonObj.toString();
         SDKProxyManager.SendToSDKProxy(str);
     }
@@ -166,6 +167,7 @@ class YCSDKAd private constructor() {
     @Throws(InterruptedException::class)
     fun doPartyDisableAdOptimize(): Unit{
         jsonObj["eventName"] = "doPartyDisableAdOptimize";
+        jsonObj.remove("eventData");
         var str = jsonObj.toString();
         SDKProxyManager.SendToSDKProxy(str);
     }
@@ -224,12 +226,13 @@ class YCSDKAd private constructor() {
     }
 
     /**
-     * Like the other methods without arguments, this sends any eventData a previous call left in
+     * Like the other methods without arguments, this removes any eventData a previous call left in
      * jsonObj.
      */
     @Throws(InterruptedException::class)
     fun awardInviteInfo(): Unit{
         jsonObj["eventName"] = "doAwardInviteInfo";
+        jsonObj.remove("eventData");
         var str = jsonObj.toString();
         SDKProxyManager.SendToSDKProxy(str);
     }
@@ -247,6 +250,7 @@ class YCSDKAd private constructor() {
     @Throws(InterruptedException::class)
     fun awardInfo(): Unit{
         jsonObj["eventName"] = "doAwardInfo";
+        jsonObj.remove("eventData");
         var str = jsonObj.toString();
         SDKProxyManager.SendToSDKProxy(str);
     }
@@ -254,6 +258,7 @@ class YCSDKAd private constructor() {
     @Throws(InterruptedException::class)
     fun awardInviteRole(): Unit{
         jsonObj["eventName"] = "doAwardInviteRole";
+        jsonObj.remove("eventData");
         var str = jsonObj.toString();
         SDKProxyManager.SendToSDKProxy(str);
     }
