@@ -11,8 +11,8 @@ import com.GF.framework.SDKProxyManager
 class YCSDKFunctions  private constructor(){
 
     /**
-     * One object is reused by every method. A call overwrites only the keys it sets, so an
-     * "eventData" from an earlier call stays in it until another method replaces it.
+     * One object is reused by every method. A call overwrites only the keys it sets, and a call
+     * that carries no data removes "eventData" from it.
      */
     var jsonObj = JSONObject()
 
@@ -30,9 +30,10 @@ class YCSDKFunctions  private constructor(){
      */
     @Throws(InterruptedException::class)
     fun doShowAnnouncement(){
-        // No "eventData" is set here, so the message still carries whatever eventData the last
-        // call stored in jsonObj.
+        // No "eventData" is set here, so any eventData the last call stored in jsonObj is
+        // removed.
         jsonObj["eventName"] = "doShowAnnouncement"
+        jsonObj.remove("eventData")
         SDKProxyManager.SendToSDKProxy(jsonObj.toString())
     }
 
@@ -152,8 +153,9 @@ class YCSDKFunctions  private constructor(){
      */
     @Throws(InterruptedException::class)
     fun cleanPickerTempFiles() {
-        // Sends only the event name. Any eventData left from an earlier call goes along unchanged.
+        // Sends only the event name. Any eventData left from an earlier call is removed.
         jsonObj["eventName"] = "doCleanPickerTempFiles"
+        jsonObj.remove("eventData")
 
         SDKProxyManager.SendToSDKProxy(jsonObj.toString())
     }
@@ -179,6 +181,7 @@ class YCSDKFunctions  private constructor(){
     @Throws(InterruptedException::class)
     fun checkObb(){
         jsonObj["eventName"] = "doCheckObb"
+        jsonObj.remove("eventData")
 
         SDKProxyManager.SendToSDKProxy(jsonObj.toString())
     }
@@ -245,9 +248,9 @@ class YCSDKFunctions  private constructor(){
     // 结束game录屏
     @Throws(InterruptedException::class)
     fun stopRecRecord() {
-        // Stop carries no data of its own. A stale eventData from the previous call is sent with
-        // it.
+        // Stop carries no data of its own. Any eventData from the previous call is removed.
         jsonObj["eventName"] = "stopRecRecord"
+        jsonObj.remove("eventData")
         SDKProxyManager.SendToSDKProxy(jsonObj.toString())
     }
     // 上传游戏录屏
@@ -339,6 +342,7 @@ class YCSDKFunctions  private constructor(){
     @Throws(InterruptedException::class)
     fun doVoiceRecordStop(){
         jsonObj["eventName"] = "doVoiceRecordStop"
+        jsonObj.remove("eventData")
 
         SDKProxyManager.SendToSDKProxy(jsonObj.toString())
     }
@@ -383,12 +387,14 @@ class YCSDKFunctions  private constructor(){
     fun doVoicePlayStop()
     {
         jsonObj["eventName"] = "doVoicePlayStop"
+        jsonObj.remove("eventData")
         SDKProxyManager.SendToSDKProxy(jsonObj.toString())
     }
 
     @Throws(InterruptedException::class)
     fun errorStorage(){
         jsonObj["eventName"] = "doErrorStorage"
+        jsonObj.remove("eventData")
         SDKProxyManager.SendToSDKProxy(jsonObj.toString());
     }
 }
