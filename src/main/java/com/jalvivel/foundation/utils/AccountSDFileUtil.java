@@ -1,6 +1,7 @@
 package com.jalvivel.foundation.utils;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Environment;
 import android.text.TextUtils;
 
@@ -53,11 +54,17 @@ public class AccountSDFileUtil {
 
     /**
      * The kept value of key; the first time, a new random id is kept under key and returned.
+     * The id is also kept in the app's private preferences, so it stays the same when shared storage cannot be written.
      */
     public String dealSDKInfo(Context context, String key) {
         String value = read().getString(key);
         if (TextUtils.isEmpty(value)) {
-            value = UUID.randomUUID().toString();
+            SharedPreferences prefs = context.getSharedPreferences("sdk_info", Context.MODE_PRIVATE);
+            value = prefs.getString(key, null);
+            if (TextUtils.isEmpty(value)) {
+                value = UUID.randomUUID().toString();
+                prefs.edit().putString(key, value).apply();
+            }
             forceSaveSDKConfigForKey(context, key, value);
         }
         return value;
