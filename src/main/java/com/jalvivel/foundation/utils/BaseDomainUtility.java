@@ -23,7 +23,7 @@ import org.json.JSONObject;
 public class BaseDomainUtility {
 
     private final String TAG = BaseDomainUtility.class.getSimpleName();
-    private static BaseDomainUtility domainUtility;
+    private static volatile BaseDomainUtility domainUtility;
     /**
      * Holds the raw config text from the most recent read. Every getter overwrites it, so it
      * reflects the last call rather than a stable snapshot.
@@ -41,7 +41,9 @@ public class BaseDomainUtility {
     public static BaseDomainUtility getInstance() {
         if (domainUtility == null) {
             synchronized (BaseDomainUtility.class) {
-                domainUtility = new BaseDomainUtility();
+                if (domainUtility == null) {
+                    domainUtility = new BaseDomainUtility();
+                }
             }
         }
         return domainUtility;
@@ -1296,16 +1298,18 @@ public class BaseDomainUtility {
      */
     public CertificationSettingRule getCertificationSettingRuleAttr(Context context) {
         String ids = "";
-        // This default object is returned only if the lookup or the parse throws. Once parseObject
-        // returns, its result replaces the default. If that result is null, the toString call
-        // throws, the exception is caught, and null is returned to the caller.
+        // This default object is returned if the lookup or the parse throws, or if parseObject
+        // returns null. Otherwise the parsed result replaces the default.
         CertificationSettingRule certificationSettingRule = new CertificationSettingRule();
         try {
             ids = getInstance().getCertificationSettingRule(context);
             // The rule string is parsed here with fastjson. getCertificationSettingRule has
             // already parsed the whole config with org.json, so the text goes through two
             // different parsers.
-            certificationSettingRule = JSON.parseObject(ids, CertificationSettingRule.class);
+            CertificationSettingRule parsedRule = JSON.parseObject(ids, CertificationSettingRule.class);
+            if (parsedRule != null) {
+                certificationSettingRule = parsedRule;
+            }
             LogProxy.i(TAG, certificationSettingRule.toString());
 
         } catch (Exception e) {
