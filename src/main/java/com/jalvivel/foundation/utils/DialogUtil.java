@@ -16,7 +16,9 @@ public class DialogUtil {
      */
     public static Dialog createTransparentProgressDialog(Context context, String message) {
         Dialog dialog = new Dialog(context);
-        dialog.requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
+        if (message == null || message.isEmpty()) {
+            dialog.requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
+        }
         dialog.setContentView(new ProgressBar(context));
         if (dialog.getWindow() != null) {
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
