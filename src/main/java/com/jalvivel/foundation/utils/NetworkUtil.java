@@ -93,6 +93,9 @@ public class NetworkUtil {
                 case TelephonyManager.NETWORK_TYPE_HSDPA:
                 case TelephonyManager.NETWORK_TYPE_HSUPA:
                 case TelephonyManager.NETWORK_TYPE_HSPA: // 3g
+                case TelephonyManager.NETWORK_TYPE_EVDO_B: // 3g
+                case TelephonyManager.NETWORK_TYPE_EHRPD: // 3g
+                case TelephonyManager.NETWORK_TYPE_HSPAP: // 3g
                 case 17:
                     return "3G";
 
@@ -135,10 +138,11 @@ public class NetworkUtil {
     public static List<String> pingDomain(String ip) {
 
         List<String> txt = new ArrayList<>();
+        Process p = null;
         try {
             // Sends two echo requests under an overall 10-second deadline. Success depends on the
             // exit status, not on the output.
-            Process p = Runtime.getRuntime().exec("ping -c 2 -w 10 " + ip);
+            p = Runtime.getRuntime().exec("ping -c 2 -w 10 " + ip);
             // The output is read only after the process has exited.
             int status = p.waitFor();
 
@@ -170,6 +174,10 @@ public class NetworkUtil {
             e.printStackTrace();
             // Restores the interrupt flag that the exception cleared.
             Thread.currentThread().interrupt();
+        } finally {
+            if (p != null) {
+                p.destroy();
+            }
         }
         return txt;
     }
@@ -183,9 +191,10 @@ public class NetworkUtil {
     public static List<String> pingDomain(String ip, int timeoutSec) {
 
         List<String> txt = new ArrayList<>();
+        Process p = null;
         try {
             // Same as the 10-second variant, but timeoutSec sets the deadline.
-            Process p = Runtime.getRuntime().exec("ping -c 2 -w " + timeoutSec + " " + ip);
+            p = Runtime.getRuntime().exec("ping -c 2 -w " + timeoutSec + " " + ip);
             int status = p.waitFor();
 
             InputStream input = p.getInputStream();
@@ -211,6 +220,10 @@ public class NetworkUtil {
         } catch (InterruptedException e) {
             e.printStackTrace();
             Thread.currentThread().interrupt();
+        } finally {
+            if (p != null) {
+                p.destroy();
+            }
         }
         return txt;
     }
