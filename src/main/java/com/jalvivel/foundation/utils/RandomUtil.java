@@ -111,7 +111,7 @@ public abstract class RandomUtil {
 
         if (minnum < 0) {
             if (maxnum <= 0) {
-                ret = random.nextInt(Math.abs(minnum)) + Math.abs(maxnum);
+                ret = random.nextInt(maxnum + 1 - minnum) - maxnum;
                 return ret * -1;
             } else {
                 // For a range spanning both signs, min -3 and max 4 give nextInt(8) = 0..7,
