@@ -40,8 +40,8 @@ public class ScreenUtil {
      */
     public int px2dip(int pxValue) {
         final float scale = getDensity(mCtx);
-        // 15 px at density 1.5 gives 14.5 / 1.5, truncated to 9 dp.
-        return (int) ((pxValue - 0.5) / scale);
+        // Adding 0.5 rounds to nearest: 15 px at density 1.5 gives 10 dp.
+        return (int) (pxValue / scale + 0.5);
     }
 
     private float getDensity(Context mContext){
