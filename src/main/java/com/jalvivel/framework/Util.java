@@ -28,6 +28,8 @@ public class Util {
 
     public static String getSavedImagePath(Context context) {
         File externalCacheDir = context.getExternalCacheDir();
+        if (externalCacheDir == null)
+            externalCacheDir = context.getCacheDir();
         externalCacheDir.mkdirs();
         return externalCacheDir.getAbsolutePath();
     }

@@ -198,9 +198,9 @@ class RnGetInformationComponent : ExtendServiceComponent() {
     }
 
     fun sdcardCachePath(): String {
-        // mkdirs ensures the directory exists before its path is returned. Throws when external
-        // storage gives no cache dir.
-        return context.externalCacheDir?.also { it.mkdirs() }?.absolutePath!!
+        // mkdirs ensures the directory exists before its path is returned. Without external
+        // storage, the internal cache dir is used.
+        return (context.externalCacheDir ?: context.cacheDir).also { it.mkdirs() }.absolutePath
     }
 
     fun areaInfo(): String {

@@ -442,7 +442,7 @@ class GetInformationComponent : ExtendServiceComponent() {
      */
     fun sdcardCachePath() : String {
         // 现在SDCard缓存都是放在 Android/data/包名/cache 下面
-        val cacheDir = context.externalCacheDir
+        val cacheDir = context.externalCacheDir ?: context.cacheDir
         // mkdirs makes sure the directory exists before its path is handed to callers.
         cacheDir?.mkdirs()
         return cacheDir?.absolutePath!!
