@@ -2,6 +2,8 @@ package com.twitter.sdk;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.os.Handler;
+import android.os.Looper;
 
 /**
  * The one progress dialog shown while a Twitter share gets ready.
@@ -33,17 +35,20 @@ public class SdkDialogUtils {
      * May be called from any thread.
      */
     public static void dismissProgressDialog() {
-        final ProgressDialog dialog = progressDialog;
-        progressDialog = null;
-        if (dialog != null) {
-            dialog.getWindow().getDecorView().post(new Runnable() {
-                @Override
-                public void run() {
-                    if (dialog.isShowing()) {
-                        dialog.dismiss();
-                    }
+        Runnable dismissTask = new Runnable() {
+            @Override
+            public void run() {
+                final ProgressDialog dialog = progressDialog;
+                progressDialog = null;
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.dismiss();
                 }
-            });
+            }
+        };
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            dismissTask.run();
+        } else {
+            new Handler(Looper.getMainLooper()).post(dismissTask);
         }
     }
 }
