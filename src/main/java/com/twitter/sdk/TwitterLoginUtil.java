@@ -25,6 +25,7 @@ import com.twitter.sdk.android.tweetcomposer.ComposerActivity;
 import com.twitter.sdk.view.TwitterOAuthActivity;
 import com.twitter.sdk.view.TwitterOAuthView;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -260,18 +261,19 @@ public class TwitterLoginUtil {
     }
 
     /**
-     * Runs off the main thread with a connect timeout of 1000 * 6 = 6000 ms. Failures are only
-     * printed.
+     * Runs off the main thread with a connect timeout of 1000 * 6 = 6000 ms. Failures are printed,
+     * close the progress dialog and report shareError.
      */
     private void downloadImage(final Context context, final String pictureUrl) {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                InputStream inputStream;
+                InputStream inputStream = null;
                 Bitmap bitmap;
+                HttpURLConnection connection = null;
                 try {
                     URL url = new URL(pictureUrl);
-                    HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                    connection = (HttpURLConnection) url.openConnection();
                     connection.setConnectTimeout(1000 * 6);
                     connection.setDoInput(true);
                     connection.setUseCaches(false);   //不允许使用缓存
@@ -285,6 +287,13 @@ public class TwitterLoginUtil {
                     inputStream.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    SdkDialogUtils.dismissProgressDialog();
+                    shareCallBackListener.shareError();
+                } finally {
+                    closeQuietly(inputStream);
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                 }
             }
         }).start();
@@ -332,14 +341,16 @@ public class TwitterLoginUtil {
 
     /**
      * Copies the source into the external cache, then shares a downsampled copy of it. A missing
-     * source is only logged.
+     * source is logged, closes the progress dialog and reports shareError.
      */
     private void shareByImageFileDirectory(Context mContext, String currentImagePath) {
         File file = new File(currentImagePath);
         Log.i("BJMShare", "new share image path : " + currentImagePath);
         if (file.exists()) {
+            FileInputStream fileInputStream = null;
+            FileOutputStream fileOutputStream = null;
             try {
-                FileInputStream fileInputStream = new FileInputStream(file);
+                fileInputStream = new FileInputStream(file);
                 String fileOutputPathString = mContext.getExternalCacheDir().getPath();
                 Log.d("tag", "fileOutputPathString =" + fileOutputPathString);
                 File dir = new File(fileOutputPathString);
@@ -351,7 +362,7 @@ public class TwitterLoginUtil {
                 if (!fileNew.exists()) {
                     fileNew.createNewFile();
                 }
-                FileOutputStream fileOutputStream = new FileOutputStream(fileNew);
+                fileOutputStream = new FileOutputStream(fileNew);
                 byte[] byteInput = new byte[fileInputStream.available()];
                 fileInputStream.read(byteInput);
                 fileOutputStream.write(byteInput);
@@ -364,9 +375,16 @@ public class TwitterLoginUtil {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                SdkDialogUtils.dismissProgressDialog();
+                shareCallBackListener.shareError();
+            } finally {
+                closeQuietly(fileInputStream);
+                closeQuietly(fileOutputStream);
             }
         } else {
             Log.i("BJMShare", "new share image path is not exists ");
+            SdkDialogUtils.dismissProgressDialog();
+            shareCallBackListener.shareError();
         }
     }
 
@@ -458,8 +476,9 @@ public class TwitterLoginUtil {
         // Always recycles the bitmap, so the caller must not use it afterwards. Returns false only
         // when the file cannot be opened; other errors, including a null bitmap, still return
         // true.
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(filepath);
+            fos = new FileOutputStream(filepath);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
         } catch (FileNotFoundException e) {
 
@@ -470,6 +489,7 @@ public class TwitterLoginUtil {
             return true;
         } finally {
             bitmapRecycle(bitmap);
+            closeQuietly(fos);
         }
 
         return true;
@@ -484,5 +504,16 @@ public class TwitterLoginUtil {
         }
         bitmap.recycle();
         return true;
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 }
