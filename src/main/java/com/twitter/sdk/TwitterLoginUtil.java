@@ -46,7 +46,7 @@ import twitter4j.auth.AccessToken;
  *
  */
 public class TwitterLoginUtil {
-    private static TwitterLoginUtil twitterPlusUtil;
+    private static volatile TwitterLoginUtil twitterPlusUtil;
     private static final String TAG = "TwitterLoginUtil";
     private TwitterCallBackListener callBackListener;
     private ShareCallBackListener shareCallBackListener;

@@ -54,7 +54,7 @@ public class ZaltadorCollect {
      * 记录Pause时间
      */
     private long pauseTimer = 0;
-    private static ZaltadorCollect _instance = null;
+    private static volatile ZaltadorCollect _instance = null;
 
     /**
      * getInstance creates the single instance lazily inside a class-level lock, checking again

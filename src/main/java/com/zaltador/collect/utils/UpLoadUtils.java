@@ -41,7 +41,7 @@ public class UpLoadUtils {
     XlogTask myTask = null;
     Handler mHandler = null;
     private Context mContext;
-    private static UpLoadUtils upLoadUtils = null;
+    private static volatile UpLoadUtils upLoadUtils = null;
     private int flag = 0;
     /**
      * Milliseconds, so the default is 60 000 ms, one minute. settingTaskRule replaces it, and the
