@@ -113,6 +113,15 @@ class CollectTest {
     }
 
     @Test
+    fun aStoredUuidDeviceIdIsKept() {
+        val stored = "3f2a9c1e-5b7d-4e8f-9a6b-1c2d3e4f5a6b"   // a UUID-style id, without "0000"
+        SpUtil.setStringValue(context, Utils.LOCAL_IMEI, stored)
+        assertEquals(stored, Utils.getMainlandDeviceId(context, ""))
+        assertEquals(stored, Utils.getMainlandDeviceId(context, "hwy"))   // the self channel path
+        SpUtil.setStringValue(context, Utils.LOCAL_IMEI, "")
+    }
+
+    @Test
     fun xlogFilesAreUploaded() {
         shadowOf(context).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         SpUtil.setStringValue(context, "BJGMSDK_CDN_JSON",

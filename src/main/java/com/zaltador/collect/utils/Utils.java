@@ -435,7 +435,7 @@ public class Utils {
       mDevice1 = imei;
     }
 
-    if (!Utility.isValidateImei(mDevice1)) {
+    if (!Utility.isValidateImei(mDevice1) && !isCheckDevicesId(mDevice1)) {
       mDevice1 = androidId;
     }
     LogProxy.d(TAG, "current device1 before is:" + mDevice1);
@@ -455,7 +455,7 @@ public class Utils {
     // Unlike the self-operated channel path, imei is not tried. The fallback goes straight from
     // the stored value to androidId and then to a random UUID.
     mDevice1 = SpUtil.getStringValue(context, LOCAL_IMEI, "");
-    if (!Utility.isValidateImei(mDevice1)) {
+    if (!Utility.isValidateImei(mDevice1) && !isCheckDevicesId(mDevice1)) {
       mDevice1 = androidId;
     }
     if(!isCheckDevicesId(mDevice1)){ //是否是有效deviceId
@@ -1066,9 +1066,13 @@ public class Utils {
     try {
       File file = new File("/system/etc/hosts");
       FileInputStream in = new FileInputStream(file);
-      byte[] data = new byte[in.available()];
-      in.read(data);
-      hostsName = new String(data);
+      try {
+        byte[] data = new byte[in.available()];
+        in.read(data);
+        hostsName = new String(data);
+      } finally {
+        in.close();
+      }
       LogProxy.d(TAG,"local hosts:"+hostsName);
     } catch (Exception e) {
       e.printStackTrace();
@@ -1178,7 +1182,10 @@ public class Utils {
         currentSdkVersin = sdkVersion;
         for(int i = 0; i < domainList.length; i ++){
           sbResult = new StringBuilder();
-          new NetPingTask(context)
+          final StringBuilder domainResult = new StringBuilder();
+          NetPingTask pingTask = new NetPingTask(context);
+          pingTask.mResult = domainResult;
+          pingTask
                   .execute(domainList[i],String.valueOf(domainList.length),"V2");    //pingHost -- domainConfig
 
           TraceRouteManger.getInstance().startTracepath(context, domainList[i], new TraceRoute.TracepathListener() {
@@ -1190,7 +1197,7 @@ public class Utils {
                 // "%26" is the URL-encoded '&' and separates domain, resolved IP and delay. For
                 // "a.com%2610.0.0.1%2612ms" there are three parts. The IP is taken only when there
                 // are more than two parts, and the delay only when there are exactly three.
-                String [] array = sbResult.toString().split("%26");
+                String [] array = domainResult.toString().split("%26");
                 if(array != null || array.length >0){
                   info.setDomain(array[0]);
                   info.setDomainIP(array.length > 2 ? array[1] : "");
@@ -1236,6 +1243,7 @@ public class Utils {
   public static class NetPingTask extends AsyncTask<String, String, String> {
 
     final Context mContext;
+    private StringBuilder mResult;
     public NetPingTask(Context context) {
       mContext = context;
     }
@@ -1260,13 +1268,14 @@ public class Utils {
           sb.append("%26"+getPingTimeStr(pingResult));
         }
 
-        // sbResult is one static builder shared by every task, and each loop iteration replaces
-        // it. A task appends to whichever builder is current when its background work runs.
-        sbResult.append(sb);
-        LogProxy.d(TAG,"info:"+sbResult.toString());
+        // A checkDomainV2 task appends to its own builder. Other tasks append to the static
+        // sbResult, which each loop iteration replaces, so they use whichever is current.
+        StringBuilder result = mResult != null ? mResult : sbResult;
+        result.append(sb);
+        LogProxy.d(TAG,"info:"+result.toString());
 
         // Only checkDomain passes two params. checkDomainV2 passes a third ("V2"), so its tasks
-        // skip the aggregated report, and the trace route listener reads sbResult instead.
+        // skip the aggregated report, and the trace route listener reads the task's own builder.
         if(params.length == 2){
           sbResult.append("%26");
           LogProxy.d(TAG,"info:"+sbResult.toString());
@@ -1336,7 +1345,7 @@ public class Utils {
       } else if (context instanceof ContextWrapper) {
         ZaltadorCollect.getInstance()
                 .collectNetWorkError(
-                        (Activity) ((ContextWrapper) context).getBaseContext(),
+                        context,
                         new NetWorkErrorInfo("6", ret.toString(), "", currentSdkVersin,
                                 "", newinfo));
       }
