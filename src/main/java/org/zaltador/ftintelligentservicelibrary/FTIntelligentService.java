@@ -12,7 +12,7 @@ public class FTIntelligentService {
 
     /**
      * Each overload that takes a callback overwrites this one slot. onBackButtonClicked clears it
-     * after firing, so a callback runs at most once.
+     * before firing, so a callback runs at most once.
      */
     private static FTIntelligentCallback sFTIntelligentCallback = null;
 
@@ -76,15 +76,16 @@ public class FTIntelligentService {
     }
 
     /**
-     * Called by the activity's quit button and by its back key when that is enabled. It fires the
-     * stored callback, if any, then drops it.
+     * Called by the activity's quit button and by its back key when that is enabled. It drops the
+     * stored callback, then fires it, if any.
      */
     static void onBackButtonClicked()
     {
-        if(sFTIntelligentCallback != null)
-        {
-            sFTIntelligentCallback.onBackPressed();
-        }
+        FTIntelligentCallback callback = sFTIntelligentCallback;
         sFTIntelligentCallback = null;
+        if(callback != null)
+        {
+            callback.onBackPressed();
+        }
     }
 }
