@@ -499,12 +499,12 @@ public class FTIntelligentServiceActivity extends Activity {
                 break;
         }
         if(layout_toolbar != null){
-            // This listener is never removed. layoutView reruns on every later layout pass with
-            // the orientation captured here, and each new configuration change adds another
-            // listener.
+            // This listener removes itself on its first run, so layoutView reruns once, on the
+            // next layout pass, with the orientation captured here.
             layout_toolbar.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
+                    layout_toolbar.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     layoutView(orientation);
                 }
             });
