@@ -84,9 +84,9 @@ class DiskToolComponent: DiskToolProtocol {
         if (external) {
             return StatFs(Environment.getExternalStorageDirectory().absolutePath)
         } else {
-            // The non-external case measures the system partition from getRootDirectory, not the
-            // data partition.
-            return StatFs(Environment.getRootDirectory().absolutePath)
+            // The non-external case measures the data partition from getDataDirectory, not the
+            // system partition.
+            return StatFs(Environment.getDataDirectory().absolutePath)
         }
     }
 
