@@ -78,15 +78,17 @@ class DownloadToolComponent : ServiceComponent(), DownloadToolProtocol {
         downloadUrl: String,
         downloadCallback: DownloadCallback
     ) {
+        var connection: HttpURLConnection? = null
         try {
             if (!saveFilePath.parentFile.exists()) {
                 saveFilePath.parentFile.mkdirs()
             }
             val url = URL(downloadUrl)
             val urlConnection = url.openConnection() as HttpURLConnection
+            connection = urlConnection
             urlConnection.connect()
             Debugger.info("urlConnection ResponseCode : ${urlConnection.responseCode}")
-            if (urlConnection.responseCode <= 400) {
+            if (urlConnection.responseCode < 400) {
                 urlConnection.inputStream.use { inputStream ->
                     FileOutputStream(saveFilePath).use {
                         val total = urlConnection.contentLength
@@ -119,6 +121,8 @@ class DownloadToolComponent : ServiceComponent(), DownloadToolProtocol {
                     if (e.message != null) e.message!! else e.toString()
                 )
             }
+        } finally {
+            connection?.disconnect()
         }
     }
 
