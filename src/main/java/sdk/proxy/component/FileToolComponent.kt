@@ -30,8 +30,8 @@ class FileToolComponent : ServiceComponent(), FileToolProtocol {
         try {
             val assets = context.assets
             val result = StringBuilder()
-            assets.open(fileName).use { stream ->
-                val buffer = ByteArray(1024)
+            assets.open(fileName).bufferedReader().use { stream ->
+                val buffer = CharArray(1024)
                 var length = stream.read(buffer)
                 var s: String?
                 while (length >= 0) {
