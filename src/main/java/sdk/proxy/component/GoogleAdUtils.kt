@@ -17,7 +17,8 @@ object GoogleAdUtils {
     fun initGAIDTask(context : Context){
         // AdvertisingIdClient.getAdvertisingIdInfo must not run on the main thread, so it runs on
         // a background executor.
-        Executors.newSingleThreadExecutor().execute {
+        val executor = Executors.newSingleThreadExecutor()
+        executor.execute {
             try {
                 val adInfo = AdvertisingIdClient.getAdvertisingIdInfo(context)
                 val adId = adInfo.id
@@ -32,5 +33,6 @@ object GoogleAdUtils {
                 e.printStackTrace()
             }
         }
+        executor.shutdown()
     }
 }
