@@ -110,7 +110,7 @@ class ProjectToolComponent : ServiceComponent(), ProjectToolProtocol {
                 || buildFP.toLowerCase().contains("test-keys")
                 || Build.MODEL.contains("google_sdk")
                 || Build.MODEL.contains("Emulator")
-                || Build.SERIAL.equals("unknown", ignoreCase = true)
+                || (Build.VERSION.SDK_INT < 26 && Build.SERIAL.equals("unknown", ignoreCase = true))
                 || Build.SERIAL.equals("android", ignoreCase = true)
                 || Build.MODEL.contains("Android SDK built for x86")
                 || Build.BRAND.startsWith("generic") && Build.DEVICE.startsWith("generic")
@@ -181,7 +181,7 @@ class ProjectToolComponent : ServiceComponent(), ProjectToolProtocol {
         // 低于 4.4 的版本
         if (Build.VERSION.SDK_INT < 19) {
             val v: View = activity.window.decorView
-            v.systemUiVisibility = View.GONE
+            v.systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
         } else {
             activity.window.addFlags(
                 WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS or WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION
