@@ -70,7 +70,7 @@ class ReflectToolComponent : ServiceComponent(), ReflectToolProtocol {
         try {
             // The key holds the argument types, which pick the method, not the array's identity.
             val key =
-                obj.javaClass.canonicalName.toString() + "\$\$" + methodName + "\$\$" + args.map { it.javaClass.name }
+                obj.javaClass.name + "\$\$" + methodName + "\$\$" + args.map { it.javaClass.name }
             var method = mReflectMethods[key]
             if (method == null) {
                 // Parameter types are the runtime classes of the arguments, so they must equal the
