@@ -297,7 +297,7 @@ class SplashComponent : ExtendServiceComponent(), SplashProtocol,
                 val collectInfo = CollectInfo()
                 collectInfo.askType = "128"
                 collectInfo.url = "splashVideo"
-                collectInfo.errorInfo = errMsg!!
+                collectInfo.errorInfo = errMsg ?: ""
                 if (protocol is CollectionProtocol)
                     protocol.networkError(collectInfo)
             } catch (e: NotFoundComponentException) {
@@ -387,6 +387,7 @@ class SplashComponent : ExtendServiceComponent(), SplashProtocol,
                     // Statuses 0 and 2 both count as agreement here and in openPolicyPage. Any
                     // other status counts as refusal.
                     if (status != 0 && status != 2) {
+                        recoverDefaultDPI()
                         sendSomeMessageToProxy(false)
                     } else {
                         recoverDefaultDPI()
@@ -552,6 +553,7 @@ class SplashComponent : ExtendServiceComponent(), SplashProtocol,
         gameCallbackPolicyInfoObject = JSONObject()
         splashComplete = false
         gameCallClose = false
+        timerHelper?.destroy()
         timerHelper = null
         pluginParams.clear()
     }
