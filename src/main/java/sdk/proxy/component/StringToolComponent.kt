@@ -1,6 +1,7 @@
 package sdk.proxy.component
 
 import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
 import java.io.InputStream
 import java.security.MessageDigest
 
@@ -40,12 +41,12 @@ class StringToolComponent : StringToolProtocol {
         return try {
             // use closes the stream on success and on failure. Any read error yields "".
             inputStream.use { stream ->
-                val sb = StringBuilder()
+                val sb = ByteArrayOutputStream()
                 val bytes = ByteArray(1024)
                 var len = stream.read(bytes)
                 // read returns -1 only at end of stream, so only that stops the loop.
                 while (len >= 0) {
-                    sb.append(String(bytes, 0, len))
+                    sb.write(bytes, 0, len)
                     len = stream.read(bytes)
                 }
                 sb.toString()
