@@ -38,6 +38,8 @@ class ReactFoundationActivity : Activity() {
 
     private var codePushProtocol: ReactCodePushProtocol? = null
 
+    private var contextListener: ReactInstanceEventListener? = null
+
 
     private fun getReactNativeHost(): ReactNativeHost {
         // Throws if reactHelperProtocol is null or returns no host, so inject must have run first.
@@ -79,7 +81,7 @@ class ReactFoundationActivity : Activity() {
                         initView()
                         mReactInstanceManager.removeReactInstanceEventListener(this)
                     }
-                })
+                }.also { contextListener = it })
                 getReactNativeHost().getReactInstanceManager().createReactContextInBackground()
                 Debugger.info("createReactContextInBackground", "ReactFoundationActivity")
             }else{
@@ -116,10 +118,12 @@ class ReactFoundationActivity : Activity() {
 
     override fun onDestroy() {
         getReactInstanceManager()?.onHostDestroy(this)
+        contextListener?.let { getReactInstanceManager().removeReactInstanceEventListener(it) }
+        contextListener = null
         mReactRootView?.unmountReactApplication()
-        // Requires the root view to be attached by setContentView in initView.
-        val parent = mReactRootView.parent as ViewGroup
-        parent.removeView(mReactRootView)
+        // The root view has a parent only if setContentView ran in initView.
+        val parent = mReactRootView.parent as? ViewGroup
+        parent?.removeView(mReactRootView)
         super.onDestroy()
     }
 
