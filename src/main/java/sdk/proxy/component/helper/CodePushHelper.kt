@@ -10,6 +10,7 @@ import com.dratetor.router.model.CollectInfo
 import com.dratetor.router.pool.ComponentPool
 import com.dratetor.router.protocol.function.CollectionProtocol
 
+import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -46,14 +47,14 @@ object CodePushHelper {
     fun readFromJson(file:File):JSONObject{
         try {
             FileInputStream(file).use {
-                val output = StringBuilder()
+                val output = ByteArrayOutputStream()
                 val buffer = ByteArray(1024)
                 var len = it.read(buffer)
                 while (len >=0){
-                    output.append(String(buffer, 0, len))
+                    output.write(buffer, 0, len)
                     len = it.read(buffer)
                 }
-                val jsonstr = output.toString()
+                val jsonstr = output.toString("UTF-8")
                 return JSON.parseObject(jsonstr)
             }
         }catch (e:Exception){
