@@ -44,16 +44,17 @@ class EventModule(reactContext: ReactApplicationContext) :
         }
 
         // 其余手动转为Params
-        try {
+        val params = try {
             // Other events get eventData parsed into Params. If it is not valid JSON, the raw
             // string is passed instead, so handlers may get either type.
-            val params = Params().apply {
+            Params().apply {
                 setParams(JSON.parseObject(eventData))
             }
-            ComponentEventHelper.eventHandler(eventName, params)
         } catch (e: Exception) {
             ComponentEventHelper.eventHandler(eventName, eventData)
+            return
         }
+        ComponentEventHelper.eventHandler(eventName, params)
     }
 
     // 事件处理
@@ -75,22 +76,24 @@ class EventModule(reactContext: ReactApplicationContext) :
 
     @ReactMethod
     fun onProxyToGame(event: String, info: String) {
-        // If info parses, it is passed as a JSON object; otherwise it is passed as the raw string.
-        try {
-            gameProxyToolProtocol?.onProxyToGame(event, JSON.parseObject(info))
+        // If info parses to an object, it is passed as a JSON object; otherwise it is passed as the raw string.
+        val parsed = try {
+            JSON.parseObject(info)
         } catch (e: Exception) {
-            gameProxyToolProtocol?.onProxyToGame(event, info)
+            null
         }
+        gameProxyToolProtocol?.onProxyToGame(event, parsed ?: info)
     }
 
     @ReactMethod
     fun onProxyToGameSafe(event: String, info: String) {
         // The fallback is the same as onProxyToGame, but through onProxyToGameSafe.
-        try {
-            gameProxyToolProtocol?.onProxyToGameSafe(event, JSON.parseObject(info))
+        val parsed = try {
+            JSON.parseObject(info)
         } catch (e: Exception) {
-            gameProxyToolProtocol?.onProxyToGameSafe(event, info)
+            null
         }
+        gameProxyToolProtocol?.onProxyToGameSafe(event, parsed ?: info)
     }
 
     @ReactMethod
