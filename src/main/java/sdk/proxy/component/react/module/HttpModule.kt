@@ -79,9 +79,14 @@ class HttpModule(reactContext: ReactApplicationContext) :
 					}
 				})
 		} catch (e: Exception) {
-			// Only the callbacks settle the promise; an exception thrown by execute itself is just
-			// logged.
+			// An exception thrown by execute itself is logged and settles the promise as a failure.
 			e.printStackTrace()
+			val error_map = Arguments.createMap()
+			error_map.putString("url", url)
+			error_map.putInt("requestType", requestType)
+			error_map.putBoolean("requestSuccess", false)
+			error_map.putString("message", e.message)
+			promise.resolve(error_map)
 		}
 	}
 
