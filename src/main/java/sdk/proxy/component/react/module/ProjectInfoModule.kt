@@ -157,6 +157,7 @@ class ProjectInfoModule constructor(reactContext: ReactApplicationContext) :
 	/**
 	 * 是否联运微端
 	 */
+	@ReactMethod
 	fun checkConnectMicroPackage(promise: Promise) {
 		promise.resolve(projectInfo().isConnectMicroPackage)
 	}
