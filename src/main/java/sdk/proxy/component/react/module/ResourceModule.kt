@@ -8,6 +8,8 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule
 import com.facebook.react.bridge.ReactMethod
 import com.dratetor.router.internal.Debugger
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 
 /**
  * Exposes Android gravity values and the resource library's colors to JS, with colors as "rgba(r,
@@ -18,7 +20,7 @@ class ResourceModule(context: ReactApplicationContext) : ReactContextBaseJavaMod
      * Two fixed decimals for the alpha channel, e.g. alpha 128 gives 128 / 255 ≈ 0.502, written
      * "0.50".
      */
-    private val format: DecimalFormat by lazy { DecimalFormat("0.00") }
+    private val format: DecimalFormat by lazy { DecimalFormat("0.00", DecimalFormatSymbols(Locale.US)) }
 
     override fun getConstants(): Map<String, Any>? {
         return getSomeRes()
