@@ -50,6 +50,12 @@ class CustomRnClearEditText : SimpleViewManager<RnClearEditTextAccHint>() {
      * Like pattern, but also keeps @, _, . and -, the characters an email address needs.
      */
     private val patternEmail = Pattern.compile("[^a-zA-Z0-9@_.\\-]")
+    private val digitsFilter = InputFilter { source, _, _, _, _, _ ->
+        pattern.matcher(source).replaceAll("")
+    }
+    private val emailFilter = InputFilter { source, _, _, _, _, _ ->
+        patternEmail.matcher(source).replaceAll("")
+    }
 
     override fun createViewInstance(themedReactContext: ThemedReactContext): RnClearEditTextAccHint {
         reactContext = themedReactContext
@@ -233,17 +239,14 @@ class CustomRnClearEditText : SimpleViewManager<RnClearEditTextAccHint>() {
     @ReactProp(name = "setDigitsKey")
     fun setDigitsKey(view: RnClearEditTextAccHint, flag: Boolean) {
         val currentFilters = view.edit.filters
+            .filter { it !== digitsFilter && it !== emailFilter }.toTypedArray()
         if (flag) {
             // Returning the cleaned string replaces the inserted text, so typing or pasting "a b!"
             // inserts "ab".
-            val newFilter = InputFilter { source, _, _, _, _, _ ->
-                pattern.matcher(source).replaceAll("")
-            }
+            val newFilter = digitsFilter
             view.edit.filters = combineFilters(currentFilters, newFilter)
         } else {
-            val newFilter = InputFilter { source, _, _, _, _, _ ->
-                patternEmail.matcher(source).replaceAll("")
-            }
+            val newFilter = emailFilter
             view.edit.filters = combineFilters(currentFilters, newFilter)
         }
     }
@@ -340,7 +343,7 @@ class CustomRnClearEditText : SimpleViewManager<RnClearEditTextAccHint>() {
         val text = ReactMapUtils.getMapStringValue(map, "text")
         view.editText = text
         // Cursor goes to the end of the new text.
-        view.edit.setSelection(text.length)
+        view.edit.setSelection(view.edit.text?.length ?: 0)
     }
 
     @ReactProp(name = "digits")
