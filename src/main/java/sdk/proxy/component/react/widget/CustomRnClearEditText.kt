@@ -183,8 +183,9 @@ class CustomRnClearEditText : SimpleViewManager<RnClearEditTextAccHint>() {
     @ReactProp(name = "textColor")
     fun setTextColor(view: RnClearEditTextAccHint, colorHexOrName: String) {
         val colorValue = getColorValue(view.context, colorHexOrName)
-        // A result of -1 leaves the current color unchanged.
-        if (colorValue == -1) {
+        // A result of -1 leaves the current color unchanged, unless the value itself parses to
+        // opaque white.
+        if (colorValue == -1 && !isOpaqueWhite(colorHexOrName)) {
             return
         }
         view.edit.setTextColor(colorValue)
@@ -193,7 +194,7 @@ class CustomRnClearEditText : SimpleViewManager<RnClearEditTextAccHint>() {
     @ReactProp(name = "hintTextColor")
     fun setHintTextColor(view: RnClearEditTextAccHint, colorHexOrName: String) {
         val colorValue = getColorValue(view.context, colorHexOrName)
-        if (colorValue == -1) {
+        if (colorValue == -1 && !isOpaqueWhite(colorHexOrName)) {
             return
         }
         view.edit.setHintTextColor(colorValue)

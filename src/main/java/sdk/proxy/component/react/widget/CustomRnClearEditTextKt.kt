@@ -20,3 +20,11 @@ fun getColorValue(context: Context, colorHexOrName: String): Int {
         ContextCompat.getColor(context, colorId)
     }
 }
+
+fun isOpaqueWhite(value: String): Boolean {
+    return try {
+        Color.parseColor(value) == Color.WHITE
+    } catch (e: IllegalArgumentException) {
+        false
+    }
+}

@@ -46,6 +46,9 @@ class CustomRnEditTextVisPwd : SimpleViewManager<RnEditTextWithVisPwd>() {
      * Matches any single character that is not an ASCII letter or digit.
      */
     private val pattern = Pattern.compile("[^a-zA-Z0-9]")
+    private val digitsFilter = InputFilter { source, start, end, dest, dstart, dend ->
+        pattern.matcher(source).replaceAll("")
+    }
 
     companion object{
         val TAG: String = CustomRnEditTextVisPwd::class.java.simpleName
@@ -145,8 +148,9 @@ class CustomRnEditTextVisPwd : SimpleViewManager<RnEditTextWithVisPwd>() {
     @ReactProp(name = "textColor")
     fun setTextColor(view: RnEditTextWithVisPwd, colorHexOrName: String) {
         val colorVal = getColorValue(view.context, colorHexOrName)
-        // -1 is read as an unresolved color, so the current color is kept.
-        if (colorVal == -1) {
+        // -1 is read as an unresolved color, so the current color is kept, unless the value
+        // itself parses to opaque white.
+        if (colorVal == -1 && !isOpaqueWhite(colorHexOrName)) {
             return
         }
         view.getEdit().setTextColor(colorVal)
@@ -155,7 +159,7 @@ class CustomRnEditTextVisPwd : SimpleViewManager<RnEditTextWithVisPwd>() {
     @ReactProp(name = "hintTextColor")
     fun setHintTextColor(view: RnEditTextWithVisPwd, colorHexOrName: String) {
         val colorVal = getColorValue(view.context, colorHexOrName)
-        if (colorVal == -1) {
+        if (colorVal == -1 && !isOpaqueWhite(colorHexOrName)) {
             return
         }
         view.getEdit().setHintTextColor(colorVal)
@@ -177,14 +181,13 @@ class CustomRnEditTextVisPwd : SimpleViewManager<RnEditTextWithVisPwd>() {
 
     @ReactProp(name = "setDigitsKey")
     fun setDigitsKey(view: RnEditTextWithVisPwd, flag: Boolean) {
-        val currentFilters = view.getEdit().filters
-        // A false flag leaves the current filters as they are.
+        val currentFilters = view.getEdit().filters.filter { it !== digitsFilter }.toTypedArray()
+        // A false flag removes the letters-and-digits filter again.
         if (flag) {
             // 只保留字母和数字
-            val allowedChars = InputFilter { source, start, end, dest, dstart, dend ->
-                pattern.matcher(source).replaceAll("")
-            }
-            view.getEdit().setFilters(combineFilters(currentFilters, allowedChars))
+            view.getEdit().setFilters(combineFilters(currentFilters, digitsFilter))
+        } else {
+            view.getEdit().setFilters(currentFilters)
         }
     }
 
