@@ -7,7 +7,7 @@ import java.util.Arrays
 internal object ObjectsCompat {
 
     @JvmStatic
-    fun equals(a: Any?, b: Any): Boolean {
+    fun equals(a: Any?, b: Any?): Boolean {
         return if (Build.VERSION.SDK_INT >= 19) {
             a == b
         } else {

@@ -6,8 +6,8 @@ class Pairs<F, S>(val first: F, val second: S) {
         if (other !is Pairs<*, *>) {
             return false
         }
-        // Both components of this pair must be non-null; a null first or second throws here.
-        return ObjectsCompat.equals(other.first, first!!) && ObjectsCompat.equals(other.second, second!!)
+        // Either component of this pair may be null; components are compared null-safely here.
+        return ObjectsCompat.equals(other.first, first) && ObjectsCompat.equals(other.second, second)
     }
 
     override fun hashCode(): Int {
