@@ -226,6 +226,9 @@ class PushTest {
     private fun notification(id: String) = NotificationImpl.Builder(context).setTitle("Title $id").setMessgae("Message $id")
         .setMessageId(id).setSmallIcon(NotificationImpl.NotificationUtil.getIcon(context)).build()
 
+    // the manager keeps its notifications in a hash map, so each is found by its title
+    private fun shown(count: Int, id: String) = shown(count).single { it.extras.getString(Notification.EXTRA_TITLE) == "Title $id" }
+
     private fun shown(count: Int): List<Notification> {
         val manager = shadowOf(context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
         val end = System.currentTimeMillis() + 10000
@@ -248,7 +251,7 @@ class PushTest {
         // a big image from a resource, then from a URL
         Thread.sleep(1000)
         notification("m-2").notificationForBigImage(android.R.drawable.ic_dialog_info, Receiver::class.java, "push.click")
-        assertNotNull(shown(2).last().extras.get(Notification.EXTRA_PICTURE))
+        assertNotNull(shown(2, "m-2").extras.get(Notification.EXTRA_PICTURE))
         val png = ByteArrayOutputStream().also {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
         }.toByteArray()
@@ -262,7 +265,7 @@ class PushTest {
         try {
             Thread.sleep(1000)
             notification("m-3").notificationForBigImage("http://127.0.0.1:${images.address.port}/big.png", Receiver::class.java, "push.click")
-            assertNotNull(shown(3).last().extras.get(Notification.EXTRA_PICTURE))
+            assertNotNull(shown(3, "m-3").extras.get(Notification.EXTRA_PICTURE))
         } finally {
             images.stop(0)
         }
