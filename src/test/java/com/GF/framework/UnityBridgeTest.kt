@@ -5,20 +5,26 @@ import android.widget.TextView
 import com.GF.framework.request.RequestHelper
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
+import com.dratetor.router.component.ServiceComponent
 import com.dratetor.router.internal.EventManage
 import com.dratetor.router.listener.RequestListener
 import com.dratetor.router.playChannel
+import com.dratetor.router.pool.ComponentPool
 import com.dratetor.router.pool.ProxyPool
 import com.dratetor.router.process.adjustComponent
 import com.dratetor.router.process.initComponent
 import com.dratetor.router.process.initEvent
+import com.dratetor.router.protocol.function.UpdateProtocol
 import com.dratetor.router.unityCode
 import com.dratetor.router.unityEvents
 import com.dratetor.router.utils.Params
 import com.dratetor.router.waitFor
 import com.dratetor.router.waitForUnity
+import com.friendtimes.http.callback.StringCallback
 import com.garlatra.ycsdk.YCSDK
 import com.unity3d.player.UnityPlayer
+import okhttp3.Call
+import okhttp3.Response
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -77,6 +83,21 @@ class UnityBridgeTest {
     }
 
     @Test
+    fun initWithTheUpdateCheckButNoUpdateComponentSucceeds() {
+        val pool = ComponentPool.instance
+        val update = pool.getComponent<UpdateProtocol>() as ServiceComponent
+        pool.remove(update)
+        info.ignoreYCCheck = "0"
+        try {
+            send("doInit")
+            assertEquals("100", unityCode(waitForUnity("doInit")))
+        } finally {
+            info.ignoreYCCheck = "1"
+            pool.addComponent(update, 1)   // the priority RnForceUpdateComponentMediator registers it with
+        }
+    }
+
+    @Test
     fun doLoginSignsLoginDoAndAnswersUnity() {
         click()
         send("doLogin")
@@ -103,6 +124,20 @@ class UnityBridgeTest {
         send("doLogin")
         assertEquals("101", unityCode(waitForUnity("doLogin", 2)))
         assertEquals(1, PublisherServer.requests.count { it.path.endsWith("/login.do") })
+    }
+
+    @Test
+    fun aRefusedLoginReportsNoPassword() {
+        // the server refuses an empty account
+        UnityTestChannel.account = ""
+        UnityTestChannel.password = "pw-9"
+        UnityTestChannel.token = "t"
+        click()
+        send("doLogin")
+        assertEquals("101", unityCode(waitForUnity("doLogin")))
+        waitFor("the 103 report") { PublisherServer.requests.any { it.path == "/_n.gif" && it.params["at"] == "103" } }
+        assertEquals("pw-9", PublisherServer.requests.single { it.path.endsWith("/login.do") }.params["pword"])
+        assertTrue(PublisherServer.requests.none { !it.path.endsWith("/login.do") && it.params.values.any { v -> v.contains("pw-9") } })
     }
 
     @Test
@@ -212,6 +247,27 @@ class UnityBridgeTest {
                 override fun onFailure(source: Any?, e: Exception) { failure = e }
             })
             waitFor("the failure") { failure != null }
+        } finally {
+            useDomains(domain)
+        }
+    }
+
+    @Test
+    fun requestsRecoverAfterEveryDomainFailedOnce() {
+        val domain = info.proxyDomain
+        try {
+            useDomains("127.0.0.1:${PublisherServer.PORT}")
+            // the only domain fails once: the stand-in answers 404 to a path it does not know
+            var failure: Exception? = null
+            RequestHelper.request("none.do", emptyMap(), object : StringCallback() {
+                override fun onResponse(response: String) {}
+                override fun onError(call: Call?, response: Response?, e: Exception) { failure = e }
+            })
+            waitFor("the failure") { failure != null }
+            // a later request uses the same domain again
+            click()
+            send("doLogin")
+            assertEquals("100", unityCode(waitForUnity("doLogin")))
         } finally {
             useDomains(domain)
         }
