@@ -182,6 +182,12 @@ class SignInJobsTest {
         assertTrue(RnTwitterModule::class.java.getMethod("getTwitterToken").getAnnotation(ReactMethod::class.java)!!.isBlockingSynchronousMethod)
         assertEquals("42-tok", twitter.getTwitterToken())
         assertEquals("sec", twitter.getTwitterSecret())
+        // With the session set, sharing a missing local picture answers "shareFailed" and closes the progress dialog
+        val shared = mutableListOf<Any?>()
+        twitter.doTwitterShare(java.io.File(activity.cacheDir, "no-such-picture.png").path, promise(shared))
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(listOf<Any?>("shareFailed"), shared)
+        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing ?: false)
         twitter.doTwitterExit()
         assertEquals("42-tok", TwitterLoginUtil.getInstance().twitterToken)
     }

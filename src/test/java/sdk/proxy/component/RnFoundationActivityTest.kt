@@ -1,5 +1,6 @@
 package sdk.proxy.component
 
+import android.content.Intent
 import android.content.pm.ActivityInfo
 import com.dratetor.router.extra.gen.component.foundationComponent
 import org.junit.Assert.assertEquals
@@ -8,8 +9,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.util.ReflectionHelpers
 import sdk.proxy.component.activity.ReactFoundationActivity
 import standin.rn.ReactStandIn
 import standin.rn.ShadowArguments
@@ -32,5 +35,14 @@ class RnFoundationActivityTest {
         val screen = Robolectric.buildActivity(ReactFoundationActivity::class.java, intent).setup().get()
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, screen.requestedOrientation)
         assertTrue(ReactStandIn.calls.contains("JS call AppRegistry.runApplication [pay]"))
+    }
+
+    @Test
+    fun closesBeforeAnyModuleWasShown() {
+        RnStart.start()
+        ReflectionHelpers.setField(foundationComponent, "moduleName", null) // no module name: initView sets no content
+        val intent = Intent(RuntimeEnvironment.getApplication(), ReactFoundationActivity::class.java)
+        Robolectric.buildActivity(ReactFoundationActivity::class.java, intent).setup().destroy() // threw "null cannot be cast to ViewGroup"
+        foundationComponent.setModuleName("pay")
     }
 }

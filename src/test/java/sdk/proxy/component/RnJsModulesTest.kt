@@ -68,6 +68,10 @@ class RnJsModulesTest {
         assertEquals(true, reply.getBoolean("requestSuccess"))
         assertTrue(reply.getString("json")!!.contains("token-js1"))
         assertTrue(PublisherServer.requests.any { it.path.endsWith("login.do") && it.params["pport"] == "js1" })
+        // a malformed URL settles the promise as a failure
+        val failed = mutableListOf<Any?>()
+        (ReactStandIn.modules["HttpModule"] as HttpModule).postForm("not a url", 3, JavaOnlyMap.of("pport", "js1"), promise(failed))
+        assertEquals(false, (failed.single() as ReadableMap).getBoolean("requestSuccess"))
 
         // the edit-text view managers make their views and take their props (React's own
         // createView also sets accessibility through androidx.core, whose R the build does not make)
