@@ -23,7 +23,7 @@ class ObbDownloaderComponent : ExtendServiceComponent(), ObbProtocol {
 
     private var isOneObb = false
     private var publicKey: String = ""
-    private val mListenerMainAndPath = object : ObbDownloadHelperForMainAndPatch.ObbDownloadListener {
+    private val mListenerMainAndPatch = object : ObbDownloadHelperForMainAndPatch.ObbDownloadListener {
 
         override fun onDownloadComplete(type: String) {
             // Completion is the only callback that sends status "1" and percent "100". The type
@@ -173,7 +173,7 @@ class ObbDownloaderComponent : ExtendServiceComponent(), ObbProtocol {
         } else {
             ObbDownloadHelperForMainAndPatch.INSTANCE.downloadExpansionFiles(
                 activity ?: throw NullPointerException(),
-                mListenerMainAndPath)
+                mListenerMainAndPatch)
         }
     }
 
