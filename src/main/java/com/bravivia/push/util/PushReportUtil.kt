@@ -70,7 +70,7 @@ object PushReportUtil {
                 localParams.put(type+PUSH_TOKEN,token)
                 localParams.put(type+PUSH_LANGUAGE,language)
                 localParams.put(type+PUSH_TIME, getNowTime())
-                wirteReportConditionToLocal(context,localParams)
+                writeValuesToLocal(context,localParams)
             }else{//已经绑定了token和语言的
                 result = getPreEvnStates()
                 PushLog.i("PreEvnStates:"+result)
@@ -112,13 +112,13 @@ object PushReportUtil {
     fun clearLocalPushMessage(context:Context,type:String){
         try {
             val sharePre = context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE)
-            val desit = sharePre.edit()
-            desit.putString(type+PUSH_TOKEN,"")
-            desit.putString(type+PUSH_LANGUAGE,"")
+            val editor = sharePre.edit()
+            editor.putString(type+PUSH_TOKEN,"")
+            editor.putString(type+PUSH_LANGUAGE,"")
             // Writing -1 makes getLocalTime see the type as never bound, and the empty token makes
             // isFirstBindToken true.
-            desit.putInt(type+PUSH_TIME,-1)
-            desit.commit()
+            editor.putInt(type+PUSH_TIME,-1)
+            editor.commit()
         }catch (e:Exception){
             e.printStackTrace()
             PushLog.d("Clear push data exception")
@@ -126,31 +126,31 @@ object PushReportUtil {
     }
 
     //写入上报条件到本地
-    private fun writeReportConditionToLocal(context: Context, gameName: String, roleLevel: Int){
+    private fun writeReportConditionToLocal(context: Context, key: String, dayOfYear: Int){
         val localParams:MutableMap<String,Any> = HashMap()
-        localParams.put(gameName,roleLevel)
-        wirteReportConditionToLocal(context,localParams)
+        localParams.put(key,dayOfYear)
+        writeValuesToLocal(context,localParams)
     }
 
-    private fun wirteReportConditionToLocal(context:Context,params:Map<String,Any>){
+    private fun writeValuesToLocal(context:Context,params:Map<String,Any>){
         try {
             val sharePre = context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE)
-            val desit = sharePre.edit()
+            val editor = sharePre.edit()
             val keys = params.keys
             keys.forEach {
                 val obj = params.get(it)
                 // Only String, Int and Long values are written; any other type is skipped without
                 // notice.
                 if (obj is String){
-                    desit.putString(it,obj.toString())
+                    editor.putString(it,obj.toString())
                 }else if (obj is Int){
-                    desit.putInt(it,obj.toInt())
+                    editor.putInt(it,obj.toInt())
                 }else if (obj is Long){
-                    desit.putLong(it,obj.toLong())
+                    editor.putLong(it,obj.toLong())
                 }
             }
             // commit() writes synchronously, so later reads in the same call see the new values.
-            desit.commit()
+            editor.commit()
         }catch (e:Exception){
             e.printStackTrace()
             PushLog.d("Write report condition exception")
@@ -159,15 +159,15 @@ object PushReportUtil {
     }
 
     //获取本地保存的时间
-    private fun getLocalTime(sharedPreferences: SharedPreferences,gameName: String): Int{
+    private fun getLocalTime(sharedPreferences: SharedPreferences,key: String): Int{
         var result = -1
         try {
-            result = sharedPreferences.getInt(gameName,-1)
+            result = sharedPreferences.getInt(key,-1)
         }catch (e:Exception){//不是Int类型，存的有问题
             PushLog.d("LocalTime is not Int")
-            val desit = sharedPreferences.edit()
-            desit.putInt(gameName,-1)
-            desit.commit()
+            val editor = sharedPreferences.edit()
+            editor.putInt(key,-1)
+            editor.commit()
         }
         return result
     }
