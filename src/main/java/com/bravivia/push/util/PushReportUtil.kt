@@ -142,11 +142,11 @@ object PushReportUtil {
                 // Only String, Int and Long values are written; any other type is skipped without
                 // notice.
                 if (obj is String){
-                    editor.putString(it,obj.toString())
+                    editor.putString(it,obj)
                 }else if (obj is Int){
-                    editor.putInt(it,obj.toInt())
+                    editor.putInt(it,obj)
                 }else if (obj is Long){
-                    editor.putLong(it,obj.toLong())
+                    editor.putLong(it,obj)
                 }
             }
             // commit() writes synchronously, so later reads in the same call see the new values.
