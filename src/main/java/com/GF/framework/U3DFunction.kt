@@ -22,9 +22,9 @@ enum class U3DFunction {
             // doInit may come without eventData (YCSDK.init()), which parses to null
             val jsonObj = JSON.parseObject(json) ?: JSONObject()
             // An absent is_preStatus is stored as "", and only "1" is logged as true.
-            val isLogin = jsonObj.getString("is_preStatus") ?: ""
-            Debugger.info("current preStatus: ${"1" == isLogin}")
-            ProxyPool.instance.setPreStatus(isLogin)
+            val preStatus = jsonObj.getString("is_preStatus") ?: ""
+            Debugger.info("current preStatus: ${"1" == preStatus}")
+            ProxyPool.instance.setPreStatus(preStatus)
             Proxyer.instance.init(jsonObj)
         }
 
