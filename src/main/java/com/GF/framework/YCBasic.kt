@@ -271,9 +271,9 @@ class YCBasic private constructor() {
     private fun sendInitSuccessEvent() {
         val e1 = JSONObject()
         val obj = JSONObject()
-        val manufacturer = Proxyer.getInstance().imei
+        val imei = Proxyer.getInstance().imei
         // omCode is written first, so an initParams entry with the same key overwrites it.
-        obj["omCode"] = manufacturer
+        obj["omCode"] = imei
         if (initParams.size() > 0) {
             for ((key, value) in initParams.maps) {
                 obj[key] = value.toString()
