@@ -108,31 +108,31 @@ class YCBasic private constructor() {
             }
 
             override fun loginFail(msg: String) {
-                val e1 = JSONObject()
-                e1["code"] = "101"
+                val eventData = JSONObject()
+                eventData["code"] = "101"
                 // When msg is JSON, its errorMsg field is moved out to the top-level msg and the
                 // rest becomes obj. For example, {"errorMsg":"x","c":1} gives obj {"c":1}, msg
                 // "x".
                 if (YCUtil.isJSON(msg)) {
                     val json = JSON.parseObject(msg)
                     val msgInfo = json.remove("errorMsg")
-                    e1["obj"] = json
-                    e1["msg"] = msgInfo
+                    eventData["obj"] = json
+                    eventData["msg"] = msgInfo
                 } else {
-                    e1["obj"] = JSONObject()
-                    e1["msg"] = msg
+                    eventData["obj"] = JSONObject()
+                    eventData["msg"] = msg
                 }
-                val event = gameProxyTool?.createEvent("doLogin", e1)
+                val event = gameProxyTool?.createEvent("doLogin", eventData)
                 gameProxyTool?.callUnity(event.toString())
                 gameProxyTool?.onProxyToGame("v2_sdk_login_fail", event ?: "")
             }
 
             override fun logout() {
-                val e1 = JSONObject()
-                e1["code"] = "100"
-                e1["obj"] = JSONObject()
-                e1["msg"] = ""
-                val event = gameProxyTool?.createEvent("doLogout", e1)
+                val eventData = JSONObject()
+                eventData["code"] = "100"
+                eventData["obj"] = JSONObject()
+                eventData["msg"] = ""
+                val event = gameProxyTool?.createEvent("doLogout", eventData)
                 gameProxyTool?.callUnity(event.toString())
                 // Logout and both pay results pass an empty payload to onProxyToGame rather than
                 // the event.
@@ -140,21 +140,21 @@ class YCBasic private constructor() {
             }
 
             override fun zhifuSuccess(info: PurchaseInfo) {
-                val e1 = JSONObject()
-                e1["code"] = "100"
-                e1["obj"] = info.objJson
-                e1["msg"] = info.msg
-                val event = gameProxyTool?.createEvent("doPay", e1)
+                val eventData = JSONObject()
+                eventData["code"] = "100"
+                eventData["obj"] = info.objJson
+                eventData["msg"] = info.msg
+                val event = gameProxyTool?.createEvent("doPay", eventData)
                 gameProxyTool?.callUnity(event.toString())
                 gameProxyTool?.onProxyToGame("event_cash_finish", "")
             }
 
             override fun zhifuFail(info: PurchaseInfo) {
-                val e1 = JSONObject()
-                e1["code"] = "101"
-                e1["obj"] = info.objJson
-                e1["msg"] = info.msg
-                val event = gameProxyTool?.createEvent("doPay", e1)
+                val eventData = JSONObject()
+                eventData["code"] = "101"
+                eventData["obj"] = info.objJson
+                eventData["msg"] = info.msg
+                val event = gameProxyTool?.createEvent("doPay", eventData)
                 gameProxyTool?.callUnity(event.toString())
                 gameProxyTool?.onProxyToGame("event_cash_finish", "")
             }
@@ -163,12 +163,12 @@ class YCBasic private constructor() {
                 // enterType 1 leaves the exit to Unity. Any other value shows a native confirm
                 // dialog whose positive button calls projectTool.exitGame.
                 if (ProxyPool.getInstance().projectInfo.enterType == 1) {
-                    val e1 = JSONObject()
-                    e1["code"] = "100"
-                    e1["obj"] = JSONObject()
-                    e1["msg"] = ""
+                    val eventData = JSONObject()
+                    eventData["code"] = "100"
+                    eventData["obj"] = JSONObject()
+                    eventData["msg"] = ""
                     // Unlike the other callbacks, this branch throws if gameProxyTool is null.
-                    val event = gameProxyTool!!.createEvent("doExit", e1)
+                    val event = gameProxyTool!!.createEvent("doExit", eventData)
                     gameProxyTool!!.callUnity(event.toJSONString())
                 } else {
                     val title = ProxyPool.getInstance().getString("exit_title")
@@ -193,12 +193,12 @@ class YCBasic private constructor() {
             // Cert codes map as follows: 200 adult sends state "1", 201 nonage sends "2", and 202
             // young sends "0". Keep each pair in step with the others.
             override fun onCertSuccessNonage() {
-                val e1 = JSONObject()
-                e1["code"] = "201"
-                e1["obj"] = JSONObject()
-                e1["msg"] = ""
+                val eventData = JSONObject()
+                eventData["code"] = "201"
+                eventData["obj"] = JSONObject()
+                eventData["msg"] = ""
                 if (gameProxyTool != null) {
-                    val v2sdkArgs = gameProxyTool!!.createEvent(CERT_ACCOUNT, e1)
+                    val v2sdkArgs = gameProxyTool!!.createEvent(CERT_ACCOUNT, eventData)
                     gameProxyTool!!.callUnity(v2sdkArgs.toString())
                     val onProxyToGameObj = gameProxyTool!!.createEventWithSuccess("send_certificate_state", "2", "")
                     gameProxyTool!!.onProxyToGame("send_certificate_state", onProxyToGameObj)
@@ -206,12 +206,12 @@ class YCBasic private constructor() {
             }
 
             override fun onCertSuccessAdult() {
-                val e1 = JSONObject()
-                e1["code"] = "200"
-                e1["obj"] = JSONObject()
-                e1["msg"] = ""
+                val eventData = JSONObject()
+                eventData["code"] = "200"
+                eventData["obj"] = JSONObject()
+                eventData["msg"] = ""
                 if (gameProxyTool != null) {
-                    val v2sdkArgs = gameProxyTool!!.createEvent(CERT_ACCOUNT, e1)
+                    val v2sdkArgs = gameProxyTool!!.createEvent(CERT_ACCOUNT, eventData)
                     gameProxyTool!!.callUnity(v2sdkArgs.toString())
 
                     val onProxyToGameObj = gameProxyTool!!.createEventWithSuccess("send_certificate_state", "1", "")
@@ -220,12 +220,12 @@ class YCBasic private constructor() {
             }
 
             override fun onCertSuccessYoung() {
-                val e1 = JSONObject()
-                e1["code"] = "202"
-                e1["obj"] = JSONObject()
-                e1["msg"] = ""
+                val eventData = JSONObject()
+                eventData["code"] = "202"
+                eventData["obj"] = JSONObject()
+                eventData["msg"] = ""
                 if (gameProxyTool != null) {
-                    val v2sdkArgs = gameProxyTool!!.createEvent(CERT_ACCOUNT, e1)
+                    val v2sdkArgs = gameProxyTool!!.createEvent(CERT_ACCOUNT, eventData)
                     gameProxyTool!!.callUnity(v2sdkArgs.toString())
 
                     val onProxyToGameObj = gameProxyTool!!.createEventWithSuccess("send_certificate_state", "0", "")
@@ -269,7 +269,7 @@ class YCBasic private constructor() {
     private var projectTool: ProjectToolProtocol? = null
 
     private fun sendInitSuccessEvent() {
-        val e1 = JSONObject()
+        val eventData = JSONObject()
         val obj = JSONObject()
         val imei = Proxyer.getInstance().imei
         // omCode is written first, so an initParams entry with the same key overwrites it.
@@ -279,10 +279,10 @@ class YCBasic private constructor() {
                 obj[key] = value.toString()
             }
         }
-        e1["code"] = "100"
-        e1["obj"] = obj
-        e1["msg"] = "initSdk_Success"
-        val event = gameProxyTool?.createEvent("doInit", e1)
+        eventData["code"] = "100"
+        eventData["obj"] = obj
+        eventData["msg"] = "initSdk_Success"
+        val event = gameProxyTool?.createEvent("doInit", eventData)
         // Proxyer stores the success event before Unity hears of it. The !! throws here if
         // gameProxyTool is null.
         Proxyer.getInstance().initSuccessParams(event!!)
