@@ -37,11 +37,11 @@ class BaseDialog(mContext: Context) : Dialog(mContext, R.style.rn_yc_basestyle_D
         val window = window ?: return
         val params = window.attributes
         //设置dilog宽度
-        val isPortrati = isScreenOriatationPortrait(context)
+        val isLandscape = isLandscape(context)
         // The check returns true in landscape, so landscape uses 50% of the screen width and
         // portrait 80%. For example, 1920px in landscape gives 960px, and a tablet then caps that
         // at 850px. The height percents are not used; height always wraps content.
-        val percent = if (isPortrati) landscapeWidthPercentNormal else portraitWidthPercentNormal
+        val percent = if (isLandscape) landscapeWidthPercentNormal else portraitWidthPercentNormal
         params.width = (dm.widthPixels * percent).toInt()
         params.width = checkMax(params.width)
         //设置dio高度
@@ -85,7 +85,7 @@ class BaseDialog(mContext: Context) : Dialog(mContext, R.style.rn_yc_basestyle_D
         super.show()
     }
 
-    private fun isScreenOriatationPortrait(context: Context): Boolean {
+    private fun isLandscape(context: Context): Boolean {
         return context.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
     }
 
