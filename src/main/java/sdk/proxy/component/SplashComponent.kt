@@ -89,10 +89,10 @@ class SplashComponent : ExtendServiceComponent(), SplashProtocol,
         language = projectInfo().area
 
         // 闪屏
-        val isOri = screenTool()!!.screenOrientation()
+        val isLandscape = screenTool()!!.screenOrientation()
         val imageUrlArray = ArrayList<String>()
 
-        if (isOri) {
+        if (isLandscape) {
             imageUrlArray.addAll(checkNotNull(ComponentPool.getInstance().channelComponent?.landscapeSplash()))
         } else {
             imageUrlArray.addAll(checkNotNull(ComponentPool.getInstance().channelComponent?.portraitSplash()))
@@ -130,7 +130,7 @@ class SplashComponent : ExtendServiceComponent(), SplashProtocol,
                     config.imageSplashDelay = 6000
                 }
             } else {
-                if (isOri) {
+                if (isLandscape) {
                     imageUrlArray.addAll(checkNotNull(ComponentPool.getInstance().channelComponent?.landscapeSplash()))
                 } else {
                     imageUrlArray.addAll(checkNotNull(ComponentPool.getInstance().channelComponent?.portraitSplash()))
@@ -138,7 +138,7 @@ class SplashComponent : ExtendServiceComponent(), SplashProtocol,
                 // If no image was found, only the video plays. Otherwise images and video both
                 // play.
                 config.typeEnum = if (imageUrlArray.isEmpty()) SplashTypeEnum.VIDEO else SplashTypeEnum.ALL
-                config.videoName = if (isOri) "logo_l.mp4" else "logo_p.mp4"
+                config.videoName = if (isLandscape) "logo_l.mp4" else "logo_p.mp4"
             }
         } else {
             // Outside "cn", the policy page is switched off and only images are shown.
