@@ -222,28 +222,28 @@ class SplashComponent : ExtendServiceComponent(), SplashProtocol,
             microInfo.adId = ChannelHelper.getAdCode()
             microInfo.sdkChannelCode = "hwy"
             microInfo.sdkVersion = AppInfoData.getVersion()
-            val protocol1 =
+            val yybMicroCloud =
                 ComponentPool.getInstance().getComponent(YybMicroCloudProtocol::class.java.canonicalName ?: "")
-            if (protocol1 is YybMicroCloudProtocol) {
+            if (yybMicroCloud is YybMicroCloudProtocol) {
                 // YSDK_Cloud_Start is reported only when not running in the cloud environment.
-                if (!protocol1.isCloudEnv()) {
-                    protocol1.reportData("YSDK_Cloud_Start", "{}")
+                if (!yybMicroCloud.isCloudEnv()) {
+                    yybMicroCloud.reportData("YSDK_Cloud_Start", "{}")
                 }
             }
             microInfo.ed = "minisdk"
             //小包联网 start
-            val protocol2 = ComponentPool.getInstance().getComponent(MicroProtocol::class.java.canonicalName ?: "")
+            val microProtocol = ComponentPool.getInstance().getComponent(MicroProtocol::class.java.canonicalName ?: "")
             // One EventInfo is reused for both events, with ep overwritten. A game can send both
             // "start" and "localpkgstart".
-            if (protocol2 is MicroProtocol&& projectInfo().isMicroPackage) {
+            if (microProtocol is MicroProtocol&& projectInfo().isMicroPackage) {
                 Logger.d("tcloud cloud env")
                 microInfo.ep = "start"
                 ZaltadorCollect.getInstance().collectEvent(ProxyPool.getInstance().context, microInfo)
             }
             //小包联网 end
             //队列TCL start
-            val tclcloudgame = ComponentPool.getInstance().getComponent(MicroCloudProtocol::class.java.canonicalName ?: "")
-            if (tclcloudgame is MicroCloudProtocol) {
+            val microCloud = ComponentPool.getInstance().getComponent(MicroCloudProtocol::class.java.canonicalName ?: "")
+            if (microCloud is MicroCloudProtocol) {
                 Logger.d("has cloud plugin")
                 if (!projectInfo().isMicroCloudPackage) {
                     Logger.d("tcloud full apk env")
@@ -415,9 +415,9 @@ class SplashComponent : ExtendServiceComponent(), SplashProtocol,
         val eventJson = JSONObject()
         eventJson.put("status", if (status) "1" else "0")
         eventData.put("eventData", eventJson)
-        val o3 = ComponentEventHelper.eventHandler("controllEvent", eventData.toJSONString())
+        val controlResult = ComponentEventHelper.eventHandler("controllEvent", eventData.toJSONString())
 
-        if (stringTool()?.isEmpty(o3.toString()) == false) {
+        if (stringTool()?.isEmpty(controlResult.toString()) == false) {
             // 事件已有处理结果时不再继续
             return
         }
