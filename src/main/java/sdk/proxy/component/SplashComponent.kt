@@ -335,7 +335,7 @@ class SplashComponent : ExtendServiceComponent(), SplashProtocol,
             return
         }
         //关闭模拟联网开关
-        val microCloudPackage = ProxyPool.getInstance().getField<String>("isSimulateUpdatePatch") as String?
+        val microCloudPackage = ProxyPool.getInstance().getField<String>("isSimulateUpdatePatch")
         if (!microCloudPackage.isNullOrEmpty()) {
             projectInfo().isConnectMicroPackage = false
         }
