@@ -67,10 +67,10 @@ object SDKProxyManager {
 
         Debugger.info("get sdk key result test1|$result")
 
-        val toolBytekey = ToolHelper.stringTool()
+        val stringTool = ToolHelper.stringTool()
         // The fallback key is tried only when stringTool exists and judges the first result empty.
         // Without stringTool the first result is returned as is.
-        if (toolBytekey != null && toolBytekey.isEmpty(result)) {
+        if (stringTool != null && stringTool.isEmpty(result)) {
             result = Proxyer.instance.eventHandler("controllGetValueBykey", key)
             Debugger.info("get sdk key result test2|$result")
         }
@@ -93,10 +93,10 @@ object SDKProxyManager {
 
         var result = Proxyer.instance.eventHandler(key, value)
 
-        val toolBytekey = ToolHelper.stringTool()
+        val stringTool = ToolHelper.stringTool()
         // Same fallback as the one-argument overload, but the key and value are packed into
         // Params. This overload does not notify the report listeners.
-        if (toolBytekey != null && toolBytekey.isEmpty(result)) {
+        if (stringTool != null && stringTool.isEmpty(result)) {
             val params = Params()
             params.set("key", key)
             params.set("value", value)
