@@ -56,8 +56,8 @@ object SDKProxyManager {
         val intel = ComponentPool.instance.getComponent(IntelligentProtocol::class.java.canonicalName ?: "") as? IntelligentProtocol
         intel?.gameEventToSDK(json)
 
-        val complete = ComponentPool.instance.getComponent(ReactConsoleReportProtocol::class.java.canonicalName ?: "") as? ReactConsoleReportProtocol
-        complete?.gameEventToSDK(json)
+        val consoleReport = ComponentPool.instance.getComponent(ReactConsoleReportProtocol::class.java.canonicalName ?: "") as? ReactConsoleReportProtocol
+        consoleReport?.gameEventToSDK(json)
     }
 
     @JvmStatic
@@ -81,8 +81,8 @@ object SDKProxyManager {
         // Listeners receive the final value, after any fallback.
         intel?.gameGetValue(key, result)
 
-        val complete = ComponentPool.instance.getComponent(ReactConsoleReportProtocol::class.java.canonicalName ?: "") as? ReactConsoleReportProtocol
-        complete?.gameGetValue(key, result)
+        val consoleReport = ComponentPool.instance.getComponent(ReactConsoleReportProtocol::class.java.canonicalName ?: "") as? ReactConsoleReportProtocol
+        consoleReport?.gameGetValue(key, result)
 
         return result
     }
@@ -140,8 +140,8 @@ object SDKProxyManager {
         val intel = ComponentPool.instance.getComponent(IntelligentProtocol::class.java.canonicalName ?: "") as? IntelligentProtocol
         intel?.gameSetValue(key, value)
 
-        val complete = ComponentPool.instance.getComponent(ReactConsoleReportProtocol::class.java.canonicalName ?: "") as? ReactConsoleReportProtocol
-        complete?.gameSetValue(key, value)
+        val consoleReport = ComponentPool.instance.getComponent(ReactConsoleReportProtocol::class.java.canonicalName ?: "") as? ReactConsoleReportProtocol
+        consoleReport?.gameSetValue(key, value)
 
         // Both handlers always run: the direct key handler, then "controllSetValue" with key and
         // value in Params.
