@@ -42,10 +42,10 @@ object SDKProxyManager {
         }
 
         //YybMicroCloud 发送成功则直接返回
-        val yybMicrotool = ComponentPool.instance.getComponent(YybMicroCloudProtocol::class.java.canonicalName ?: "") as? YybMicroCloudProtocol
+        val yybMicroCloud = ComponentPool.instance.getComponent(YybMicroCloudProtocol::class.java.canonicalName ?: "") as? YybMicroCloudProtocol
         // Only an explicit true from the Yyb channel stops here. A missing component or false
         // falls through to local handling.
-        if (yybMicrotool?.sendDataToMicroClient(CloudEventType.SEND, json) == true) {
+        if (yybMicroCloud?.sendDataToMicroClient(CloudEventType.SEND, json) == true) {
             return
         }
 
@@ -53,8 +53,8 @@ object SDKProxyManager {
         // dispatcher has run it.
         dispatcher.enqueue(U3DCall(json))
 
-        val intel = ComponentPool.instance.getComponent(IntelligentProtocol::class.java.canonicalName ?: "") as? IntelligentProtocol
-        intel?.gameEventToSDK(json)
+        val intelligent = ComponentPool.instance.getComponent(IntelligentProtocol::class.java.canonicalName ?: "") as? IntelligentProtocol
+        intelligent?.gameEventToSDK(json)
 
         val consoleReport = ComponentPool.instance.getComponent(ReactConsoleReportProtocol::class.java.canonicalName ?: "") as? ReactConsoleReportProtocol
         consoleReport?.gameEventToSDK(json)
@@ -77,9 +77,9 @@ object SDKProxyManager {
 
         Debugger.info("GetSDKValue result : $result")
 
-        val intel = ComponentPool.instance.getComponent(IntelligentProtocol::class.java.canonicalName ?: "") as? IntelligentProtocol
+        val intelligent = ComponentPool.instance.getComponent(IntelligentProtocol::class.java.canonicalName ?: "") as? IntelligentProtocol
         // Listeners receive the final value, after any fallback.
-        intel?.gameGetValue(key, result)
+        intelligent?.gameGetValue(key, result)
 
         val consoleReport = ComponentPool.instance.getComponent(ReactConsoleReportProtocol::class.java.canonicalName ?: "") as? ReactConsoleReportProtocol
         consoleReport?.gameGetValue(key, result)
@@ -129,16 +129,16 @@ object SDKProxyManager {
         }
 
         //YybMicroCloud 发送成功则直接返回
-        val yybMicrotool = ComponentPool.instance.getComponent(YybMicroCloudProtocol::class.java.canonicalName ?: "") as? YybMicroCloudProtocol
-        if (null != yybMicrotool) {
+        val yybMicroCloud = ComponentPool.instance.getComponent(YybMicroCloudProtocol::class.java.canonicalName ?: "") as? YybMicroCloudProtocol
+        if (null != yybMicroCloud) {
             val data = JSONObject().put("key", key).put("value", value).toString()
-            if (yybMicrotool.sendDataToMicroClient(CloudEventType.SET, data)) {
+            if (yybMicroCloud.sendDataToMicroClient(CloudEventType.SET, data)) {
                 return
             }
         }
 
-        val intel = ComponentPool.instance.getComponent(IntelligentProtocol::class.java.canonicalName ?: "") as? IntelligentProtocol
-        intel?.gameSetValue(key, value)
+        val intelligent = ComponentPool.instance.getComponent(IntelligentProtocol::class.java.canonicalName ?: "") as? IntelligentProtocol
+        intelligent?.gameSetValue(key, value)
 
         val consoleReport = ComponentPool.instance.getComponent(ReactConsoleReportProtocol::class.java.canonicalName ?: "") as? ReactConsoleReportProtocol
         consoleReport?.gameSetValue(key, value)
