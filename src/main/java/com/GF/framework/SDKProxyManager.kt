@@ -167,20 +167,17 @@ object SDKProxyManager {
 
     @JvmStatic
     fun getResources() : Resources {
-        val resources: Resources = Proxyer.instance.getResources()
-        return resources
+        return Proxyer.instance.getResources()
     }
 
     @JvmStatic
     fun getTheme() : Resources.Theme {
-        val theme: Resources.Theme = Proxyer.instance.getTheme()
-        return theme
+        return Proxyer.instance.getTheme()
     }
 
     @JvmStatic
     fun getSystemService(name: String) : Any? {
-        val system: Any? = Proxyer.instance.getSystemService(name)
-        return system
+        return Proxyer.instance.getSystemService(name)
     }
 
     @JvmStatic
