@@ -57,20 +57,20 @@ class ComponentEventHelper {
                             if (Looper.getMainLooper() == Looper.myLooper()) {
                                 runEvent(componentEvent, params)
                             } else {
-                                val threadmode = GlobalScope.launch(Dispatchers.Main) {
+                                val job = GlobalScope.launch(Dispatchers.Main) {
                                     runEvent(componentEvent, params)
                                     jobs.remove(key, coroutineContext[Job]!!)
                                 }
-                                jobs[key] = threadmode
+                                jobs[key] = job
                                 null
                             }
                         }
                         ThreadMode.BACKGROUND -> {
-                            val threadmode = GlobalScope.launch(Dispatchers.IO) {
+                            val job = GlobalScope.launch(Dispatchers.IO) {
                                 runEvent(componentEvent, params)
                                 jobs.remove(key, coroutineContext[Job]!!)
                             }
-                            jobs[key] = threadmode
+                            jobs[key] = job
                             null
                         }
                         else -> {
