@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.filter
 
 class ComponentEventHelper {
     companion object {
-        private const val REGEX = ","
+        private const val SEPARATOR = ","
         private const val TAG = "ComponentEventHelper"
         private val jobs = ConcurrentHashMap<String, Job>()
 
@@ -109,11 +109,11 @@ class ComponentEventHelper {
                 if (ToolHelper.stringTool()?.isEmpty(componentEvent.paramsType) == true) {
                     return componentEvent.method.invoke(objComponent)
                 }
-                val types = componentEvent.paramsType.split(REGEX)
+                val types = componentEvent.paramsType.split(SEPARATOR)
                 if (types.size > 1) {
                     if (params is Params){
                         // Arguments are read from Params in the order of paramsName, one per name.
-                        val names = componentEvent.paramsName.split(REGEX)
+                        val names = componentEvent.paramsName.split(SEPARATOR)
                         val args = arrayOfNulls<Any?>(names.size)
                         for (i in 0 until names.size){
                             args[i] = params[names[i]]
