@@ -214,7 +214,7 @@ class InstallGlobalConsumer(val application: Application) {
             val enterType: Int =
                 ParamsHelper.getSdkXmlProperty("gameAssetsType", sdkXmlParams).toInt()
             // 当前使用的插件
-            val currentUser: String = if (enterType == 0) plugins else ycPlugins
+            val currentPlugins: String = if (enterType == 0) plugins else ycPlugins
             projectInfo.appId = ParamsHelper.getSdkXmlProperty("appId", sdkXmlParams)
             projectInfo.appKey = ParamsHelper.getSdkXmlProperty("appKey", sdkXmlParams)
             projectInfo.appTitle = ParamsHelper.getSdkXmlProperty("appCode", sdkXmlParams)
@@ -248,7 +248,7 @@ class InstallGlobalConsumer(val application: Application) {
                 ParamsHelper.getSdkXmlProperty("sdkParamsUrlVersion", sdkXmlParams)
             projectInfo.ycPlugins = ycPlugins
             projectInfo.currentPlugins =
-                currentUser.split(",").toTypedArray()
+                currentPlugins.split(",").toTypedArray()
             projectInfo.proDomain =
                 ParamsHelper.getSdkXmlProperty("proDomain", sdkXmlParams)
             projectInfo.sitDomain =
