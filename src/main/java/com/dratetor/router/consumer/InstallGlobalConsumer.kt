@@ -292,10 +292,10 @@ class InstallGlobalConsumer(val application: Application) {
         // before they are cached.
         runBlocking {
             try {
-                val string = application.assets.open("sdk.xml").use {
+                val stringElements = application.assets.open("sdk.xml").use {
                     xmlToJson?.toJson(it)?.getJSONObject("StringList")?.getJSONArray("String")
                 } ?: return@runBlocking
-                string.asFlow().filter { it is JSONObject }.collect {
+                stringElements.asFlow().filter { it is JSONObject }.collect {
                     val jsonObject: JSONObject = it as JSONObject
                     val name = jsonObject.getString("Name")
                     var value = jsonObject.getString("Value")
