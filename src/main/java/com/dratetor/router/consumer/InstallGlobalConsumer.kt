@@ -109,9 +109,9 @@ class InstallGlobalConsumer(val application: Application) {
         // Printing happens only when an NktProtocol or an IntelligentProtocol component is
         // registered.
         if (component as? NktProtocol == null) {
-            val c1 =
+            val intelligent =
                 ComponentPool.getInstance().getComponent(IntelligentProtocol::class.java.canonicalName ?: "")
-            if (c1  as? IntelligentProtocol == null)
+            if (intelligent  as? IntelligentProtocol == null)
                 return
         }
         printComponentEvent()
