@@ -12,10 +12,10 @@ class RequestPermissionsResultCollector(
     override suspend fun emit(value: Any?) {
         // A null or non-ServiceComponent value throws ClassCastException here, and it propagates
         // out of emit before onRequestPermissionsResult runs.
-        val activity = value as ServiceComponent
-        agent.agentContext.defaultComponentFlowMap(activity) {
+        val component = value as ServiceComponent
+        agent.agentContext.defaultComponentFlowMap(component) {
             agent.agentContext.activityLifecycle.onRequestPermissionsResult(
-                activity,
+                component,
                 requestCode,
                 permissions,
                 grantResults

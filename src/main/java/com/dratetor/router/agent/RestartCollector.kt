@@ -9,9 +9,9 @@ class RestartCollector(
     override suspend fun emit(value: Any?) {
         // A null or non-ServiceComponent value throws ClassCastException here, so onRestart never
         // runs.
-        val activity = value as ServiceComponent
-        agent.agentContext.defaultComponentFlowMap(activity) {
-            agent.agentContext.activityLifecycle.onRestart(activity)
+        val component = value as ServiceComponent
+        agent.agentContext.defaultComponentFlowMap(component) {
+            agent.agentContext.activityLifecycle.onRestart(component)
         }
     }
 }

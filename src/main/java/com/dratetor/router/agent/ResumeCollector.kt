@@ -9,9 +9,9 @@ class ResumeCollector(
     override suspend fun emit(value: Any?) {
         // A null or non-ServiceComponent value throws ClassCastException here, so onResume never
         // runs.
-        val activity = value as ServiceComponent
-        agent.agentContext.defaultComponentFlowMap(activity) {
-            agent.agentContext.activityLifecycle.onResume(activity)
+        val component = value as ServiceComponent
+        agent.agentContext.defaultComponentFlowMap(component) {
+            agent.agentContext.activityLifecycle.onResume(component)
         }
     }
 }
