@@ -13,10 +13,10 @@ class UpdateDownloadUrlCollector(
 
     override suspend fun emit(value: Any?) {
         // Cast throws if upstream emits null or a non-ChannelServiceComponent value.
-        val it = value as ChannelServiceComponent
-        ProxyPool.instance.defaultComponentFlowMap(it) {
+        val component = value as ChannelServiceComponent
+        ProxyPool.instance.defaultComponentFlowMap(component) {
             // The same listener is passed for every component emitted.
-            agent.agentContext.channelComponentLifecycle.getUpdateDownloadUrl(it, listener)
+            agent.agentContext.channelComponentLifecycle.getUpdateDownloadUrl(component, listener)
         }
     }
 }

@@ -12,9 +12,9 @@ class LogoutCollector(
     override suspend fun emit(value: Any?) {
         // A null value or one that is not a ChannelServiceComponent makes this cast throw
         // ClassCastException.
-        val componentX = value as ChannelServiceComponent
-        ProxyPool.instance.defaultComponentFlowMap(componentX) {
-            proxyer.channelComponentLifecycle.logout(componentX)
+        val component = value as ChannelServiceComponent
+        ProxyPool.instance.defaultComponentFlowMap(component) {
+            proxyer.channelComponentLifecycle.logout(component)
         }
     }
 }
