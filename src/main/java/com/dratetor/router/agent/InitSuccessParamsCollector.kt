@@ -14,7 +14,6 @@ class InitSuccessParamsCollector(
     override suspend fun emit(value: Any?) {
         // Cast throws on null or a non-ServiceComponent; every component receives the same
         // objJson.
-        val it = value as ServiceComponent
-        agent.agentContext.channelComponentLifecycle.initSuccessParams(it, objJson)
+        agent.agentContext.channelComponentLifecycle.initSuccessParams(value as ServiceComponent, objJson)
     }
 }

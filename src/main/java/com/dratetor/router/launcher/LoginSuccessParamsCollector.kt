@@ -14,8 +14,7 @@ class LoginSuccessParamsCollector(
     override suspend fun emit(value: Any?) {
         // Any value that is not a ServiceComponent, including null, makes this cast throw
         // ClassCastException.
-        val componentX: ServiceComponent = value as ServiceComponent
-        proxyer.channelComponentLifecycle.loginSuccessParams(componentX, objJson)
+        proxyer.channelComponentLifecycle.loginSuccessParams(value as ServiceComponent, objJson)
     }
 
 }
