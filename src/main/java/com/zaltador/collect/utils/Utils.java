@@ -1901,19 +1901,19 @@ public class Utils {
   public static String getIMEI(Context context) {
     TelephonyManager mTelephonyMgr = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
     Class<?> mClass = mTelephonyMgr.getClass();
-    String clazzName = "";
+    String imei = "";
 
     try {
       // Reads slot 0 by reflection. Any failure, including a missing method or denied permission,
       // yields "".
       Method method  = mClass.getDeclaredMethod("getImei", int.class);
       method.setAccessible(true);
-      int ImeiID = 0;
-      clazzName = (String) method.invoke(mTelephonyMgr, ImeiID);
+      int slotIndex = 0;
+      imei = (String) method.invoke(mTelephonyMgr, slotIndex);
     } catch (Exception e) {
-      clazzName = "";
+      imei = "";
     }
-    return clazzName;
+    return imei;
   }
 
 
