@@ -1856,8 +1856,7 @@ public class Utils {
             || tokens.equals("_dp.gif")
             || tokens.equals("_b.gif")
             || tokens.equals("_e.gif") ? true : false;
-    boolean isAbroad = ZaltadorCollect.getInstance().getLocalEnvConstants() == LocalEnvConstants.OVERSEAS
-            ? true : false;
+    boolean isAbroad = ZaltadorCollect.getInstance().getLocalEnvConstants() == LocalEnvConstants.OVERSEAS;
     String baseRootDomain = isGifFile ? (isAbroad ? ApiConstants.Behaviour_Collect_Root_Domain_Oversea : ApiConstants.Behaviour_Collect_Root_Domain_Mainland):
             (isAbroad ? ApiConstants.Base_Collect_Root_Domain_Oversea: ApiConstants.Base_Collect_Root_Domain_Mainland);
     if(!TextUtils.isEmpty(AppInfoData.getChannel())){
@@ -1888,7 +1887,7 @@ public class Utils {
   //以下均表示全部国家使用相同的
   //部分使用对应国家的
   public static String getBackBaseRootDomain(){
-    boolean isAbroad = ZaltadorCollect.getInstance().getLocalEnvConstants() == LocalEnvConstants.OVERSEAS ? true : false;
+    boolean isAbroad = ZaltadorCollect.getInstance().getLocalEnvConstants() == LocalEnvConstants.OVERSEAS;
     String baseRootDomain = isAbroad ? ApiConstants.Base_Collect_Root_Domain_Oversea2 : ApiConstants.Base_Collect_Root_Domain_Mainland2;
     return baseRootDomain;
   }
