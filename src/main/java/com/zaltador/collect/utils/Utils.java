@@ -258,8 +258,7 @@ public class Utils {
       if (isWifiAvailable(context)) {
         return "WIFI";
       } else {
-        String mobileType = NetworkUtil.getNetWorkTypeName(context);
-        return mobileType;
+        return NetworkUtil.getNetWorkTypeName(context);
       }
     } else {
       return "unknow";
@@ -1888,8 +1887,7 @@ public class Utils {
   //部分使用对应国家的
   public static String getBackBaseRootDomain(){
     boolean isAbroad = ZaltadorCollect.getInstance().getLocalEnvConstants() == LocalEnvConstants.OVERSEAS;
-    String baseRootDomain = isAbroad ? ApiConstants.Base_Collect_Root_Domain_Oversea2 : ApiConstants.Base_Collect_Root_Domain_Mainland2;
-    return baseRootDomain;
+    return isAbroad ? ApiConstants.Base_Collect_Root_Domain_Oversea2 : ApiConstants.Base_Collect_Root_Domain_Mainland2;
   }
 
   /**
@@ -2016,8 +2014,7 @@ public class Utils {
   }
 
   public static String getSimCardCourtryCodeAndWorkCode(Context context) {
-    String courtryCodeAndWorkCode = "";
-    return courtryCodeAndWorkCode;
+    return "";
   }
 
   /**
