@@ -276,7 +276,7 @@ public class Utils {
    */
   public static boolean writeData(Context context, ActivateInfo info) {
     boolean needReportData = false;
-    SharedPreferences sharedPreferences = context.getSharedPreferences(FILE_NAME, 0);
+    SharedPreferences sharedPreferences = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
     // An empty KEY_VERSION means first run. In that case all activation keys are stored;
     // afterwards only KEY_VERSION is updated when the app version changes. Both paths return true
     // so the caller reports. commit() writes synchronously, so the values are on disk before the
@@ -302,7 +302,7 @@ public class Utils {
   public static boolean isFirstStart(Context context) {
     String appversion = AppInfoData.getAppVersion();
     LogProxy.d(TAG, "appversion flag:" + appversion);
-    SharedPreferences sharedPreferences = context.getSharedPreferences(FILE_NAME, 0);
+    SharedPreferences sharedPreferences = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
     // Returns true once per distinct app version, and the version is recorded before returning. A
     // second call in the same version returns false.
     if (sharedPreferences.getString("APPVERSION_FLAG", "").equals("")) {  //第一次安装
@@ -324,7 +324,7 @@ public class Utils {
    * 获取上笔订单的游戏版本号
    */
   public static String getLastOrderVersion(Context context) {
-    SharedPreferences sharedPreferences = context.getSharedPreferences(FILE_NAME, 0);
+    SharedPreferences sharedPreferences = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
     String lastversion = sharedPreferences.getString(LAST_APP_VERSION, "");
     LogProxy.d(TAG, "lastversion :" + lastversion);
     // Returns "" while the stored version equals the current one, so a value is reported only
@@ -336,7 +336,7 @@ public class Utils {
    * 保存上个游戏版本号
    */
   public static void setLastVersion(Context context) {
-    SharedPreferences sharedPreferences = context.getSharedPreferences(FILE_NAME, 0);
+    SharedPreferences sharedPreferences = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
     SharedPreferences.Editor editor = sharedPreferences.edit();
     editor.putString(LAST_APP_VERSION, AppInfoData.getAppVersion());
     editor.commit();
@@ -670,7 +670,7 @@ public class Utils {
   public static Map<String, String> getNativeData(Context context,
       Map<String, String> include) {
     SharedPreferences sharedPreferences = context.getSharedPreferences(
-        FILE_NAME, 0);    //getNativeData
+        FILE_NAME, Context.MODE_PRIVATE);    //getNativeData
     include.put("ad", AppInfoData.getAdCode());
     include.put("th", sharedPreferences.getString(KEY_VERSION, ""));
     include.put("a", sharedPreferences.getString(KEY_PRODUCT, ""));
@@ -690,7 +690,7 @@ public class Utils {
       return include;
     }
     SharedPreferences sharedPreferences = context.getSharedPreferences(
-            FILE_NAME, 0);    //getNativeData
+            FILE_NAME, Context.MODE_PRIVATE);    //getNativeData
     if(sharedPreferences == null){
       return include;
     }
@@ -781,7 +781,7 @@ public class Utils {
     if (firstStart.equals("1")) {
       return;
     }
-    SharedPreferences sharedPreferences = context.getSharedPreferences(FILE_NAME, 0);
+    SharedPreferences sharedPreferences = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
     if (sharedPreferences.getString(KEY_GAME_VERSION, "").equals("")) {  //第一次安装
       firstStart = "1";
     } else {
@@ -797,7 +797,7 @@ public class Utils {
    * @param gameVersion
    */
   public static void setFirstStartFlag(Context context, String gameVersion) {
-    SharedPreferences sharedPreferences = context.getSharedPreferences(FILE_NAME, 0);
+    SharedPreferences sharedPreferences = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
     SharedPreferences.Editor editor = sharedPreferences.edit();
     editor.putString(KEY_GAME_VERSION, gameVersion);
     editor.commit();
@@ -948,7 +948,7 @@ public class Utils {
             e.printStackTrace();
           }
         }
-        SharedPreferences sharedPreferences = context.getSharedPreferences(FILE_NAME, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
         // FIRST_PROCESSID is written once and never overwritten by later processes.
         if (sharedPreferences.getString(FIRST_PROCESSID, "").equals("")) {
           SharedPreferences.Editor editor = sharedPreferences.edit();
