@@ -173,11 +173,11 @@ internal class GeneralComponent : ExtendServiceComponent(), ReactBundleProtocol 
      * 是否为模拟器
      */
     fun doSimulator() {
-        val success = CheckSimulator.isSimulator(getContext())
+        val isSimulator = CheckSimulator.isSimulator(getContext())
 
         val proxy = gameProxyTool()
         if (proxy != null) {
-            if (success) {
+            if (isSimulator) {
                 proxy.callUnity(proxy.createEventWithSuccess("doSimulator", "").toString())
             } else {
                 proxy.callUnity(proxy.createEventWithFail("doSimulator", "").toString())
