@@ -100,9 +100,9 @@ class ShareRouterComponent : ExtendServiceComponent(), ShareProtocol {
      * the share helpers receive it on each call.
      */
     fun setLanguage(dataFromGame: String): String? {
-        val job: JSONObject = JSON.parseObject(dataFromGame)
+        val data: JSONObject = JSON.parseObject(dataFromGame)
         val params = Params()
-        params.setParams(job)
+        params.setParams(data)
         language = params.getString("language", "game_language")
         ShareItemFactory.setLanguage(language)
         ShareLog.log("before_setLanguage|current language is|$language")
