@@ -79,9 +79,9 @@ class RnAppflyerComponent : OverseasAdServiceComponent(), AppsflyerProtocol, AdA
     }
 
     override fun sdkAccountRegister(info: ChannelInfo) {
-        val currentIp = projectInfo().area.lowercase(Locale.getDefault())
-        val accoText = info.accountsType
-        Debugger.info("AF注册事件:area:" + currentIp + "-AccountsType:" + accoText, TAG)
+        val area = projectInfo().area.lowercase(Locale.getDefault())
+        val accountsType = info.accountsType
+        Debugger.info("AF注册事件:area:" + area + "-AccountsType:" + accountsType, TAG)
         trackSelfDefine("register")
     }
 
