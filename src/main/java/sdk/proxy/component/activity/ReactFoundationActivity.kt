@@ -200,12 +200,12 @@ class ReactFoundationActivity : Activity() {
             // A non-empty framework cutout path string means the device declares a cutout. Lookup
             // errors count as no cutout.
             val id = resources.getIdentifier("config_mainBuiltInDisplayCutout", "string", "android")
-            val hasFlag = if (id > 0) {
+            val cutoutPath = if (id > 0) {
                 resources.getString(id)
             } else {
                 null
             }
-            val hasCutOut = null != hasFlag && !TextUtils.isEmpty(hasFlag)
+            val hasCutOut = null != cutoutPath && !TextUtils.isEmpty(cutoutPath)
             return hasCutOut
         } catch (e: Exception) {
             e.printStackTrace()
