@@ -205,8 +205,7 @@ class ReactFoundationActivity : Activity() {
             } else {
                 null
             }
-            val hasCutOut = null != cutoutPath && !TextUtils.isEmpty(cutoutPath)
-            return hasCutOut
+            return !TextUtils.isEmpty(cutoutPath)
         } catch (e: Exception) {
             e.printStackTrace()
             return false
