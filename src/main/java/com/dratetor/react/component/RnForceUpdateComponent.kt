@@ -62,8 +62,8 @@ class RnForceUpdateComponent : ExtendServiceComponent(), ReactBundleProtocol, Up
         //检索备用域名
         val component = ComponentPool.instance
             .getComponent(UniversalComponentProtocol::class.java.canonicalName ?: "")
-        val baseUrl = component as? UniversalComponentProtocol
-        val domains = baseUrl?.getDomain() ?: ""
+        val universal = component as? UniversalComponentProtocol
+        val domains = universal?.getDomain() ?: ""
         // Domains are joined with a backtick. For example "a.com`b.com" gives two requests that
         // run in parallel.
         if (domains.isNotEmpty()) listBaseUrl = domains.split("`")
