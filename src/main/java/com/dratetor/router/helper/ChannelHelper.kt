@@ -135,10 +135,10 @@ object ChannelHelper {
                 ComponentPool.getInstance()
                     .getComponent(AppToolProtocol::class.java.canonicalName ?: "")
 
-            val logger = (appTool as? AppToolProtocol)
+            val appToolProtocol = (appTool as? AppToolProtocol)
 
             // If no AppTool component is registered, an empty message is still sent.
-            nktProtocol.sendErrorMessage(logger?.getStackTrace(exception) ?: "")
+            nktProtocol.sendErrorMessage(appToolProtocol?.getStackTrace(exception) ?: "")
         } catch (e: Throwable) {
             // Reporting failures stop here, so they never escape the catch blocks of the callers.
             Debugger.exception(e)
