@@ -48,13 +48,13 @@ class DeviceInfoModule(reactContext: ReactApplicationContext) :
         constants["netType"] = appToolImpl.getCurNetworkType()
         constants["sysVersion"] = Build.VERSION.RELEASE
         try {
-            val string = ManifestUtils.getAppOrientation(reactApplicationContext)
+            val orientation = ManifestUtils.getAppOrientation(reactApplicationContext)
             // The manifest orientation wins. Any value containing "landscape" (for example
             // "sensorLandscape") gives true, and one containing "portrait" gives false. Any other
             // value, or a parse error, falls back to screenOrientation().
             constants["screenOrientation"] = when {
-                string.toLowerCase().contains("landscape") -> true
-                string.toLowerCase().contains("portrait") -> false
+                orientation.toLowerCase().contains("landscape") -> true
+                orientation.toLowerCase().contains("portrait") -> false
                 else -> screenToolImpl.screenOrientation()
             }
         } catch (e: Exception) {
