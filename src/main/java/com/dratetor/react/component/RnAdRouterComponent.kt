@@ -39,16 +39,16 @@ class RnAdRouterComponent : ExtendServiceComponent(), ReactBundleProtocol, AdEve
     override fun onCreate(activity: Activity, params: Params) {
         super.onCreate(activity, params)
         // p1 为 Base64 编码的广告事件配置 JSON 数组
-        val jsonArr: String? = params.getString("p1")
-        if (jsonArr.isNullOrEmpty()) {
+        val encodedConfig: String? = params.getString("p1")
+        if (encodedConfig.isNullOrEmpty()) {
             Debugger.error("Ad Event JsonArray is empty")
             return
         }
         // p1 is Base64 text decoded as UTF-8; if it parses to null the loop runs zero times and
         // the pool stays empty.
-        val jsonArrStr = String(Base64.decode(jsonArr, Base64.DEFAULT), Charsets.UTF_8)
-        Debugger.info("AD event jsonArr:$jsonArrStr")
-        val jsonArray = JSON.parseArray(jsonArrStr) ?: JSONArray()
+        val configJson = String(Base64.decode(encodedConfig, Base64.DEFAULT), Charsets.UTF_8)
+        Debugger.info("AD event jsonArr:$configJson")
+        val jsonArray = JSON.parseArray(configJson) ?: JSONArray()
         for (i in 0 until jsonArray.size) {
             // Each entry is handled on its own, so one malformed item does not drop the rest.
             try {
