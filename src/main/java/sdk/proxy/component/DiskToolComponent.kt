@@ -63,17 +63,17 @@ class DiskToolComponent: DiskToolProtocol {
         try {
             val stats = getStats(external)
             var total: BigInteger
-            var avali: BigInteger
+            var free: BigInteger
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 total = BigInteger.valueOf(stats.blockCount.toLong()).multiply(BigInteger.valueOf(stats.blockSize.toLong()))
                 // freeBlocks includes blocks reserved for root, so this busy figure can be smaller
                 // than total minus availableSpace.
-                avali = BigInteger.valueOf(stats.freeBlocks.toLong()).multiply(BigInteger.valueOf(stats.blockSize.toLong()))
+                free = BigInteger.valueOf(stats.freeBlocks.toLong()).multiply(BigInteger.valueOf(stats.blockSize.toLong()))
             } else {
                 total = BigInteger.valueOf(stats.blockCountLong).multiply(BigInteger.valueOf(stats.blockSizeLong))
-                avali = BigInteger.valueOf(stats.freeBlocksLong).multiply(BigInteger.valueOf(stats.blockSizeLong))
+                free = BigInteger.valueOf(stats.freeBlocksLong).multiply(BigInteger.valueOf(stats.blockSizeLong))
             }
-            return total.subtract(avali).divide(MEGA_BYTE).toInt()
+            return total.subtract(free).divide(MEGA_BYTE).toInt()
         } catch (e: Exception) {
             e.printStackTrace()
         }
