@@ -20,15 +20,15 @@ class U3DCall(private val json:String):Call() {
 
         // A non-empty reply from this handler, or from the before_ hook below, ends the call here,
         // so neither the event nor its after_ hook runs.
-        val controllEvent = Proxyer.instance.eventHandler("controllEvent",json)
-        Debugger.info("controllEvent111 = $controllEvent == 1","U3DCall")
-        if (ToolHelper.stringTool()?.isEmpty(controllEvent) == false){
+        val controlResult = Proxyer.instance.eventHandler("controllEvent",json)
+        Debugger.info("controllEvent111 = $controlResult == 1","U3DCall")
+        if (ToolHelper.stringTool()?.isEmpty(controlResult) == false){
             return
         }
 
-        val controllEvent2 = Proxyer.instance.eventHandler("before_$eventName",eventData)
-        Debugger.info("controllEvent111 sign = $controllEvent2 == 2","U3DCall")
-        if (ToolHelper.stringTool()?.isEmpty(controllEvent2) == false){
+        val beforeResult = Proxyer.instance.eventHandler("before_$eventName",eventData)
+        Debugger.info("controllEvent111 sign = $beforeResult == 2","U3DCall")
+        if (ToolHelper.stringTool()?.isEmpty(beforeResult) == false){
             return
         }
         try {
