@@ -35,8 +35,8 @@ class U3DCall(private val json:String):Call() {
             Debugger.info("U3DFunction","U3DCall")
             // valueOf throws IllegalArgumentException when eventName names no U3DFunction
             // constant, and that case goes to the generic handler below.
-            val f = U3DFunction.valueOf(eventName)
-            f.exec(eventData)
+            val function = U3DFunction.valueOf(eventName)
+            function.exec(eventData)
         }catch (e:IllegalArgumentException) {
             if (ToolHelper.stringTool()?.isEmpty(eventData) == true) {
                 Proxyer.instance.eventHandler(eventName)
