@@ -24,14 +24,14 @@ class Cocos2dEventCall(private val eventName: String, private val json: String) 
         obj.put("eventData",json);
         // The name and raw data are wrapped into one object for a global control hook. A non-empty
         // result ends dispatch here, so the before_, main and after_ steps are all skipped.
-        val fVal = Proxyer.getInstance().eventHandler("controllEvent", obj.toString())
+        val controlResult = Proxyer.getInstance().eventHandler("controllEvent", obj.toString())
         //发出全局拦截控制
-        if (ToolHelper.stringTool()?.isEmpty(fVal)==false) {
+        if (ToolHelper.stringTool()?.isEmpty(controlResult)==false) {
             return
         }
         // A non-empty result from the before_ hook skips both the main handler and after_.
-        val beforeFVal = Proxyer.getInstance().eventHandler("before_" + eventName, json)
-        if (ToolHelper.stringTool()?.isEmpty(beforeFVal)== false) {
+        val beforeResult = Proxyer.getInstance().eventHandler("before_" + eventName, json)
+        if (ToolHelper.stringTool()?.isEmpty(beforeResult)== false) {
             return
         }
         try {
