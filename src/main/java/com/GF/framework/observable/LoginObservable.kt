@@ -52,10 +52,10 @@ class LoginObservable(private val channelInfo: ChannelInfo) : ObserverSource<JSO
         map["rzType"] = channelInfo.rzType
 
         // request signature: MD5 over project info, credentials and app key
-        val joinV1 = ProxyPool.instance.projectInfo.channel + ProxyPool.instance.projectInfo.appTitle + ProxyPool.instance.projectInfo.extraSign + ProxyPool.instance.projectInfo.serverVersion + channelInfo.passport + channelInfo.password + ProxyPool.instance.projectInfo.appKey
+        val signSource = ProxyPool.instance.projectInfo.channel + ProxyPool.instance.projectInfo.appTitle + ProxyPool.instance.projectInfo.extraSign + ProxyPool.instance.projectInfo.serverVersion + channelInfo.passport + channelInfo.password + ProxyPool.instance.projectInfo.appKey
         // Without a stringTool the sign is sent as an empty string rather than failing.
-        val joinV = stringTool?.MD5(joinV1) ?: ""
-        map["sign"] = joinV
+        val sign = stringTool?.MD5(signSource) ?: ""
+        map["sign"] = sign
 
         // The password is left out of this log line.
         Debugger.info("request params ${map.filterKeys { it != "pword" }}")

@@ -71,14 +71,14 @@ class ZhifuObservable(private val info: ZhifuInfo): ObserverSource<JSONObject>()
 
             // Field order is fixed: project fields, then cash, product id, count, order no, then
             // appKey. Example: cash "6", product "p1", count 1, order "o9" contribute "6p11o9".
-            val joinV = stringTool?.MD5(
+            val sign = stringTool?.MD5(
                 ProxyPool.instance.projectInfo.channel + ProxyPool.instance.projectInfo.appTitle +
                 ProxyPool.instance.projectInfo.extraSign + ProxyPool.instance.projectInfo.serverVersion +
                 info.gameCash + info.gameProductId + info.gameCount +
                 info.gameOrderNo + ProxyPool.instance.projectInfo.appKey
             ) ?: ""
 
-            map["sign"] = joinV
+            map["sign"] = sign
             Proxyer.instance.zhifuRequestParams(map)
 
             RequestHelper.request("createOrder.do", map, object : StringCallback() {
