@@ -36,7 +36,7 @@ class ZhifuObservable(private val info: ZhifuInfo): ObserverSource<JSONObject>()
         inject(this)
     }
 
-    override fun subscribe(ob: ObserverEmitter<JSONObject>?) {
+    override fun subscribe(emitter: ObserverEmitter<JSONObject>?) {
         val channelComponent = ComponentPool.instance.channelComponent
         // channels that need a server-side order go through createOrder.do, others pay directly
         if (channelComponent?.requestCreateOrder() == true) {
@@ -105,7 +105,7 @@ class ZhifuObservable(private val info: ZhifuInfo): ObserverSource<JSONObject>()
                             json["roleLevel"] = info.roleLevel
                             json["gameProductName"] = info.gameProductName
                             json["gameOldProductId"] = info.gameOldProductId
-                            ob?.onNext(json)
+                            emitter?.onNext(json)
                         } else {
                             map["errorCode"] = code
                             CollectionUtil.networkError("001", "104", url, mapToString)
@@ -113,14 +113,14 @@ class ZhifuObservable(private val info: ZhifuInfo): ObserverSource<JSONObject>()
                             Toast.makeText(Proxyer.instance.context, msg, Toast.LENGTH_SHORT).show()
                             // A failed code shows the server msg and ends the emitter with both
                             // code and msg.
-                            ob?.onError(Throwable("response fail, code: $code, msg: $msg"))
+                            emitter?.onError(Throwable("response fail, code: $code, msg: $msg"))
                         }
                     } catch (e: Exception) {
                         Debugger.info(e.message.toString())
                         CollectionUtil.networkError("001", "104", url, mapToString)
                         // Parse failures or any other exception end the emitter with the raw
                         // response.
-                        ob?.onError(Throwable("response error: $response"))
+                        emitter?.onError(Throwable("response error: $response"))
                     }
                 }
 
