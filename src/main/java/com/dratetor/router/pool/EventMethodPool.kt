@@ -15,15 +15,15 @@ internal class EventMethodPool private constructor() {
      * Event names are lowercased, so lookups ignore case.
      */
     fun putEvent(eventName: String, componentEvent: ComponentEvent) {
-        var cl = getEvents(eventName)
+        var events = getEvents(eventName)
 
-        if (cl == null) {
-            cl = PriorityList()
+        if (events == null) {
+            events = PriorityList()
         }
 
         // Added with the list's default priority. The list is stored back because it may be new.
-        cl.addItem(componentEvent)
-        mMethodMap[eventName.toLowerCase()] = cl
+        events.addItem(componentEvent)
+        mMethodMap[eventName.toLowerCase()] = events
     }
 
 
