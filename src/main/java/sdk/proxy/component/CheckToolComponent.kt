@@ -124,10 +124,10 @@ class CheckToolComponent: ServiceComponent(), CheckToolProtocol {
             Debugger.info("插件名称:$name,插件参数:$paramsJson")
             // Params are forwarded to the IntelligentProtocol component only when one is
             // registered under that name.
-            val module = ComponentPool.instance?.getComponent(IntelligentProtocol::class.java.canonicalName ?: "")
-            module?.let {
-                if(module is IntelligentProtocol)
-                    module.sendComponentParams(name, paramsJson)
+            val intelligent = ComponentPool.instance?.getComponent(IntelligentProtocol::class.java.canonicalName ?: "")
+            intelligent?.let {
+                if(intelligent is IntelligentProtocol)
+                    intelligent.sendComponentParams(name, paramsJson)
             }
             //判断是否预适配
             Debugger.info("pre：" + ProxyPool.instance?.isPreStatus)
