@@ -594,8 +594,8 @@ class RnComponent : ExtendServiceComponent(), ReactHelperProtocol,
     private fun sendInitAgainEvent() {
         val params = JSONObject()
         params["eventName"] = "doInitAgain"
-        val s = ToolHelper.spTool()?.getString("initParams")
-        val json = JSON.parseObject(s)
+        val initParams = ToolHelper.spTool()?.getString("initParams")
+        val json = JSON.parseObject(initParams)
         params["eventData"] = json
         val paramsString = params.toString()
         sendEventToRN(paramsString)
