@@ -597,8 +597,7 @@ class RnComponent : ExtendServiceComponent(), ReactHelperProtocol,
         val initParams = ToolHelper.spTool()?.getString("initParams")
         val json = JSON.parseObject(initParams)
         params["eventData"] = json
-        val paramsString = params.toString()
-        sendEventToRN(paramsString)
+        sendEventToRN(params.toString())
     }
 
     private fun resendEventsBeforeInit(resendEvents: String) {
