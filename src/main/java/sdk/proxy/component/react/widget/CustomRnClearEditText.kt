@@ -59,8 +59,8 @@ class CustomRnClearEditText : SimpleViewManager<RnClearEditTextAccHint>() {
 
     override fun createViewInstance(themedReactContext: ThemedReactContext): RnClearEditTextAccHint {
         reactContext = themedReactContext
-        val rn = RnClearEditTextAccHint(themedReactContext, null)
-        val editText = rn.edit
+        val view = RnClearEditTextAccHint(themedReactContext, null)
+        val editText = view.edit
 
         // Stops the soft keyboard from opening its full-screen extract editor in landscape.
         editText.imeOptions = EditorInfo.IME_FLAG_NO_EXTRACT_UI
@@ -101,13 +101,13 @@ class CustomRnClearEditText : SimpleViewManager<RnClearEditTextAccHint>() {
                     map.putBoolean("isClick", true)
 
                     reactContext.getJSModule(RCTEventEmitter::class.java).receiveEvent(
-                        rn.id, "Onclick", map
+                        view.id, "Onclick", map
                     )
                 }
                 false
             }
         }
-        rn.setOnTextChange(object : RnClearEditTextAccHint.OnTextChange {
+        view.setOnTextChange(object : RnClearEditTextAccHint.OnTextChange {
             override fun beforeTextChange() {
             }
 
@@ -119,22 +119,22 @@ class CustomRnClearEditText : SimpleViewManager<RnClearEditTextAccHint>() {
                 //发送消息和参数到 RN 端  js 端监听 onChange 中接受参数
                 val map = Arguments.createMap()
                 // Sends the full current text, not the change, after every edit.
-                map.putString("message", rn.editText)
+                map.putString("message", view.editText)
                 reactContext.getJSModule(RCTEventEmitter::class.java).receiveEvent(
-                    rn.id,
+                    view.id,
                     "topChange",
                     map
                 )
             }
         })
 
-        rn.setOnFocusChange(object : RnClearEditTextAccHint.OnFocusChange {
+        view.setOnFocusChange(object : RnClearEditTextAccHint.OnFocusChange {
             override fun lostFocus() {
                 //发送消息和参数到 RN 端  js 端监听 onFocusChange 中接受参数
                 val map = Arguments.createMap()
                 map.putBoolean("hasFocus", false)
                 reactContext.getJSModule(RCTEventEmitter::class.java).receiveEvent(
-                    rn.id,
+                    view.id,
                     "onFocusChange",
                     map
                 )
@@ -145,20 +145,20 @@ class CustomRnClearEditText : SimpleViewManager<RnClearEditTextAccHint>() {
                 val map = Arguments.createMap()
                 map.putBoolean("hasFocus", true)
                 reactContext.getJSModule(RCTEventEmitter::class.java).receiveEvent(
-                    rn.id,
+                    view.id,
                     "onFocusChange",
                     map
                 )
             }
         })
-        rn.setImageView(R.drawable.bjmgf_sdk_button_gray_close)
+        view.setImageView(R.drawable.bjmgf_sdk_button_gray_close)
 
         // CENTER_IN_PARENT is added only when the field sits in RelativeLayout params; any other
         // params are left as they are.
         val params = editText.layoutParams
         val relativeParams = params as? RelativeLayout.LayoutParams
         relativeParams?.addRule(RelativeLayout.CENTER_IN_PARENT)
-        return rn
+        return view
     }
 
     override fun getName() = "CustomRnClearEditText"
