@@ -612,9 +612,9 @@ class FoundationModule(private val context: ReactApplicationContext) : ReactCont
         try {
             // getRealMetrics is reached by reflection. The real metrics include the system bars,
             // unlike the plain display metrics. If the call fails, width and height stay 0.
-            val display1 = Class.forName("android.view.Display")
+            val displayClass = Class.forName("android.view.Display")
             //3. 获取getRealMetrics方法
-            val displayMethod = display1.getMethod("getRealMetrics", DisplayMetrics::class.java)
+            val displayMethod = displayClass.getMethod("getRealMetrics", DisplayMetrics::class.java)
 
             //4. 执行方法。
             displayMethod.invoke(display, realMetrics)
