@@ -237,7 +237,7 @@ class GameProxyToolComponent : ServiceComponent(), GameProxyToolProtocol {
         if (projectInfo().enterType == 1) {
             return
         }
-        val other = Runnable {
+        val sendToLua = Runnable {
             try {
                 val json = JSONObject()
                 json.put(event, value)
@@ -246,14 +246,14 @@ class GameProxyToolComponent : ServiceComponent(), GameProxyToolProtocol {
                 e.printStackTrace()
             }
         }
-        reflectTool?.invoke("org.cocos2dx.lib.Cocos2dxActivity", "runOnGLThread", context, arrayOf(Runnable::class), other)
+        reflectTool?.invoke("org.cocos2dx.lib.Cocos2dxActivity", "runOnGLThread", context, arrayOf(Runnable::class), sendToLua)
     }
 
     private fun onProxyToGame(event: String, params: Any, callType: String) {
         if (projectInfo().enterType == 1) {
             return
         }
-        val func = Runnable {
+        val sendToLua = Runnable {
             val json = JSONObject()
             try {
                 json.put("event", event)
@@ -293,7 +293,7 @@ class GameProxyToolComponent : ServiceComponent(), GameProxyToolProtocol {
                 e.printStackTrace()
             }
         }
-        reflectTool?.invoke("org.cocos2dx.lib.Cocos2dxActivity", callType, context, arrayOf(Runnable::class), func)
+        reflectTool?.invoke("org.cocos2dx.lib.Cocos2dxActivity", callType, context, arrayOf(Runnable::class), sendToLua)
     }
 
     override fun onProxyToEngine(methodName: String) {
