@@ -145,8 +145,7 @@ class GameProxyToolComponent : ServiceComponent(), GameProxyToolProtocol {
             (it as? CollectionProtocol)?.networkError(collectInfo)
         }
         ComponentPool.getInstance().getComponent(NewCollectionProtocol::class.java.canonicalName ?: "")?.let {
-            val f = it as? NewCollectionProtocol
-            f?.networkError("", collectInfo.errorCode, collectInfo.errorInfo, collectInfo.url)
+            (it as? NewCollectionProtocol)?.networkError("", collectInfo.errorCode, collectInfo.errorInfo, collectInfo.url)
         }
     }
 
