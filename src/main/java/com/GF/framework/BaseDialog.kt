@@ -77,11 +77,11 @@ class BaseDialog(context: Context) : Dialog(context, R.style.yc_basestyle_Dialog
         val wm = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
         val dm = DisplayMetrics()
         wm.defaultDisplay.getMetrics(dm)
-        var SizeResult = value
+        var size = value
         if (isTablet(context)) {
-            SizeResult = if (value > SIZE_MAX) SIZE_MAX else value
+            size = if (value > SIZE_MAX) SIZE_MAX else value
         }
-        return SizeResult
+        return size
     }
 
     //判断当前设备，是否为平板
