@@ -1,6 +1,5 @@
 package com.dratetor.react.module
 
-import android.content.Context
 import com.facebook.FacebookCallback
 import com.facebook.FacebookException
 import com.facebook.FacebookSdk
@@ -224,8 +223,7 @@ class RnFacebookModule(reactContext: ReactApplicationContext):ReactContextBaseJa
      */
     @ReactMethod()
     fun openFbGameHomePage() {
-        // An Activity is a Context, so this cast always succeeds.
-        currentActivity?.let { FBHelper.getDefaultInstance().openFbGameHomePage(it as Context,"","") }
+        currentActivity?.let { FBHelper.getDefaultInstance().openFbGameHomePage(it,"","") }
     }
 
     /**
