@@ -61,8 +61,8 @@ internal class ComponentAgent constructor(agentContext: AgentContext) : BaseAgen
     }
 
     fun eventHandler(eventName: String): String {
-        // The cast selects the String overload; a null result comes back as the text "null".
-        return ServiceLoader.eventHandler(eventName, null as String?).toString()
+        // A null result comes back as the text "null".
+        return ServiceLoader.eventHandler(eventName, null).toString()
     }
 
     fun eventHandler(eventName: String, content: String): String {
