@@ -170,7 +170,7 @@ public abstract class RandomUtil {
         }
         // Adding 1 to the random value, multiplying by length and taking it modulo length gives a
         // uniform index in [0, length).
-        int idx = (short) (((Math.random() + 1) * (double) (percentages.length)) % (percentages.length));
+        int idx = (short) (((Math.random() + 1) * percentages.length) % (percentages.length));
         // Rejection sampling: each miss recurses, so at least one entry must be positive. The
         // resulting odds are proportional to the entries.
         if (getSinglePersent(percentages[idx])) {
@@ -236,12 +236,12 @@ public abstract class RandomUtil {
             for (int i = 0; i < arrayLen; i++) {
                 // Rescales to 100 by truncation. {1, 1, 1} becomes 33 each, and the missing 1 goes
                 // to a random index, clamped to 0..100.
-                values[i] = (short) ((double) (((double) values[i] / (double) total)) * 100.0);
+                values[i] = (short) (((double) values[i] / total) * 100.0);
             }
             int totalTmp = 0;
             for (int i = 0; i < arrayLen; i++) totalTmp += values[i];
             if (totalTmp != 100) {
-                int idx = (int) (((Math.random() + 1) * (double) (arrayLen)) % (arrayLen));
+                int idx = (int) (((Math.random() + 1) * arrayLen) % (arrayLen));
                 values[idx] += 100 - totalTmp;
                 if (values[idx] < 0) {
                     values[idx] = 0;
@@ -255,7 +255,7 @@ public abstract class RandomUtil {
         // Fills 100 slots by random index. When that index is used up, the slot takes the first
         // other index with budget left, or stays -1.
         for (int i = 0; i < 100; i++) {
-            int base = (int) (((Math.random() + 1) * (double) arrayLen) % (arrayLen));
+            int base = (int) (((Math.random() + 1) * arrayLen) % (arrayLen));
             if (values[base] <= 0) {
                 for (short j = 0; j < arrayLen; j++) {
                     if (j == base) continue;
@@ -272,7 +272,7 @@ public abstract class RandomUtil {
         }
 
         // Returns a random slot, so an all-zero input returns -1.
-        int index = (int) (((Math.random() + 1) * (double) (100)) % (100));
+        int index = (int) (((Math.random() + 1) * 100) % (100));
         return array[index];
     }
 }
