@@ -24,8 +24,7 @@ object HwyHelper {
             .filter(hwyFilter)
             .collect {
                 // Cannot fail, since hwyFilter lets through only HwyExtendProtocol.
-                val m = it as HwyExtendProtocol
-                m.hwyPay(info)
+                (it as HwyExtendProtocol).hwyPay(info)
             }
     }
 }
