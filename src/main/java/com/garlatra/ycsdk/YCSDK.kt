@@ -30,10 +30,9 @@ class YCSDK private constructor() {
         // Only "eventName" is set here. Any "eventData" from an earlier call is removed.
         jsonObj["eventName"] = "doInit"
         jsonObj.remove("eventData")
-        val paramss = jsonObj.toString()
         // The whole request goes as one JSON string, and the receiver picks the action by
         // "eventName".
-        SDKProxyManager.SendToSDKProxy(paramss)
+        SDKProxyManager.SendToSDKProxy(jsonObj.toString())
     }
     //校验token
     fun checkToken(json: String?) {
@@ -43,8 +42,7 @@ class YCSDK private constructor() {
         // A fresh eventData is built on each call, so no field from an earlier event is mixed in.
         // Only the top-level object is reused.
         jsonObj["eventData"] = eventData
-        val paramss = jsonObj.toString()
-        SDKProxyManager.SendToSDKProxy(paramss)
+        SDKProxyManager.SendToSDKProxy(jsonObj.toString())
     }
     //初始化
     fun init(isUseHttps: String?, isInReviewState: String?, isUseReviewUrl: String?, gfSdkType: String?) {
@@ -55,8 +53,7 @@ class YCSDK private constructor() {
         eventData["gf_sdk_type"] = gfSdkType
         jsonObj["eventName"] = "doInit"
         jsonObj["eventData"] = eventData
-        val paramss = jsonObj.toString()
-        SDKProxyManager.SendToSDKProxy(paramss)
+        SDKProxyManager.SendToSDKProxy(jsonObj.toString())
     }
     //初始化
     fun init(isUseHttps: String?, isInReviewState: String?, isUseReviewUrl: String?, gfSdkType: String?, isMainLand: String?) {
@@ -70,8 +67,7 @@ class YCSDK private constructor() {
         eventData["isMainLand"] = isMainLand
         jsonObj["eventName"] = "doInit"
         jsonObj["eventData"] = eventData
-        val paramss = jsonObj.toString()
-        SDKProxyManager.SendToSDKProxy(paramss)
+        SDKProxyManager.SendToSDKProxy(jsonObj.toString())
     }
 
     //实名注册
@@ -80,8 +76,7 @@ class YCSDK private constructor() {
         eventData["isForce"] = isForce
         jsonObj["eventName"] = "doShowRealNameRegister"
         jsonObj["eventData"] = eventData
-        val paramss = jsonObj.toString()
-        SDKProxyManager.SendToSDKProxy(paramss)
+        SDKProxyManager.SendToSDKProxy(jsonObj.toString())
     }
     //实名认证状态
     fun doCertificationState(age: String?) {
@@ -89,8 +84,7 @@ class YCSDK private constructor() {
         eventData["age"] = age
         jsonObj["eventName"] = "doCertificationState"
         jsonObj["eventData"] = eventData
-        val paramss = jsonObj.toString()
-        SDKProxyManager.SendToSDKProxy(paramss)
+        SDKProxyManager.SendToSDKProxy(jsonObj.toString())
     }
     //防沉迷查询
     fun showAntiAddictionQuery(isForce: String?) {
@@ -98,30 +92,26 @@ class YCSDK private constructor() {
         eventData["isForce"] = isForce
         jsonObj["eventName"] = "doShowAntiAddictionQuery"
         jsonObj["eventData"] = eventData
-        val paramss = jsonObj.toString()
-        SDKProxyManager.SendToSDKProxy(paramss)
+        SDKProxyManager.SendToSDKProxy(jsonObj.toString())
     }
     //打开会员中心
     fun showUserHome() {
         // No "eventData" is set, so the previous event's data is removed.
         jsonObj["eventName"] = "doShowUserHome"
         jsonObj.remove("eventData")
-        val paramss = jsonObj.toString()
-        SDKProxyManager.SendToSDKProxy(paramss)
+        SDKProxyManager.SendToSDKProxy(jsonObj.toString())
     }
     //注销
     fun logout() {
         jsonObj["eventName"] = "doLogout"
         jsonObj.remove("eventData")
-        val paramss = jsonObj.toString()
-        SDKProxyManager.SendToSDKProxy(paramss)
+        SDKProxyManager.SendToSDKProxy(jsonObj.toString())
     }
     //登录
     fun login() {
         jsonObj["eventName"] = "doLogin"
         jsonObj.remove("eventData")
-        val paramss = jsonObj.toString()
-        SDKProxyManager.SendToSDKProxy(paramss)
+        SDKProxyManager.SendToSDKProxy(jsonObj.toString())
     }
     //进入游戏
     fun enterGame() {
@@ -131,8 +121,7 @@ class YCSDK private constructor() {
         // tells them apart.
         jsonObj["eventName"] = "updateRoleInfo"
         jsonObj["eventData"] = eventData
-        val paramss = jsonObj.toString()
-        SDKProxyManager.SendToSDKProxy(paramss)
+        SDKProxyManager.SendToSDKProxy(jsonObj.toString())
     }
     //创建角色
     fun createRole() {
@@ -140,8 +129,7 @@ class YCSDK private constructor() {
         eventData["Name"] = "CreateRole"
         jsonObj["eventName"] = "updateRoleInfo"
         jsonObj["eventData"] = eventData
-        val paramss = jsonObj.toString()
-        SDKProxyManager.SendToSDKProxy(paramss)
+        SDKProxyManager.SendToSDKProxy(jsonObj.toString())
     }
     //角色升级
     fun levelChange() {
@@ -149,22 +137,19 @@ class YCSDK private constructor() {
         eventData["Name"] = "statistic_level_event"
         jsonObj["eventName"] = "updateRoleInfo"
         jsonObj["eventData"] = eventData
-        val paramss = jsonObj.toString()
-        SDKProxyManager.SendToSDKProxy(paramss)
+        SDKProxyManager.SendToSDKProxy(jsonObj.toString())
     }
     //退出
     fun exit() {
         jsonObj["eventName"] = "doExit"
         jsonObj.remove("eventData")
-        val paramss = jsonObj.toString()
-        SDKProxyManager.SendToSDKProxy(paramss)
+        SDKProxyManager.SendToSDKProxy(jsonObj.toString())
     }
     //关闭闪屏
     fun closeSplash() {
         jsonObj["eventName"] = "doCloseSplash"
         jsonObj.remove("eventData")
-        val paramss = jsonObj.toString()
-        SDKProxyManager.SendToSDKProxy(paramss)
+        SDKProxyManager.SendToSDKProxy(jsonObj.toString())
     }
 
     //上传历史积分
@@ -174,15 +159,13 @@ class YCSDK private constructor() {
         eventData["topId"] = topId
         jsonObj["eventName"] = "doUpdataScore"
         jsonObj["eventData"] = eventData
-        val paramss = jsonObj.toString()
-        SDKProxyManager.SendToSDKProxy(paramss)
+        SDKProxyManager.SendToSDKProxy(jsonObj.toString())
     }
     //版本更新
     fun checkVersion() {
         jsonObj["eventName"] = "doCheckVersion"
         jsonObj.remove("eventData")
-        val paramss = jsonObj.toString()
-        SDKProxyManager.SendToSDKProxy(paramss)
+        SDKProxyManager.SendToSDKProxy(jsonObj.toString())
     }
     //显示浮图
     fun showFloat(type: String?) {
@@ -190,16 +173,14 @@ class YCSDK private constructor() {
         eventData["type"] = type
         jsonObj["eventName"] = "doShowFloat"
         jsonObj["eventData"] = eventData
-        val paramss = jsonObj.toString()
-        SDKProxyManager.SendToSDKProxy(paramss)
+        SDKProxyManager.SendToSDKProxy(jsonObj.toString())
     }
 
     //检查必要应用权限
     fun checkRequisitePermissions() {
         jsonObj["eventName"] = "doCheckRequisitePermissions"
         jsonObj.remove("eventData")
-        val paramss = jsonObj.toString()
-        SDKProxyManager.SendToSDKProxy(paramss)
+        SDKProxyManager.SendToSDKProxy(jsonObj.toString())
     }
 
     /**
@@ -219,8 +200,7 @@ class YCSDK private constructor() {
         eventData["permissions"] = permissionStr
         jsonObj["eventName"] = "doCheckPermissions"
         jsonObj["eventData"] = eventData
-        val paramss = jsonObj.toString()
-        SDKProxyManager.SendToSDKProxy(paramss)
+        SDKProxyManager.SendToSDKProxy(jsonObj.toString())
     }
 
     //支付
@@ -241,8 +221,7 @@ class YCSDK private constructor() {
         eventData["serverName"] = serverName
         jsonObj["eventName"] = "doPay"
         jsonObj["eventData"] = eventData
-        val paramss = jsonObj.toString()
-        SDKProxyManager.SendToSDKProxy(paramss)
+        SDKProxyManager.SendToSDKProxy(jsonObj.toString())
     }
 
     fun doSetDebug(status: Boolean?) {
