@@ -127,7 +127,7 @@ class RnFirebaseComponent : OverseasAdServiceComponent(), AdFirebaseProtocol, Re
       firebaseAnalytics.logEvent("purchase", bundle)
       // The same amount and currency as the analytics bundle, sent again as JSON text to the
       // collection service.
-      val map = JSONObject() as MutableMap<String, Any>
+      val map = JSONObject()
       map["value"] = info.money
       map["currency"] = info.currency
       val collectInfo = CollectInfo()
