@@ -13,6 +13,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewGroup.MarginLayoutParams
+import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import com.facebook.react.bridge.Arguments
@@ -62,7 +63,7 @@ class CustomRnEditTextVisPwd : SimpleViewManager<RnEditTextWithVisPwd>() {
         edit.width = ViewGroup.LayoutParams.MATCH_PARENT
         edit.height = ViewGroup.LayoutParams.WRAP_CONTENT
         edit.setBackgroundColor(Color.TRANSPARENT)
-        edit.imeOptions = 268435456
+        edit.imeOptions = EditorInfo.IME_FLAG_NO_EXTRACT_UI
         edit.setSingleLine(true)
         edit.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14f)
         edit.setLines(1)
