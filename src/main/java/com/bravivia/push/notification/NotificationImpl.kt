@@ -161,7 +161,7 @@ class NotificationImpl private constructor(private val builder: Builder) : HwyNo
         mBuilder.setAutoCancel(true)
 
         // 使用默认的声音、振动和呼吸灯
-        mBuilder.setDefaults(-1)
+        mBuilder.setDefaults(NotificationCompat.DEFAULT_ALL)
 
         mBuilder.setLargeIcon(builder.largeBitmap)
 
