@@ -2,6 +2,7 @@ package org.zaltador.foundation;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -65,7 +66,7 @@ public class BJMFoundationHelpler {
 	}
 
 	public static void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-		boolean granted = grantResults.length > 0 && grantResults[0] == 0;
+		boolean granted = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
 		BJMFoundationDefine.LogD("audio record permission " + (granted ? "granted" : "denied"));
 	}
 
