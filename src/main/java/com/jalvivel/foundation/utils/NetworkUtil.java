@@ -233,7 +233,7 @@ public class NetworkUtil {
         // These stay -1 and 0 when the SDK is below 17 or no cell reports a strength.
         int dbm = -1;
         int asu = 0;
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             List<CellInfo> lcinfo = tm.getAllCellInfo();
             if (lcinfo != null) {
                 // Each matching cell overwrites the values, so the last one in the list wins.
@@ -250,7 +250,7 @@ public class NetworkUtil {
                     } else if (info instanceof CellInfoWcdma) {
                         // WCDMA strength is read only from SDK 18. Below that, such cells are
                         // skipped.
-                        if (Build.VERSION.SDK_INT >= 18) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                             CellSignalStrengthWcdma wcdma = ((CellInfoWcdma) info).getCellSignalStrength();
                             dbm = wcdma.getDbm();
                             asu = wcdma.getAsuLevel();

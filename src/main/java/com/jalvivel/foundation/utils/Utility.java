@@ -73,7 +73,7 @@ public class Utility {
      * A foldable device reports a hinge angle sensor (API 30 and later).
      */
     public static boolean isFoldDisplay(Context context) {
-        return Build.VERSION.SDK_INT >= 30
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
                 && context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_SENSOR_HINGE_ANGLE);
     }
 
