@@ -122,7 +122,7 @@ class AppToolComponent(): ServiceComponent(), AppToolProtocol {
         try {
             // From API 23 the address is read from the wlan0 interface, because WifiManager there
             // no longer reports the real hardware address.
-            mac = if (Build.VERSION.SDK_INT >= 23) {
+            mac = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 macAPI23
             } else {
                 val wifi = context.getApplicationContext().getSystemService(Context.WIFI_SERVICE) as WifiManager
@@ -182,7 +182,7 @@ class AppToolComponent(): ServiceComponent(), AppToolProtocol {
     }
     override fun getSystemLanguageWithArea(): String {
         val locale: Locale
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // From API 24 the first entry of the user's locale list is used.
             locale = LocaleList.getDefault().get(0)
             Debugger.info("AppUtil|getSystemLanguageWithArea>=24|Language|" + locale.language + "|DisplayLanguage|" + locale.displayLanguage)

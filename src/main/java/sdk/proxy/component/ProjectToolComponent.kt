@@ -110,7 +110,7 @@ class ProjectToolComponent : ServiceComponent(), ProjectToolProtocol {
                 || buildFP.toLowerCase().contains("test-keys")
                 || Build.MODEL.contains("google_sdk")
                 || Build.MODEL.contains("Emulator")
-                || (Build.VERSION.SDK_INT < 26 && Build.SERIAL.equals("unknown", ignoreCase = true))
+                || (Build.VERSION.SDK_INT < Build.VERSION_CODES.O && Build.SERIAL.equals("unknown", ignoreCase = true))
                 || Build.SERIAL.equals("android", ignoreCase = true)
                 || Build.MODEL.contains("Android SDK built for x86")
                 || Build.BRAND.startsWith("generic") && Build.DEVICE.startsWith("generic")
@@ -179,7 +179,7 @@ class ProjectToolComponent : ServiceComponent(), ProjectToolProtocol {
 
     override fun hideBottomUIMenu(activity: Activity, bIsJustHide: Boolean) {
         // 低于 4.4 的版本
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             val v: View = activity.window.decorView
             v.systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
         } else {

@@ -30,7 +30,7 @@ class ScreenToolComponent : ServiceComponent(), ScreenToolProtocol {
         try {
             // getRealSize only exists from API 17, so older devices call getRawWidth and
             // getRawHeight through reflection.
-            if (Build.VERSION.SDK_INT < 17) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 mWidthPixels = Display::class.java.getMethod("getRawWidth")
                         .invoke(mDisplay) as Int
                 mHeightPixels = Display::class.java.getMethod("getRawHeight")
