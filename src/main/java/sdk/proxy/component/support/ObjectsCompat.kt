@@ -8,7 +8,7 @@ internal object ObjectsCompat {
 
     @JvmStatic
     fun equals(a: Any?, b: Any?): Boolean {
-        return if (Build.VERSION.SDK_INT >= 19) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             a == b
         } else {
             a === b || a != null && a == b
@@ -23,7 +23,7 @@ internal object ObjectsCompat {
     fun hash(vararg values: Any?): Int {
         // Both branches hash the same way as Arrays.hashCode(values), so results match across API
         // levels.
-        return if (Build.VERSION.SDK_INT >= 19) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             java.util.Objects.hash(*values)
         } else Arrays.hashCode(values)
     }
