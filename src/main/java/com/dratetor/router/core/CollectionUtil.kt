@@ -25,9 +25,9 @@ class CollectionUtil {
             try {
                 // Only the exact status string "0" proceeds; any other value does nothing.
                 if (PERMISSION_GRANT == status) {
-                    // With no app tool the target SDK falls back to 23, which equals M, so the
-                    // check still passes.
-                    val targetSdkVersion = ToolHelper.appTool()?.getTargetSdkVersion() ?: 23
+                    // With no app tool the target SDK falls back to M, so the check still
+                    // passes.
+                    val targetSdkVersion = ToolHelper.appTool()?.getTargetSdkVersion() ?: Build.VERSION_CODES.M
                     if (targetSdkVersion >= Build.VERSION_CODES.M && !isContinueCollect) {
                         // The flag is set before the component lookup and never reset in this
                         // class, so activation is tried at most once.
