@@ -114,7 +114,7 @@ public class Util {
         // Both the device API level and the app's targetSdkVersion must be at least 33. For
         // example, an app targeting 32 on an Android 13 device still asks for
         // READ_EXTERNAL_STORAGE.
-        if (Build.VERSION.SDK_INT >= TIRAMISU && context.getApplicationInfo().targetSdkVersion >= TIRAMISU)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && context.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.TIRAMISU)
             return "android.permission.READ_MEDIA_IMAGES";
         return "android.permission.READ_EXTERNAL_STORAGE";
     }
