@@ -36,8 +36,7 @@ public class Util {
 
     public static int getStringId(Context context, String key) {
         // getIdentifier returns 0 when no string resource has this name.
-        int id = context.getResources().getIdentifier(key, "string", context.getPackageName());
-        return id;
+        return context.getResources().getIdentifier(key, "string", context.getPackageName());
     }
 
     public static boolean isFirstGrantPermission(Context context) {
