@@ -29,7 +29,7 @@ import bjm.fastjson.JSONObject;
  */
 public class ImagePicker {
     public static final int REQUEST_PICK = 10080, REQUEST_CROP = 10081, REQUEST_MULTI_PICKER = 10082;
-    private static final int REQUEST_PERMISSION = 666, REQUEST_SETTING = 696;
+    static final int REQUEST_PERMISSION = 666, REQUEST_SETTING = 696;
     private static final int MODE_SINGLE = 0, MODE_CROP = 1, MODE_MULTI = 2;
 
     private static final ImagePicker instance = new ImagePicker();

@@ -74,9 +74,9 @@ public class Util {
                 // Clear the first-time flag before asking, so a later denial is reported as
                 // NO_READ_WITH_TIPS.
                 markHasGrantPermission(activity);
-                // The result comes back to the activity's onRequestPermissionsResult with request
-                // code 666.
-                ActivityCompat.requestPermissions(activity, new String[]{getReadPermission(activity)}, 666);
+                // The result comes back to the activity's onRequestPermissionsResult with
+                // ImagePicker.REQUEST_PERMISSION.
+                ActivityCompat.requestPermissions(activity, new String[]{getReadPermission(activity)}, ImagePicker.REQUEST_PERMISSION);
             }
 
             @Override
@@ -92,10 +92,10 @@ public class Util {
             @Override
             public void negativeChoice() {
                 // Opens this app's system details page, where the permission can be granted by
-                // hand. The return arrives in onActivityResult with code 696.
+                // hand. The return arrives in onActivityResult with ImagePicker.REQUEST_SETTING.
                 Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 intent.setData(Uri.fromParts("package", activity.getPackageName(), null));
-                activity.startActivityForResult(intent, 696);
+                activity.startActivityForResult(intent, ImagePicker.REQUEST_SETTING);
             }
 
             @Override
