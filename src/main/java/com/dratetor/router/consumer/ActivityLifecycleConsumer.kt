@@ -5,6 +5,7 @@ import android.content.Intent
 import android.content.res.Configuration
 import com.dratetor.router.component.ServiceComponent
 import com.dratetor.router.core.Util
+import com.dratetor.router.lifecycle.ActivityLifecycleEvent
 import com.dratetor.router.model.Common
 import com.dratetor.router.pool.ProxyPool
 import com.dratetor.router.utils.Params
@@ -21,7 +22,7 @@ internal class ActivityLifecycleConsumer {
             // The context is set before the hook runs, so the component's onCreate can already
             // reach this activity through ProxyPool.
             ProxyPool.getInstance().context = activity
-            serviceComponent.currentEvent = 100
+            serviceComponent.currentEvent = ActivityLifecycleEvent.ON_CREATE
             // Params stored under COMPONENT_PARAMS by ComponentLifecycleConsumer.init are reused.
             // If they are absent or of another type, an empty Params is passed, so onCreate never
             // receives null.
@@ -43,7 +44,7 @@ internal class ActivityLifecycleConsumer {
         try {
             // Activity events use 100 to 111. Application events use 0 to 5, component events 200
             // and up, and channel events 300 and up.
-            serviceComponent.currentEvent = 101
+            serviceComponent.currentEvent = ActivityLifecycleEvent.ON_ACTIVITY_RESULT
             serviceComponent.onActivityResult(requestCode, resultCode, data)
         } catch (e: Throwable) {
             Util.sendErrorMessageWithNkt(e)
@@ -54,7 +55,7 @@ internal class ActivityLifecycleConsumer {
     // 从后台返回
     fun onNewIntent(serviceComponent: ServiceComponent, intent: Intent) {
         try {
-            serviceComponent.currentEvent = 102
+            serviceComponent.currentEvent = ActivityLifecycleEvent.ON_NEW_INTENT
             serviceComponent.onNewIntent(intent)
         } catch (e: Throwable) {
             Util.toastError()
@@ -65,7 +66,7 @@ internal class ActivityLifecycleConsumer {
     // 设备配置改变（屏幕切换）
     fun onConfigurationChanged(serviceComponent: ServiceComponent, newConfig: Configuration) {
         try {
-            serviceComponent.currentEvent = 103
+            serviceComponent.currentEvent = ActivityLifecycleEvent.ON_CONFIGURATION_CHANGED
             serviceComponent.onConfigurationChanged(newConfig)
         } catch (e: Throwable) {
             Util.toastError()
@@ -81,7 +82,7 @@ internal class ActivityLifecycleConsumer {
         grantResults: IntArray
     ) {
         try {
-            serviceComponent.currentEvent = 104
+            serviceComponent.currentEvent = ActivityLifecycleEvent.ON_REQUEST_PERMISSIONS_RESULT
             serviceComponent.onRequestPermissionsResult(
                 requestCode,
                 permissions,
@@ -96,7 +97,7 @@ internal class ActivityLifecycleConsumer {
     // activity销毁
     fun onDestroy(serviceComponent: ServiceComponent) {
         try {
-            serviceComponent.currentEvent = 105
+            serviceComponent.currentEvent = ActivityLifecycleEvent.ON_DESTORY
             serviceComponent.onDestroy()
         } catch (e: Throwable) {
             Util.toastError()
@@ -107,7 +108,7 @@ internal class ActivityLifecycleConsumer {
     // 返回键
     fun onBackPressed(serviceComponent: ServiceComponent) {
         try {
-            serviceComponent.currentEvent = 106
+            serviceComponent.currentEvent = ActivityLifecycleEvent.ON_BACKPRESSED
             serviceComponent.onBackPressed()
         } catch (e: Throwable) {
             Util.toastError()
@@ -118,7 +119,7 @@ internal class ActivityLifecycleConsumer {
     // activity暂停
     fun onPause(serviceComponent: ServiceComponent) {
         try {
-            serviceComponent.currentEvent = 107
+            serviceComponent.currentEvent = ActivityLifecycleEvent.ON_PAUSE
             serviceComponent.onPause()
         } catch (e: Throwable) {
             Util.toastError()
@@ -129,7 +130,7 @@ internal class ActivityLifecycleConsumer {
     // activity开始
     fun onStart(serviceComponent: ServiceComponent) {
         try {
-            serviceComponent.currentEvent = 108
+            serviceComponent.currentEvent = ActivityLifecycleEvent.ON_START
             serviceComponent.onStart()
         } catch (e: Throwable) {
             Util.toastError()
@@ -140,7 +141,7 @@ internal class ActivityLifecycleConsumer {
     // activity停止
     fun onStop(serviceComponent: ServiceComponent) {
         try {
-            serviceComponent.currentEvent = 109
+            serviceComponent.currentEvent = ActivityLifecycleEvent.ON_STOP
             serviceComponent.onStop()
         } catch (e: Throwable) {
             Util.toastError()
@@ -151,7 +152,7 @@ internal class ActivityLifecycleConsumer {
     // activity重启
     fun onRestart(serviceComponent: ServiceComponent) {
         try {
-            serviceComponent.currentEvent = 110
+            serviceComponent.currentEvent = ActivityLifecycleEvent.ON_RESTART
             serviceComponent.onRestart()
         } catch (e: Throwable) {
             Util.toastError()
@@ -162,7 +163,7 @@ internal class ActivityLifecycleConsumer {
     // activity恢复
     fun onResume(serviceComponent: ServiceComponent) {
         try {
-            serviceComponent.currentEvent = 111
+            serviceComponent.currentEvent = ActivityLifecycleEvent.ON_RESUME
             serviceComponent.onResume()
         } catch (e: Throwable) {
             Util.toastError()
