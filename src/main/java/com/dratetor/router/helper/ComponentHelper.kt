@@ -4,6 +4,7 @@ import android.app.Activity
 import android.util.LruCache
 import com.dratetor.router.component.BaseComponent
 import com.dratetor.router.component.ServiceComponent
+import com.dratetor.router.lifecycle.ActivityLifecycleEvent
 import com.dratetor.router.model.Common
 import com.dratetor.router.pool.ComponentPool
 import com.dratetor.router.pool.ProxyPool
@@ -123,7 +124,7 @@ class ComponentHelper {
                         try {
                             // The event is set before the call, so it stays set even if
                             // beforeOnCreate throws.
-                            component.currentEvent = 99
+                            component.currentEvent = ActivityLifecycleEvent.BEFORE_ON_CREATE
                             component.beforeOnCreate(
                                 component.getParam(Common.COMPONENT_PARAMS) as? Params
                                     ?: Params()
@@ -150,7 +151,7 @@ class ComponentHelper {
                 .collect { component ->
                     ProxyPool.instance.defaultComponentFlowMap(component) {
                         try {
-                            component.currentEvent = 100
+                            component.currentEvent = ActivityLifecycleEvent.ON_CREATE
                             component.onCreate(
                                 ProxyPool.instance.context as Activity,
                                 component.getParam(Common.COMPONENT_PARAMS) as? Params
