@@ -4,6 +4,7 @@ import bjm.fastjson.JSONObject
 import com.jalvivel.foundation.bean.AppInfoData
 import com.google.android.vending.expansion.downloader.DownloadProgressInfo
 import com.google.android.vending.expansion.downloader.Helpers
+import com.google.android.vending.expansion.downloader.IDownloaderClient
 import com.dratetor.router.component.ExtendServiceComponent
 import com.dratetor.router.internal.Debugger
 import com.dratetor.router.model.Area
@@ -37,10 +38,10 @@ class ObbDownloaderComponent : ExtendServiceComponent(), ObbProtocol {
             when (state) {
                 // The message stays empty for any state other than 15, 16, 18 or 19. The state
                 // number is still sent in the code field.
-                15 -> msg = String.format(getStringRes("failed_unlicensed"), state)
-                16 -> msg = String.format(getStringRes("failed_fetching_url"), state)
-                18 -> msg = String.format(getStringRes("failed_cancel"), state)
-                19 -> msg = String.format(getStringRes("failed"), state)
+                IDownloaderClient.STATE_FAILED_UNLICENSED -> msg = String.format(getStringRes("failed_unlicensed"), state)
+                IDownloaderClient.STATE_FAILED_FETCHING_URL -> msg = String.format(getStringRes("failed_fetching_url"), state)
+                IDownloaderClient.STATE_FAILED_CANCELED -> msg = String.format(getStringRes("failed_cancel"), state)
+                IDownloaderClient.STATE_FAILED -> msg = String.format(getStringRes("failed"), state)
             }
             // A failure reports percent as the negated state, so state 16 gives "-16". This keeps
             // it apart from real progress (0 to 100) and from the "-100" used by pause and resume.
@@ -52,11 +53,11 @@ class ObbDownloaderComponent : ExtendServiceComponent(), ObbProtocol {
         override fun onDownloadPaused(state: Int) {
             Debugger.info("obb current paused state : $state")
             val msg = when (state) {
-                7 -> String.format(getStringRes("paused_by_request"), state)
-                8 -> String.format(getStringRes("paused_wifi_disabled_need_cellular_permission"), state)
-                9 -> String.format(getStringRes("paused_need_cellular_permission"), state)
-                12 -> String.format(getStringRes("paused_roaming"), state)
-                14 -> String.format(getStringRes("paused_sdcard_unavailable"), state)
+                IDownloaderClient.STATE_PAUSED_BY_REQUEST -> String.format(getStringRes("paused_by_request"), state)
+                IDownloaderClient.STATE_PAUSED_WIFI_DISABLED_NEED_CELLULAR_PERMISSION -> String.format(getStringRes("paused_wifi_disabled_need_cellular_permission"), state)
+                IDownloaderClient.STATE_PAUSED_NEED_CELLULAR_PERMISSION -> String.format(getStringRes("paused_need_cellular_permission"), state)
+                IDownloaderClient.STATE_PAUSED_ROAMING -> String.format(getStringRes("paused_roaming"), state)
+                IDownloaderClient.STATE_PAUSED_SDCARD_UNAVAILABLE -> String.format(getStringRes("paused_sdcard_unavailable"), state)
                 else -> ""
             }
             // Pause and resume both send percent "-100" and status "0", so the code field is what
@@ -67,9 +68,9 @@ class ObbDownloaderComponent : ExtendServiceComponent(), ObbProtocol {
         override fun onDownloadResume(state: Int) {
             Debugger.info("obb current resume state : $state")
             val msg = when (state) {
-                2 -> getStringRes("fetch_url")
-                3 -> getStringRes("connecting")
-                4 -> getStringRes("downloading")
+                IDownloaderClient.STATE_FETCHING_URL -> getStringRes("fetch_url")
+                IDownloaderClient.STATE_CONNECTING -> getStringRes("connecting")
+                IDownloaderClient.STATE_DOWNLOADING -> getStringRes("downloading")
                 else -> ""
             }
             callGame(DownloadInfo("0", "0", "0", "-100", "0", state.toString(), msg, "1"))
@@ -99,10 +100,10 @@ class ObbDownloaderComponent : ExtendServiceComponent(), ObbProtocol {
             Debugger.info("obb current failed state : $state")
             var msg = ""
             when (state) {
-                15 -> msg = String.format(getStringRes("failed_unlicensed"), state)
-                16 -> msg = String.format(getStringRes("failed_fetching_url"), state)
-                18 -> msg = String.format(getStringRes("failed_cancel"), state)
-                19 -> msg = String.format(getStringRes("failed"), state)
+                IDownloaderClient.STATE_FAILED_UNLICENSED -> msg = String.format(getStringRes("failed_unlicensed"), state)
+                IDownloaderClient.STATE_FAILED_FETCHING_URL -> msg = String.format(getStringRes("failed_fetching_url"), state)
+                IDownloaderClient.STATE_FAILED_CANCELED -> msg = String.format(getStringRes("failed_cancel"), state)
+                IDownloaderClient.STATE_FAILED -> msg = String.format(getStringRes("failed"), state)
             }
             // Same as the main-and-patch listener, but type is always empty here.
             callGame(DownloadInfo("0", "0", "0", "-$state", "0", state.toString(), msg, ""))
@@ -112,11 +113,11 @@ class ObbDownloaderComponent : ExtendServiceComponent(), ObbProtocol {
         override fun onDownloadPaused(state: Int) {
             Debugger.info("obb current paused state : $state")
             val msg = when (state) {
-                7 -> String.format(getStringRes("paused_by_request"), state)
-                8 -> String.format(getStringRes("paused_wifi_disabled_need_cellular_permission"), state)
-                9 -> String.format(getStringRes("paused_need_cellular_permission"), state)
-                12 -> String.format(getStringRes("paused_roaming"), state)
-                14 -> String.format(getStringRes("paused_sdcard_unavailable"), state)
+                IDownloaderClient.STATE_PAUSED_BY_REQUEST -> String.format(getStringRes("paused_by_request"), state)
+                IDownloaderClient.STATE_PAUSED_WIFI_DISABLED_NEED_CELLULAR_PERMISSION -> String.format(getStringRes("paused_wifi_disabled_need_cellular_permission"), state)
+                IDownloaderClient.STATE_PAUSED_NEED_CELLULAR_PERMISSION -> String.format(getStringRes("paused_need_cellular_permission"), state)
+                IDownloaderClient.STATE_PAUSED_ROAMING -> String.format(getStringRes("paused_roaming"), state)
+                IDownloaderClient.STATE_PAUSED_SDCARD_UNAVAILABLE -> String.format(getStringRes("paused_sdcard_unavailable"), state)
                 else -> ""
             }
             callGame(DownloadInfo("0", "0", "0", "-100", "0", state.toString(), msg, ""))
@@ -125,9 +126,9 @@ class ObbDownloaderComponent : ExtendServiceComponent(), ObbProtocol {
         override fun onDownloadResume(state: Int) {
             Debugger.info("obb current resume state : $state")
             val msg = when (state) {
-                2 -> getStringRes("fetch_url")
-                3 -> getStringRes("connecting")
-                4 -> getStringRes("downloading")
+                IDownloaderClient.STATE_FETCHING_URL -> getStringRes("fetch_url")
+                IDownloaderClient.STATE_CONNECTING -> getStringRes("connecting")
+                IDownloaderClient.STATE_DOWNLOADING -> getStringRes("downloading")
                 else -> ""
             }
             callGame(DownloadInfo("0", "0", "0", "-100", "0", state.toString(), msg, ""))
