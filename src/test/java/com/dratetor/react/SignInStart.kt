@@ -10,7 +10,7 @@ import sdk.proxy.component.RnStart
 import standin.rn.ReactStandIn
 
 /**
- * The SDK started with the React host (RnStart) and the components of issue 7, whose modules are
+ * The SDK started with the React host (RnStart) and the billing and sign-in components, whose modules are
  * added to the React context from their own packages.
  */
 object SignInStart {

@@ -11,7 +11,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 
 /**
- * Job 1: the FileEncrypt command line, `e|d -i input -o output`. A plain JUnit test: java.util.Random,
+ * The FileEncrypt command line, `e|d -i input -o output`. A plain JUnit test: java.util.Random,
  * as kotlin.random reads android.os.Build, which breaks outside Robolectric.
  */
 class FileEncryptTest {

@@ -17,7 +17,7 @@ import standin.rn.ShadowReactInstanceManager
 import standin.rn.ShadowSoLoader
 
 /**
- * Job 2: on attachBaseContext the encrypted asset dratetor/bundle.pkg is decrypted and unpacked into
+ * On attachBaseContext the encrypted asset dratetor/bundle.pkg is decrypted and unpacked into
  * the files folder, and RnComponent's JS bundle file is the unpacked index bundle (the asset
  * index.android.bundle when there is none). The asset is a tiny bundle the test makes, in an asset
  * path of its own.

@@ -29,7 +29,7 @@ import standin.server.CodePushPaths
 import standin.server.PublisherServer
 
 /**
- * Job 3: CodePushModule.update downloads a patch from the CDN stand-in, checks its CRC32, applies it
+ * CodePushModule.update downloads a patch from the CDN stand-in, checks its CRC32, applies it
  * to the current bundle with BSPatch and unpacks it; a forced update replaces RnComponent's bundles,
  * another tells JS by "codePushEvent". A bad CRC or a failed patch keeps the current bundle. The
  * bundles and the bsdiff patch are tiny ones the test makes.

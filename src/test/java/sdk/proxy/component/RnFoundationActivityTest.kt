@@ -19,7 +19,7 @@ import standin.rn.ShadowArguments
 import standin.rn.ShadowReactInstanceManager
 import standin.rn.ShadowSoLoader
 
-/** Job 4: ReactFoundationActivity opens with FoundationComponent's module name and the orientation asked for. */
+/** ReactFoundationActivity opens with FoundationComponent's module name and the orientation asked for. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowSoLoader::class, ShadowReactInstanceManager::class, ShadowArguments::class],
     instrumentedPackages = ["com.facebook.react", "com.facebook.soloader"])

@@ -13,7 +13,7 @@ import standin.rn.ShadowArguments
 import standin.rn.ShadowReactInstanceManager
 import standin.rn.ShadowSoLoader
 
-/** Job 2: game events and values reach JS as sendEvent and setValue once RN handles the traffic. */
+/** Game events and values reach JS as sendEvent and setValue once RN handles the traffic. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowSoLoader::class, ShadowReactInstanceManager::class, ShadowArguments::class],
     instrumentedPackages = ["com.facebook.react", "com.facebook.soloader"])

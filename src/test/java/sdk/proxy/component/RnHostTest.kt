@@ -17,7 +17,7 @@ import standin.rn.ShadowArguments
 import standin.rn.ShadowReactInstanceManager
 import standin.rn.ShadowSoLoader
 
-/** Job 1: the React host starts "main" on the game activity and its root view is shown; useRGX switches the native components. */
+/** The React host starts "main" on the game activity and its root view is shown; useRGX switches the native components. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowSoLoader::class, ShadowReactInstanceManager::class, ShadowArguments::class],
     instrumentedPackages = ["com.facebook.react", "com.facebook.soloader"])

@@ -31,7 +31,7 @@ import standin.rn.ShadowReactInstanceManager
 import standin.rn.ShadowSoLoader
 import standin.server.PublisherServer
 
-/** Job 3, more of JS to the SDK: named events, FoundationModule, HttpModule to the server stand-in, toast, view managers. */
+/** More of JS to the SDK: named events, FoundationModule, HttpModule to the server stand-in, toast, view managers. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowSoLoader::class, ShadowReactInstanceManager::class, ShadowArguments::class],
     instrumentedPackages = ["com.facebook.react", "com.facebook.soloader"])

@@ -19,7 +19,7 @@ import standin.rn.ShadowArguments
 import standin.rn.ShadowReactInstanceManager
 import standin.rn.ShadowSoLoader
 
-/** Job 3: JS calls the SDK's modules, which read and write what they name. */
+/** JS calls the SDK's modules, which read and write what they name. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowSoLoader::class, ShadowReactInstanceManager::class, ShadowArguments::class],
     instrumentedPackages = ["com.facebook.react", "com.facebook.soloader"])

@@ -9,7 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 3: the game's ad events go through the router's p1 configuration to AppsFlyer and Firebase. */
+/** The game's ad events go through the router's p1 configuration to AppsFlyer and Firebase. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowAppsFlyerLib::class, ShadowFirebaseAnalytics::class, ShadowFirebaseRemoteConfig::class])
 class AdRouterTest {

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import standin.server.PublisherServer
 
-/** Job 1: AppsFlyer starts from its sdk.xml parameters and gets the SDK's and the game's events. */
+/** AppsFlyer starts from its sdk.xml parameters and gets the SDK's and the game's events. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowAppsFlyerLib::class, ShadowFirebaseAnalytics::class, ShadowFirebaseRemoteConfig::class])
 class AppsFlyerTest {

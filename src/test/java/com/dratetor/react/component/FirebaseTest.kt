@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** Job 2: Firebase analytics gets the SDK's and the game's events, and remote-config flags become events. */
+/** Firebase analytics gets the SDK's and the game's events, and remote-config flags become events. */
 @RunWith(RobolectricTestRunner::class)
 // a sandbox of its own, and this order: the remote-config flags are fetched at the sandbox's first start
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)

@@ -18,7 +18,7 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 
 /**
- * Job 7: HWYFirebaseCoreComponent reads the advertising id when the application attaches and keeps
+ * HWYFirebaseCoreComponent reads the advertising id when the application attaches and keeps
  * it in AppInfoData (GAID and mac) and in the preferences.
  */
 @RunWith(RobolectricTestRunner::class)

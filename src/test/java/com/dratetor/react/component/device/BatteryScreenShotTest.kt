@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 3: the battery level from the battery broadcast (BatteryModule wired to BatteryComponent),
+ * The battery level from the battery broadcast (BatteryModule wired to BatteryComponent),
  * the device caps, and screenshot detection telling the game the new screenshot's path.
  */
 @RunWith(RobolectricTestRunner::class)

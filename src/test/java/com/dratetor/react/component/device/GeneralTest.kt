@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 2: the browser, the emulator check, launching an app and saving a screen capture to the
+ * The browser, the emulator check, launching an app and saving a screen capture to the
  * gallery, from the game; the permission result reaches GeneralComponent through Proxyer.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 5: the game opens the picker (one picture, then several) and gets the chosen pictures' paths; without
+ * The game opens the picker (one picture, then several) and gets the chosen pictures' paths; without
  * the storage permission the picker explains it first and asks for it.
  */
 @RunWith(RobolectricTestRunner::class)

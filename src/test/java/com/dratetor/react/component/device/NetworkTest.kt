@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import standin.server.PublisherServer
 
 /**
- * Job 4: checkDomain has the network tools diagnose the SDK hosts of the plugin's parameters (sdk.xml) and
+ * CheckDomain has the network tools diagnose the SDK hosts of the plugin's parameters (sdk.xml) and
  * the hosts of the game's "url" list, and post the report, with the game's project, user and server, to the
  * report URL of its parameters.
  */

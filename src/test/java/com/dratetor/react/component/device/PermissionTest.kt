@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 1: the game asks for, checks and opens the settings of permissions and gets the answer codes
+ * The game asks for, checks and opens the settings of permissions and gets the answer codes
  * "0" granted, "1" denied, "2" denied and no longer asked; JS checks through PermissionModule.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -17,7 +17,7 @@ import org.zaltador.ftintelligentservicelibrary.FTIntelligentServiceActivity
 import org.zaltador.ftintelligentservicelibrary.R
 
 /**
- * Job 6: startSmartService opens the customer-service page on its URL in its theme colour; back
+ * StartSmartService opens the customer-service page on its URL in its theme colour; back
  * closes it and tells the game doCloseSmartService.
  */
 @RunWith(RobolectricTestRunner::class)

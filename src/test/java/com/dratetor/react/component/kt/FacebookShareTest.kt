@@ -23,7 +23,7 @@ import standin.rn.ShadowSoLoader
 import java.io.File
 
 /**
- * Job 2: FacebookModule's shares from JS go through FacebookShareHelper's share dialog, and while RN
+ * FacebookModule's shares from JS go through FacebookShareHelper's share dialog, and while RN
  * runs the outcome reaches JS on "facebookShareCallbackListener" (0 success, 1 error), the dialog's
  * answer coming in through ShareRouterComponent's onActivityResult.
  */

@@ -27,7 +27,7 @@ import standin.server.SharePaths
 import java.io.File
 
 /**
- * Job 3: the share plugin downloads an image from the server stand-in, copies files, checks
+ * The share plugin downloads an image from the server stand-in, copies files, checks
  * installed apps, and composes a QR code onto an image, reporting each new image on "sharePluginEvent".
  */
 @RunWith(RobolectricTestRunner::class)

@@ -31,7 +31,7 @@ import standin.rn.ShadowSoLoader
 import java.io.File
 
 /**
- * Job 1: a Unity game's share events reach ShareRouterComponent, which picks the share component by
+ * A Unity game's share events reach ShareRouterComponent, which picks the share component by
  * platform: Facebook, the one in the tree, gets the share and its outcome comes back as 100; a
  * platform with no component answers 101.
  */

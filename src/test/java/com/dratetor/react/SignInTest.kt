@@ -39,14 +39,14 @@ import standin.rn.ShadowReactInstanceManager
 import standin.rn.ShadowSoLoader
 import twitter4j.auth.AccessToken
 
-/** Issue 7's jobs, from JS module calls after the start; nothing is ever paid. */
+/** Billing and sign-in, from JS module calls after the start; nothing is ever paid. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowSoLoader::class, ShadowReactInstanceManager::class, ShadowArguments::class],
     instrumentedPackages = ["com.facebook.react", "com.facebook.soloader"])
-class SignInJobsTest {
+class SignInTest {
     private fun promise(out: MutableList<Any?>) = PromiseImpl(Callback { out.add(it.getOrNull(0)) }, Callback { out.add(it.getOrNull(0)) })
 
-    /** Job 1: with Google Play absent every billing call answers its failure state. */
+    /** With Google Play absent every billing call answers its failure state. */
     @Test
     fun googlePlayAnswersFailureStatesWithoutPlay() {
         SignInStart.start()
@@ -70,7 +70,7 @@ class SignInJobsTest {
         assertTrue(answers.toString(), answers.none { it.contains("SUCCESS") })
     }
 
-    /** Job 1: what each billing response code is reported as. */
+    /** What each billing response code is reported as. */
     @Test
     fun billingAnswersPerResponseCode() {
         SignInStart.start()
@@ -97,7 +97,7 @@ class SignInJobsTest {
         }
     }
 
-    /** Job 2: Google sign-in starts the sign-in screen; its answer comes back through RnGoogleComponent. */
+    /** Google sign-in starts the sign-in screen; its answer comes back through RnGoogleComponent. */
     @Test
     fun googleSignInAnswersThroughTheComponent() {
         val activity = SignInStart.start()
@@ -118,7 +118,7 @@ class SignInJobsTest {
         google.googleLogoutJava()
     }
 
-    /** Job 3: the Facebook sign-in screen's answer reaches FaceBookUtil while the RN SDK runs and goes to JS. */
+    /** The Facebook sign-in screen's answer reaches FaceBookUtil while the RN SDK runs and goes to JS. */
     @Test
     fun facebookSignInAnswerReachesJs() {
         SignInStart.start()
@@ -143,7 +143,7 @@ class SignInJobsTest {
         assertTrue(SignInStart.events("queryFBAccountInfoListener", from).single().contains("queryFailure"))
     }
 
-    /** Job 4: Twitter sign-in starts TwitterOAuthActivity for 140 and its answer is parsed into the session. */
+    /** Twitter sign-in starts TwitterOAuthActivity for 140 and its answer is parsed into the session. */
     @Test
     fun twitterSignInResultIsParsed() {
         val activity = SignInStart.start()
@@ -192,7 +192,7 @@ class SignInJobsTest {
         assertEquals("42-tok", TwitterLoginUtil.getInstance().twitterToken)
     }
 
-    /** Job 5: the Japan SDK screens' native side keeps init values and accounts. */
+    /** The Japan SDK screens' native side keeps init values and accounts. */
     @Test
     fun japanScreensKeepValuesAndAccounts() {
         SignInStart.start()
