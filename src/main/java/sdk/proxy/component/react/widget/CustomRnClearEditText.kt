@@ -244,11 +244,9 @@ class CustomRnClearEditText : SimpleViewManager<RnClearEditTextAccHint>() {
         if (flag) {
             // Returning the cleaned string replaces the inserted text, so typing or pasting "a b!"
             // inserts "ab".
-            val newFilter = digitsFilter
-            view.edit.filters = combineFilters(currentFilters, newFilter)
+            view.edit.filters = combineFilters(currentFilters, digitsFilter)
         } else {
-            val newFilter = emailFilter
-            view.edit.filters = combineFilters(currentFilters, newFilter)
+            view.edit.filters = combineFilters(currentFilters, emailFilter)
         }
     }
 
