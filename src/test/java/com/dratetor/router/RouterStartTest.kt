@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 import android.content.Context
+import java.io.File
 import sdk.bjm.BJMApplication
 
 /** The jobs of the SDK's start, through the Application the manifest names and the Proxyer front door. */
@@ -97,6 +98,10 @@ class RouterStartTest {
         Proxyer.instance.eventHandler("roleID", "r-7")
         assertEquals("r-7", ProxyPool.instance.roleInfo.getId())
         assertEquals("", Proxyer.instance.eventHandler("noSuchKey"))
+        // an app whose storage folder is already there is not a first install
+        assertEquals("1", Proxyer.instance.eventHandler("isFirstInstall"))
+        File(Proxyer.instance.eventHandler("path")).mkdirs()
+        assertEquals("0", Proxyer.instance.eventHandler("isFirstInstall"))
     }
 
     @Test

@@ -523,11 +523,11 @@ class GetInformationComponent : ExtendServiceComponent() {
                 return value
             }
         }
-        // The result is "0" only when FIRST_INSTALL_FLAG is empty and the file exists, otherwise
-        // "1". Any exception also yields "0".
+        // The result is "0" only when FIRST_INSTALL_FLAG is empty and the app's storage folder
+        // (path) exists, otherwise "1". Any exception also yields "0".
         return try {
             val value = SpUtil.getStringValue(context, "FIRST_INSTALL_FLAG", "")
-            val path = ""
+            val path = path()
             val dbFile = File(path)
             if (TextUtils.isEmpty(value) && dbFile.exists()) {
                 "0"
