@@ -242,6 +242,8 @@ class PushTest {
     @Test
     fun notificationsAreShownAndTheirClickReported() {
         assertTrue(NotificationImpl.NotificationUtil.getIcon(context) > 0)
+        // an icon the resources lack (getIdentifier gives 0) leaves no large bitmap
+        assertNull(NotificationImpl.Builder(context).setLargeIcon(0).largeBitmap)
         notification("m-1").notificationForNormal(Receiver::class.java, "push.click")
         val normal = shown(1).single()
         assertEquals("Title m-1", normal.extras.getString(Notification.EXTRA_TITLE))

@@ -250,7 +250,7 @@ class NotificationImpl private constructor(private val builder: Builder) : HwyNo
             return this
         }
 
-        private fun createLargeBitmap(largeIcon: Int): Bitmap {
+        private fun createLargeBitmap(largeIcon: Int): Bitmap? {
             return BitmapFactory.decodeResource(context.resources, largeIcon)
         }
 
