@@ -99,9 +99,9 @@ class FileToolComponent : ServiceComponent(), FileToolProtocol {
 
     override fun createFile(path: String): File {
         val file = File(path)
-        // Only an existing regular file counts as a file here; any other path, including one not
-        // yet present, is itself created as directories.
-        val dir = if (file.isFile) file.parentFile else file
+        // Only an existing directory is itself made; any other path, including a file not yet
+        // present, gets its parent directories.
+        val dir = if (file.isDirectory) file else file.parentFile
         dir?.mkdirs()
         return file
     }

@@ -15,9 +15,10 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import sdk.proxy.protocol.ChannelToolProtocol
+import sdk.proxy.protocol.FileToolProtocol
 import sdk.proxy.protocol.XmlToJsonProtocol
 
-/** The rules the start's tools rest on: the APK's channel block and the sdk.xml form. */
+/** The rules the start's tools rest on: the APK's channel block, the sdk.xml form and a new file's folders. */
 @RunWith(RobolectricTestRunner::class)
 class ToolRulesTest {
     @get:Rule val folder = TemporaryFolder()
@@ -60,5 +61,13 @@ class ToolRulesTest {
         assertEquals("2", strings.getJSONObject(1).getString("content"))
         // the start's own sdk.xml gives languageName as text
         assertEquals("cn", com.dratetor.router.pool.ProxyPool.instance.projectInfo.languageName)
+    }
+
+    @Test
+    fun createFileMakesTheFoldersOfANewFile() {
+        val fileTool = ComponentPool.instance.getComponent(FileToolProtocol::class.java.canonicalName!!) as FileToolProtocol
+        val file = fileTool.createFile(File(folder.root, "cache/info.json").path)
+        file.writeText("{}")
+        assertEquals("{}", file.readText())
     }
 }
